@@ -1,0 +1,5 @@
+package com.cyrelio.sdk.serial.update;
+
+public interface DownLoadHelper$OnDownLoadListener {
+	public void onDownloadFinished(String path);
+}

@@ -1,0 +1,5 @@
+package com.cyrelio.sdk.serial.update;
+
+public interface HttpHelper$OnHttpHelperListener {
+	public void onHttpResult(String xmlStr);
+}

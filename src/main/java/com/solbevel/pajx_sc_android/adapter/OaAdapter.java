@@ -1,0 +1,28 @@
+package com.solbevel.pajx_sc_android.adapter;
+
+import android.content.Context;
+
+import com.solbevel.pajx_sc_android.R;
+import com.solbevel.pajx_sc_android.bean.AppFunctionBean;
+import com.norrivel.swiperefreshrecyclerview.BaseAdapter;
+import com.norrivel.swiperefreshrecyclerview.ViewHolder;
+
+import java.util.List;
+
+/**
+ * Office function grid: the icon goes to iv_function and the name to tv_des through the holder
+ * helpers.
+ */
+public class OaAdapter  extends BaseAdapter<AppFunctionBean> {
+
+    public OaAdapter(Context context, int layoutId, List<AppFunctionBean> items) {
+        super(context, layoutId, items);
+    }
+
+    @Override
+    public void g(ViewHolder holder, AppFunctionBean item, int position) {
+
+        holder.d(R.id.iv_function, item.getIcon());
+        holder.f(R.id.tv_des, item.getAf_name());
+    }
+}

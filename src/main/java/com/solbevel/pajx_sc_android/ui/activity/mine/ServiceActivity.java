@@ -1,0 +1,236 @@
+package com.solbevel.pajx_sc_android.ui.activity.mine;
+
+import android.Manifest;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Build;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.RequiresApi;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.google.android.material.tabs.TabLayout;
+import com.solbevel.pajx_sc_android.R;
+import com.solbevel.pajx_sc_android.adapter.FragmentPagerAdapter;
+import com.solbevel.pajx_sc_android.base.BaseActivity;
+import com.solbevel.pajx_sc_android.ui.fragment.FaqFragment;
+import com.solbevel.pajx_sc_android.utils.CommonUtil;
+import com.solbevel.pajx_sc_android.utils.FileUtil;
+import com.solbevel.pajx_sc_android.utils.UIUtil;
+
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import pub.devrel.easypermissions.AppSettingsDialog;
+import pub.devrel.easypermissions.EasyPermissions;
+import pub.devrel.easypermissions.PermissionRequest;
+
+/**
+ * Customer-service screen with three FAQ tabs, a QR-code popup that can save its image, and a
+ * phone shortcut. Storage permission results come back through EasyPermissions.
+ */
+public class ServiceActivity extends BaseActivity implements EasyPermissions.PermissionCallbacks {
+
+    @BindView(R.id.tab_layout)
+    TabLayout tabLayout;
+    @BindView(R.id.view_pager)
+    ViewPager viewPager;
+
+    private List<Fragment> fragments = new ArrayList<>();
+    private PopupWindow popupWindow;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_service;
+    }
+
+    @Override
+    protected void initPresenter() {
+
+    }
+
+    @Override
+    protected void initData() {
+        setTitleText("客服中心");
+        String[] titles = {
+                activityContext.getResources().getString(R.string.custom_faq),
+                activityContext.getResources().getString(R.string.app_faq),
+                activityContext.getResources().getString(R.string.other_faq)};
+
+        // The first tab is added as selected. setupWithViewPager below rebuilds the tabs from the
+        // adapter titles, so these three only set the initial state.
+        tabLayout.addTab(tabLayout.newTab(), true);
+        tabLayout.addTab(tabLayout.newTab(), false); //默认选中第一个
+        tabLayout.addTab(tabLayout.newTab(), false); //默认选中第一个
+
+        // The fragment list order is 0, 2, 1, while titles are custom, app, other. Page i shows
+        // titles[i] over fragments.get(i), so the second tab's title pairs with type 2 and the
+        // third with type 1. Keep both lists in step when reordering.
+        FaqFragment customfragment = new FaqFragment().setFaqType(0);
+        FaqFragment otherfragment = new FaqFragment().setFaqType(2);
+        FaqFragment appfragment = new FaqFragment().setFaqType(1);
+
+        fragments.add(customfragment);
+        fragments.add(otherfragment);
+        fragments.add(appfragment);
+
+        // The adapter must be set before setupWithViewPager, because the tabs take their text from
+        // the adapter's page titles.
+        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), fragments, titles));
+        tabLayout.setupWithViewPager(viewPager);
+    }
+
+    @OnClick({R.id.ll_we_chat, R.id.ll_service_phone})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.ll_we_chat:
+                // A second tap while the popup is showing closes it instead of stacking another
+                // popup on top.
+                if (null != popupWindow && popupWindow.isShowing()) {
+
+                    popupWindow.dismiss();
+                } else {
+                    showQrCodePopup();
+                }
+                break;
+            case R.id.ll_service_phone:
+                CommonUtil.callPhone(activityContext, "4000000000");
+                break;
+            default:
+                break;
+        }
+    }
+
+    private void showQrCodePopup() {
+        View popupView = getLayoutInflater().inflate(R.layout.popup_qr_code, null, false);
+        // The popup fills the screen and is focusable, so touches outside its content and the back
+        // key go to it rather than the activity.
+        popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
+        popupWindow.setFocusable(true);
+        ImageView qrCode = popupView.findViewById(R.id.iv_qr_code);
+        ImageView ivColse = popupView.findViewById(R.id.iv_close);
+        ivColse.setOnClickListener(v -> {
+            popupWindow.dismiss();
+        });
+        qrCode.setOnClickListener(v -> {
+            showSaveDialog();
+        });
+        //居中弹出
+        popupWindow.showAtLocation(viewPager, Gravity.CENTER, 0, 0);
+
+    }
+
+    /**
+     * Writes the bundled QR bitmap as PNG under FileUtil.getSavePath(). The quality value 100 is
+     * ignored for PNG, which is lossless.
+     */
+    private void saveQrCodeImage() {
+        // This cast holds only while R.mipmap.wx_qrcode resolves to a bitmap resource. A vector or
+        // other drawable would throw ClassCastException here.
+        BitmapDrawable bitmapDrawable = (BitmapDrawable) getResources().getDrawable(R.mipmap.wx_qrcode);
+        Bitmap bitmap = bitmapDrawable.getBitmap();
+        String destFileName = FileUtil.getSavePath() + "qr_code.png";
+        try {
+            OutputStream fileOutputStream = new FileOutputStream(destFileName);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+            // close() runs only if compress succeeds. If compress throws, the stream stays open.
+            fileOutputStream.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // The success toast shows even when the write above failed, because the exception is only
+        // printed.
+        UIUtil.showToast("已保存到" + destFileName + "目录");
+    }
+
+    private void showSaveDialog() {
+        View dialogView = getLayoutInflater().inflate(R.layout.dialog_save_layoput, null, false);
+        AlertDialog alertDialog = new AlertDialog.Builder(activityContext).create();
+        alertDialog.setView(dialogView);
+        alertDialog.show();
+        TextView textView = dialogView.findViewById(R.id.tvSave);
+        textView.setOnClickListener(v -> {
+            // Runtime permission checks exist only from API 23 (M). Below that, the manifest grant
+            // is enough to write directly.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                requestStoragePermission();
+            } else {
+                saveQrCodeImage();
+            }
+            // The dialog is dismissed right after the save or the request starts, without waiting
+            // for the result.
+            alertDialog.dismiss();
+
+        });
+    }
+
+    private void requestStoragePermission() {
+        String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        // If storage permission is already granted, save at once. Otherwise request it with code
+        // 100, and the result arrives in F or g.
+        if (EasyPermissions.a(this, perms)) {
+            saveQrCodeImage();
+        } else {
+            EasyPermissions.i(
+                    new PermissionRequest.Builder(this, 100, perms)
+                            .g("获取存储权限,用于保存图片")
+                            .e("允许")
+                            .c("拒绝")
+                            .a());
+        }
+    }
+
+    @Override
+    @RequiresApi(api = 26)
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
+                                           @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Hands the raw result to EasyPermissions, which calls back F for granted permissions and
+        // g for denied ones.
+        EasyPermissions.d(requestCode, permissions, grantResults, this);
+    }
+
+    @Override
+    public void F(int requestCode, @NonNull List<String> perms) {
+        switch (requestCode) {
+            case 100:
+                saveQrCodeImage();
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void g(int requestCode, @NonNull List<String> perms) {
+        switch (requestCode) {
+            case 100:
+                if (EasyPermissions.k(this, perms.toArray(new String[perms.size()]))) {
+                    new AppSettingsDialog.Builder(this)
+                            .l("权限申请")
+                            .h("需要获取手机存储权限，否则无法保存图片，是否打开设置")
+                            .f("设置")
+                            .c("取消")
+                            .a()
+                            .d();
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+}
