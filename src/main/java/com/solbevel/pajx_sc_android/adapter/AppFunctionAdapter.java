@@ -24,13 +24,13 @@ public class AppFunctionAdapter extends BaseAdapter<AppFunctionBean> {
     }
 
     @Override
-    public void g(ViewHolder holder, AppFunctionBean item, int position) {
-        TextView tvTitle = (TextView)holder.c(R.id.tv_title);
-        ImageView imageView = (ImageView)holder.c(R.id.iv_icon);
+    public void bindItem(ViewHolder holder, AppFunctionBean item, int position) {
+        TextView tvTitle = (TextView)holder.getView(R.id.tv_title);
+        ImageView imageView = (ImageView)holder.getView(R.id.iv_icon);
         tvTitle.setText(item.getAf_name());
         if(!TextUtils.isEmpty(item.getAf_img_url())){
             String url = item.getAf_img_url();
-            BaseImageUtils.loadUrlWithPlaceholder(a, url, imageView, R.mipmap.default_function_logo);
+            BaseImageUtils.loadUrlWithPlaceholder(context, url, imageView, R.mipmap.default_function_logo);
         } else {
             LogUtils.log("position="+position);
             // This sets the background, not the image source, so a recycled view may still show an

@@ -24,17 +24,17 @@ public class AreaAdapter extends BaseAdapter<AreaBean> {
     }
 
     @Override
-    public void g(ViewHolder holder, AreaBean item, int position) {
+    public void bindItem(ViewHolder holder, AreaBean item, int position) {
         TextView textView = (TextView) holder.itemView;
         textView.setText(item.getArea_name());
         // Both branches set both colors, because recycled rows would otherwise keep the highlight
         // of a previous binding.
         if(position == selectedPosition){
-            textView.setBackgroundColor(a.getResources().getColor(R.color.colorPrimary));
-            textView.setTextColor(a.getResources().getColor(R.color.white));
+            textView.setBackgroundColor(context.getResources().getColor(R.color.colorPrimary));
+            textView.setTextColor(context.getResources().getColor(R.color.white));
         } else {
-            textView.setBackgroundColor(a.getResources().getColor(R.color.windowBackground));
-            textView.setTextColor(a.getResources().getColor(R.color.grey));
+            textView.setBackgroundColor(context.getResources().getColor(R.color.windowBackground));
+            textView.setTextColor(context.getResources().getColor(R.color.grey));
         }
     }
 

@@ -20,7 +20,7 @@ public class AreaChildAdapter  extends BaseAdapter<AreaChildBean> {
     }
 
     @Override
-    public void g(ViewHolder holder, AreaChildBean item, int position) {
+    public void bindItem(ViewHolder holder, AreaChildBean item, int position) {
         TextView textView = (TextView) holder.itemView;
         // The size is in scaled pixels, the default unit of setTextSize.
         textView.setTextSize(15);

@@ -22,10 +22,10 @@ public class BoardAdapter extends BaseAdapter<NoticeBoardBean.ListBean> {
     }
 
     @Override
-    public void g(ViewHolder holder, NoticeBoardBean.ListBean item, int position) {
-        TextView tvBoardTime = (TextView) holder.c(R.id.tv_board_time);
-        TextView tvBoardTitle = (TextView) holder.c(R.id.tv_board_title);
-        TextView tvBoardDes = (TextView) holder.c(R.id.tv_board_des);
+    public void bindItem(ViewHolder holder, NoticeBoardBean.ListBean item, int position) {
+        TextView tvBoardTime = (TextView) holder.getView(R.id.tv_board_time);
+        TextView tvBoardTitle = (TextView) holder.getView(R.id.tv_board_title);
+        TextView tvBoardDes = (TextView) holder.getView(R.id.tv_board_des);
         // The raw create_time is passed straight to the formatter, so its accepted format governs
         // what appears.
         tvBoardTime.setText(DateUtil.formatDateTime(item.getCreate_time()));

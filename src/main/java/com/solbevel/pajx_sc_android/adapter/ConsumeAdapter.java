@@ -26,11 +26,11 @@ public class ConsumeAdapter extends BaseAdapter<ConsumeBean> {
     }
 
     @Override
-    public void g(ViewHolder holder, ConsumeBean item, int position) {
-        TextView tvScore = (TextView) holder.c(R.id.tv_score);
-        TextView tvType = (BorderTextView) holder.c(R.id.tv_type);
-        TextView tvDes = (TextView) holder.c(R.id.tv_des);
-        TextView list_item_time = (TextView) holder.c(R.id.tv_time);
+    public void bindItem(ViewHolder holder, ConsumeBean item, int position) {
+        TextView tvScore = (TextView) holder.getView(R.id.tv_score);
+        TextView tvType = (BorderTextView) holder.getView(R.id.tv_type);
+        TextView tvDes = (TextView) holder.getView(R.id.tv_des);
+        TextView list_item_time = (TextView) holder.getView(R.id.tv_time);
         if (item.getCreate_time() != null) {
             list_item_time.setText(DateUtil.formatRecordTime(item.getCreate_time()));
         } else {
@@ -73,7 +73,7 @@ public class ConsumeAdapter extends BaseAdapter<ConsumeBean> {
         if (item.getPay_title() != null) {
             //获取对应色值
             int rgbColor = colorPalette[Math.abs(item.getPay_title().hashCode() % colorPalette.length)];
-            tvType.setTextColor(a.getResources().getColor(rgbColor));
+            tvType.setTextColor(context.getResources().getColor(rgbColor));
             tvType.setVisibility(View.VISIBLE);
             tvType.setText(item.getPay_title() != null ? item.getPay_title() : "");
         } else {

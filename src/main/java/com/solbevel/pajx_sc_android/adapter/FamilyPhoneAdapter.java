@@ -31,22 +31,22 @@ public class FamilyPhoneAdapter extends BaseAdapter<FamilyPhoneBean.ListBean> {
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void g(ViewHolder holder, FamilyPhoneBean.ListBean item, int position) {
+    public void bindItem(ViewHolder holder, FamilyPhoneBean.ListBean item, int position) {
 
-        LinearLayout ll_day = (LinearLayout) holder.c(R.id.rl_day);
-        TextView tv_day = (TextView) holder.c(R.id.tv_day);
-        TextView tv_time = (TextView) holder.c(R.id.tv_time);
-        TextView tv_name = (TextView) holder.c(R.id.tv_name);
-        TextView tv_phone = (TextView) holder.c(R.id.tv_phone);
-        TextView tv_duration = (TextView) holder.c(R.id.tv_duration);
-        View view_line = (View) holder.c(R.id.line_top);
+        LinearLayout ll_day = (LinearLayout) holder.getView(R.id.rl_day);
+        TextView tv_day = (TextView) holder.getView(R.id.tv_day);
+        TextView tv_time = (TextView) holder.getView(R.id.tv_time);
+        TextView tv_name = (TextView) holder.getView(R.id.tv_name);
+        TextView tv_phone = (TextView) holder.getView(R.id.tv_phone);
+        TextView tv_duration = (TextView) holder.getView(R.id.tv_duration);
+        View view_line = (View) holder.getView(R.id.line_top);
 
         // Only the first row gets top padding and hides the connecting top line.
         if (position == 0) {
-            ll_day.setPadding(0, DensityUtil.dp2px(a, 15), 0, 0);
+            ll_day.setPadding(0, DensityUtil.dp2px(context, 15), 0, 0);
             view_line.setVisibility(View.INVISIBLE);
         } else {
-            ll_day.setPadding(0, 0, 0, DensityUtil.dp2px(a, 0));
+            ll_day.setPadding(0, 0, 0, DensityUtil.dp2px(context, 0));
             view_line.setVisibility(View.VISIBLE);
         }
         // call_time is read by fixed offsets, with day at 6–8, hour at 8–10 and minute at 10–12.
@@ -58,7 +58,7 @@ public class FamilyPhoneAdapter extends BaseAdapter<FamilyPhoneBean.ListBean> {
             if (position == 0) {
                 ll_day.setVisibility(View.VISIBLE);
                 tv_day.setText(time.substring(6, 8) + "日");
-            } else if (!time.substring(6, 8).equals(c.get(position - 1).getCall_time().substring(6, 8))) {
+            } else if (!time.substring(6, 8).equals(items.get(position - 1).getCall_time().substring(6, 8))) {
                 ll_day.setVisibility(View.VISIBLE);
                 tv_day.setText(time.substring(6, 8) + "日");
             } else {

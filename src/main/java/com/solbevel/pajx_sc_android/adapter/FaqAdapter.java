@@ -21,8 +21,8 @@ public class FaqAdapter extends BaseAdapter<FaqBean> {
     }
 
     @Override
-    public void g(ViewHolder holder, FaqBean item, int position) {
-        TextView tvTitle = (TextView)holder.c(R.id.tv_title);
+    public void bindItem(ViewHolder holder, FaqBean item, int position) {
+        TextView tvTitle = (TextView)holder.getView(R.id.tv_title);
         if(!TextUtils.isEmpty(item.getTitle())){
             tvTitle.setText(item.getTitle());
         } else {

@@ -18,7 +18,7 @@ public class MessageAdapter extends BaseAdapter<MessageBean> {
     }
 
     @Override
-    public void g(ViewHolder holder, MessageBean item, int position) {
+    public void bindItem(ViewHolder holder, MessageBean item, int position) {
 
     }
 }

@@ -20,9 +20,9 @@ public class OaAdapter  extends BaseAdapter<AppFunctionBean> {
     }
 
     @Override
-    public void g(ViewHolder holder, AppFunctionBean item, int position) {
+    public void bindItem(ViewHolder holder, AppFunctionBean item, int position) {
 
-        holder.d(R.id.iv_function, item.getIcon());
-        holder.f(R.id.tv_des, item.getAf_name());
+        holder.setImageResource(R.id.iv_function, item.getIcon());
+        holder.setText(R.id.tv_des, item.getAf_name());
     }
 }

@@ -31,18 +31,18 @@ public class ParentClassAdapter extends BaseAdapter<ParentClassBean> {
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void g(ViewHolder holder, ParentClassBean item, int position) {
+    public void bindItem(ViewHolder holder, ParentClassBean item, int position) {
         // Both containers are toggled on every bind so a recycled row never shows both variants.
-        LinearLayout llHome = (LinearLayout) holder.c(R.id.ll_home);
-        LinearLayout llParent = (LinearLayout) holder.c(R.id.ll_parent);
-        TextView tv_parent_learn_time = (TextView) holder.c(R.id.tv_time);
-        ImageView iv_parent_learn_logo = (ImageView) holder.c(R.id.iv_parent_learn_logo);
-        TextView tv_parent_learn_title = (TextView) holder.c(R.id.tv_parent_learn_title);
-        TextView tv_parent_learn_des = (TextView) holder.c(R.id.tv_parent_learn_des);
-        TextView tv_parent_learn_read = (TextView) holder.c(R.id.tv_parent_learn_read);
-        TextView tv_parent_learn_like = (TextView) holder.c(R.id.tv_parent_learn_like);
-        TextView tv_parent_learn_comment = (TextView) holder.c(R.id.tv_parent_learn_comment);
-        View view_line = (View) holder.c(R.id.view_line);
+        LinearLayout llHome = (LinearLayout) holder.getView(R.id.ll_home);
+        LinearLayout llParent = (LinearLayout) holder.getView(R.id.ll_parent);
+        TextView tv_parent_learn_time = (TextView) holder.getView(R.id.tv_time);
+        ImageView iv_parent_learn_logo = (ImageView) holder.getView(R.id.iv_parent_learn_logo);
+        TextView tv_parent_learn_title = (TextView) holder.getView(R.id.tv_parent_learn_title);
+        TextView tv_parent_learn_des = (TextView) holder.getView(R.id.tv_parent_learn_des);
+        TextView tv_parent_learn_read = (TextView) holder.getView(R.id.tv_parent_learn_read);
+        TextView tv_parent_learn_like = (TextView) holder.getView(R.id.tv_parent_learn_like);
+        TextView tv_parent_learn_comment = (TextView) holder.getView(R.id.tv_parent_learn_comment);
+        View view_line = (View) holder.getView(R.id.view_line);
         if (layoutMode==0){
             llHome.setVisibility(View.VISIBLE);
             llParent.setVisibility(View.GONE);
@@ -51,7 +51,7 @@ public class ParentClassAdapter extends BaseAdapter<ParentClassBean> {
             llParent.setVisibility(View.VISIBLE);
         }
         // The cover falls back to the default logo while the image is loading or missing.
-        BaseImageUtils.loadUrlWithPlaceholder(a,item.getCover_img_url(),iv_parent_learn_logo, R.mipmap.bg_default_logo);
+        BaseImageUtils.loadUrlWithPlaceholder(context,item.getCover_img_url(),iv_parent_learn_logo, R.mipmap.bg_default_logo);
         tv_parent_learn_title.setText(item.getTitle());
         tv_parent_learn_des.setText(item.getAbstractX());
         // Counts are concatenated directly with their suffixes, e.g. 12 gives "12阅读量".
@@ -60,7 +60,7 @@ public class ParentClassAdapter extends BaseAdapter<ParentClassBean> {
         tv_parent_learn_comment.setText(item.getComment_num()+"条评论");
         tv_parent_learn_time.setText(DateUtil.formatCreateTime(item.getCreate_time()));
         // The divider is hidden only under the final item of the current list c.
-        if (position==c.size()-1){
+        if (position==items.size()-1){
             view_line.setVisibility(View.GONE);
         } else {
             view_line.setVisibility(View.VISIBLE);

@@ -25,12 +25,12 @@ public class PhotoGatherAdapter extends BaseAdapter<MineClassBean.ListBean> {
     }
 
     @Override
-    public void g(ViewHolder viewHolder, MineClassBean.ListBean item, int position) {
-        CircleImageView civAvatar = viewHolder.c(R.id.iv_avatar);
-        TextView tvName = viewHolder.c(R.id.tv_name);
-        TextView tvNo = viewHolder.c(R.id.tv_stu_no);
-        ImageView ivTake = viewHolder.c(R.id.tv_take);
-        ImageView ivUpload = viewHolder.c(R.id.tv_upload);
+    public void bindItem(ViewHolder viewHolder, MineClassBean.ListBean item, int position) {
+        CircleImageView civAvatar = viewHolder.getView(R.id.iv_avatar);
+        TextView tvName = viewHolder.getView(R.id.tv_name);
+        TextView tvNo = viewHolder.getView(R.id.tv_stu_no);
+        ImageView ivTake = viewHolder.getView(R.id.tv_take);
+        ImageView ivUpload = viewHolder.getView(R.id.tv_upload);
         // A null name is set to an empty string so a recycled row never keeps the previous
         // student's name.
         if (item.getStu_name() != null) {

@@ -50,11 +50,11 @@ public class RoleListAdapter extends BaseAdapter<UserRoleBean> {
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void g(ViewHolder holder, UserRoleBean item, int position) {
-        TextView tvRoleName = (TextView) holder.c(R.id.tv_role_name);
-        CircleImageView tvCivAvatar = (CircleImageView) holder.c(R.id.civ_role_avatar);
-        TextView tvRoleDes = (TextView) holder.c(R.id.tv_role_des);
-        ImageView ivSwitchRole = (ImageView) holder.c(R.id.iv_switch_role);
+    public void bindItem(ViewHolder holder, UserRoleBean item, int position) {
+        TextView tvRoleName = (TextView) holder.getView(R.id.tv_role_name);
+        CircleImageView tvCivAvatar = (CircleImageView) holder.getView(R.id.civ_role_avatar);
+        TextView tvRoleDes = (TextView) holder.getView(R.id.tv_role_des);
+        ImageView ivSwitchRole = (ImageView) holder.getView(R.id.iv_switch_role);
         String role = item.getRole_name();
         // An empty role omits the brackets, e.g. "Li（Teacher）" versus just "Li".
         String name = (!TextUtils.isEmpty(role)) ? "（" + role + "）" : "";
@@ -64,7 +64,7 @@ public class RoleListAdapter extends BaseAdapter<UserRoleBean> {
             // A null avatar becomes "", so the placeholder is shown for every row.
             avatarUrl = "";
         }
-        BaseImageUtils.loadUrlWithPlaceholder(a, avatarUrl, tvCivAvatar, R.mipmap.default_avatar);
+        BaseImageUtils.loadUrlWithPlaceholder(context, avatarUrl, tvCivAvatar, R.mipmap.default_avatar);
         /*--是否显示标签*/
         String label = item.getLabel();
         if (TextUtils.isEmpty(label)) {

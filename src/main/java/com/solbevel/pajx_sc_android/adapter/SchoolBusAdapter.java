@@ -30,11 +30,11 @@ public class SchoolBusAdapter  extends BaseAdapter<SchoolBusBean> {
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void g(ViewHolder holder, SchoolBusBean item, int position) {
-        TextView tv_equ_no = (TextView) holder.c(R.id.tv_equ_no);
-        TextView tv_att_time = (TextView) holder.c(R.id.tv_att_time);
-        ImageView im_logo = (ImageView) holder.c(R.id.iv_logo);
-        ImageView iv_arrow = (ImageView) holder.c(R.id.iv_arrow);
+    public void bindItem(ViewHolder holder, SchoolBusBean item, int position) {
+        TextView tv_equ_no = (TextView) holder.getView(R.id.tv_equ_no);
+        TextView tv_att_time = (TextView) holder.getView(R.id.tv_att_time);
+        ImageView im_logo = (ImageView) holder.getView(R.id.iv_logo);
+        ImageView iv_arrow = (ImageView) holder.getView(R.id.iv_arrow);
         String time = item.getLast_att_time();
         // There are three cases: no time with the flag on gives grey normal style; no time with
         // the flag off gives highlighted style; any time gives highlighted style. The last swipe
@@ -43,23 +43,23 @@ public class SchoolBusAdapter  extends BaseAdapter<SchoolBusBean> {
             if (showLastAttTime) {
                 im_logo.setBackgroundResource(R.mipmap.school_bus_normal);
                 iv_arrow.setBackgroundResource(R.mipmap.arrow_right_grey);
-                tv_att_time.setTextColor(a.getResources().getColor(R.color.colorFont));
-                tv_equ_no.setTextColor(a.getResources().getColor(R.color.colorGrey));
+                tv_att_time.setTextColor(context.getResources().getColor(R.color.colorFont));
+                tv_equ_no.setTextColor(context.getResources().getColor(R.color.colorGrey));
                 tv_att_time.setVisibility(View.GONE);
                 tv_att_time.setText("");
             } else {
                 im_logo.setBackgroundResource(R.mipmap.school_bus_choose);
                 iv_arrow.setBackgroundResource(R.mipmap.arrow_right_selected);
-                tv_att_time.setTextColor(a.getResources().getColor(R.color.colorPrimary));
-                tv_equ_no.setTextColor(a.getResources().getColor(R.color.colorPrimary));
+                tv_att_time.setTextColor(context.getResources().getColor(R.color.colorPrimary));
+                tv_equ_no.setTextColor(context.getResources().getColor(R.color.colorPrimary));
                 tv_att_time.setVisibility(View.GONE);
                 tv_att_time.setText("");
             }
         } else {
             im_logo.setBackgroundResource(R.mipmap.school_bus_choose);
             iv_arrow.setBackgroundResource(R.mipmap.arrow_right_selected);
-            tv_att_time.setTextColor(a.getResources().getColor(R.color.colorPrimary));
-            tv_equ_no.setTextColor(a.getResources().getColor(R.color.colorPrimary));
+            tv_att_time.setTextColor(context.getResources().getColor(R.color.colorPrimary));
+            tv_equ_no.setTextColor(context.getResources().getColor(R.color.colorPrimary));
             if (showLastAttTime) {
                 tv_att_time.setVisibility(View.VISIBLE);
                 tv_att_time.setText("最后刷卡时间：" + DateUtil.formatDateTime(time));

@@ -20,11 +20,11 @@ public class StudentAdapter extends BaseAdapter<StudentBean.ListBean> {
     }
 
     @Override
-    public void g(ViewHolder viewHolder, StudentBean.ListBean item, int position) {
+    public void bindItem(ViewHolder viewHolder, StudentBean.ListBean item, int position) {
         // Values are passed straight through with no null handling, unlike the photo-gather
         // adapter.
-        viewHolder.f(R.id.tv_stu_name, item.getStu_name());
-        viewHolder.f(R.id.tv_stu_no, item.getStu_no());
+        viewHolder.setText(R.id.tv_stu_name, item.getStu_name());
+        viewHolder.setText(R.id.tv_stu_no, item.getStu_no());
 
     }
 

@@ -30,15 +30,15 @@ public class StudentLeaveAdapter extends BaseAdapter<StudentLeaveBean.ListBean> 
     }
 
     @Override
-    public void g(ViewHolder viewHolder, final StudentLeaveBean.ListBean item, final int position) {
-        final View view_line = viewHolder.c(R.id.view_line);
-        final TextView tvApprove = viewHolder.c(R.id.tv_approve);
-        final TextView tvCancel = viewHolder.c(R.id.tv_cancel);
-        viewHolder.f(R.id.tv_title, item.getStu_name() + "的请假");
-        viewHolder.f(R.id.tv_leave_type, item.getLeave_name());
-        viewHolder.f(R.id.tv_leave_time, DateUtil.C(item.getBegin_time()) + "--" + DateUtil.C(item.getEnd_time()));
-        viewHolder.f(R.id.tv_leave_school_time, DateUtil.C(item.getLeave_time()));
-        viewHolder.f(R.id.tv_leave_cause, item.getLeave_reason());
+    public void bindItem(ViewHolder viewHolder, final StudentLeaveBean.ListBean item, final int position) {
+        final View view_line = viewHolder.getView(R.id.view_line);
+        final TextView tvApprove = viewHolder.getView(R.id.tv_approve);
+        final TextView tvCancel = viewHolder.getView(R.id.tv_cancel);
+        viewHolder.setText(R.id.tv_title, item.getStu_name() + "的请假");
+        viewHolder.setText(R.id.tv_leave_type, item.getLeave_name());
+        viewHolder.setText(R.id.tv_leave_time, DateUtil.C(item.getBegin_time()) + "--" + DateUtil.C(item.getEnd_time()));
+        viewHolder.setText(R.id.tv_leave_school_time, DateUtil.C(item.getLeave_time()));
+        viewHolder.setText(R.id.tv_leave_cause, item.getLeave_reason());
 
         String leave_status = item.getLeave_status();
         // A missing status becomes an empty string so the equals checks below and the switch in
@@ -46,12 +46,12 @@ public class StudentLeaveAdapter extends BaseAdapter<StudentLeaveBean.ListBean> 
         if (TextUtils.isEmpty(leave_status)) {
             leave_status = "";
         }
-        viewHolder.f(R.id.tv_leave_status, toStatusText(leave_status));
-        viewHolder.f(R.id.tv_leave_mark, item.getAudit_remark());
+        viewHolder.setText(R.id.tv_leave_status, toStatusText(leave_status));
+        viewHolder.setText(R.id.tv_leave_mark, item.getAudit_remark());
 
         // The divider is hidden only under the last row, and it is set both ways because rows are
         // recycled.
-        if (position == c.size() - 1) {
+        if (position == items.size() - 1) {
             view_line.setVisibility(View.GONE);
         } else {
             view_line.setVisibility(View.VISIBLE);

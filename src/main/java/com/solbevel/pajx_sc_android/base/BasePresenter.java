@@ -60,7 +60,7 @@ public class BasePresenter implements IBaseModel.IOnRequestListener {
         if (disposables == null) {
             disposables = new CompositeDisposable();
         }
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     public void attachView(IBaseView view) {

@@ -104,12 +104,12 @@ public abstract class BaseRecyclerViewActivity<T> extends BaseMvpActivity<GetDat
             }
 
             @Override
-            public void b(View footView) {
+            public void onLoadingMore(View footView) {
 
             }
 
             @Override
-            public void c(View footView) {
+            public void onLoadMoreComplete(View footView) {
 
             }
         });
@@ -156,10 +156,10 @@ public abstract class BaseRecyclerViewActivity<T> extends BaseMvpActivity<GetDat
         // off. Either way the list leaves its loading state.
         if (isRefreshing) {
             xRecyclerView.setLoadingMoreEnabled(true);
-            xRecyclerView.z();
+            xRecyclerView.refreshComplete();
         } else {
             xRecyclerView.setPullRefreshEnabled(true);
-            xRecyclerView.t();
+            xRecyclerView.loadMoreComplete();
         }
         onRequestResult(apiName,data);
     }

@@ -79,12 +79,12 @@ public abstract class BaseRecyclerViewFragment<T> extends BaseMvpFragment<GetDat
             }
 
             @Override
-            public void b(View footView) {
+            public void onLoadingMore(View footView) {
 
             }
 
             @Override
-            public void c(View footView) {
+            public void onLoadMoreComplete(View footView) {
 
             }
         });
@@ -147,10 +147,10 @@ public abstract class BaseRecyclerViewFragment<T> extends BaseMvpFragment<GetDat
         // loading state.
         if (isRefreshing) {
             xRecyclerView.setLoadingMoreEnabled(true);
-            xRecyclerView.z();
+            xRecyclerView.refreshComplete();
         } else {
             xRecyclerView.setPullRefreshEnabled(true);
-            xRecyclerView.t();
+            xRecyclerView.loadMoreComplete();
         }
         //请求加载结束后回调
         onRequestResult(apiName,data);

@@ -65,9 +65,9 @@ public class UpdateUtil {
         } else {
             EasyPermissions.requestPermissions(
                     new PermissionRequest.Builder(baseActivity, 200, permission)
-                            .g("获取手机存储权限,用于App更新")
-                            .e("允许")
-                            .c("拒绝")
+                            .setRationale("获取手机存储权限,用于App更新")
+                            .setPositiveButtonText("允许")
+                            .setNegativeButtonText("拒绝")
                             .build());
         }
     }

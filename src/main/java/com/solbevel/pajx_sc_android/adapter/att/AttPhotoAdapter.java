@@ -35,13 +35,13 @@ public class AttPhotoAdapter extends BaseAdapter<AttPhotoBean> {
     }
 
     @Override
-    public void g(ViewHolder holder, AttPhotoBean photoBean, int position) {
-        ImageView imageView = holder.c(R.id.iv_att_photo);
+    public void bindItem(ViewHolder holder, AttPhotoBean photoBean, int position) {
+        ImageView imageView = holder.getView(R.id.iv_att_photo);
         // These fields point at the row being bound so that bindPicType can update it. They are
         // only meaningful during that bind.
-        typeIcon = holder.c(R.id.iv_att_type);
-        similarityLayout = holder.c(R.id.rl_similarity);
-        similarityText = holder.c(R.id.tv_similarity_des);
+        typeIcon = holder.getView(R.id.iv_att_type);
+        similarityLayout = holder.getView(R.id.rl_similarity);
+        similarityText = holder.getView(R.id.tv_similarity_des);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
         String type = photoBean.getPic_type();
@@ -56,7 +56,7 @@ public class AttPhotoAdapter extends BaseAdapter<AttPhotoBean> {
         } else {
             url = "http://images.school.example:14869/" + photoBean.getStu_pic();
         }
-        BaseImageUtils.loadWithPlaceholder(a, url, imageView, R.mipmap.bg_default_logo);
+        BaseImageUtils.loadWithPlaceholder(context, url, imageView, R.mipmap.bg_default_logo);
     }
 
     @SuppressLint("SetTextI18n")

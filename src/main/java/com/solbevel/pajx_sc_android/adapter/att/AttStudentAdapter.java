@@ -46,19 +46,19 @@ public class AttStudentAdapter extends BaseAdapter<AttStudentBean.AttStuBean> {
     }
 
     @Override
-    public void g(ViewHolder holder, AttStudentBean.AttStuBean stuBean, int position) {
-        LinearLayout ll_stu_info = holder.c(R.id.ll_stu_info);
-        CircleImageView avatar = holder.c(R.id.avatar);
-        TextView tv_name = holder.c(R.id.tv_name);
-        TextView tv_time = holder.c(R.id.tv_time);
-        TextView tv_status = holder.c(R.id.tv_status);
-        TextView tv_status_no = holder.c(R.id.tv_status_no);
+    public void bindItem(ViewHolder holder, AttStudentBean.AttStuBean stuBean, int position) {
+        LinearLayout ll_stu_info = holder.getView(R.id.ll_stu_info);
+        CircleImageView avatar = holder.getView(R.id.avatar);
+        TextView tv_name = holder.getView(R.id.tv_name);
+        TextView tv_time = holder.getView(R.id.tv_time);
+        TextView tv_status = holder.getView(R.id.tv_status);
+        TextView tv_status_no = holder.getView(R.id.tv_status_no);
 
         String photoPath = stuBean.getStu_avatar();
         // Without a path the default avatar is set directly, so a reused row never shows the
         // previous student's photo.
         if (!TextUtils.isEmpty(photoPath)){
-            BaseImageUtils.loadWithPlaceholder(a, photoPath, avatar, R.mipmap.default_avatar);
+            BaseImageUtils.loadWithPlaceholder(context, photoPath, avatar, R.mipmap.default_avatar);
         }else {
             avatar.setImageResource(R.mipmap.default_avatar);
         }

@@ -31,17 +31,17 @@ public class AttTeacherAdapter extends BaseAdapter<AttTeacherBean.AttTeaBean> {
     }
 
     @Override
-    public void g(ViewHolder holder, AttTeacherBean.AttTeaBean stuBean, int position) {
-        LinearLayout ll_stu_info = holder.c(R.id.ll_stu_info);
-        CircleImageView avatar = holder.c(R.id.avatar);
-        TextView tv_name = holder.c(R.id.tv_name);
-        TextView tv_time = holder.c(R.id.tv_time);
-        TextView tv_status = holder.c(R.id.tv_status);
-        TextView tv_status_no = holder.c(R.id.tv_status_no);
+    public void bindItem(ViewHolder holder, AttTeacherBean.AttTeaBean stuBean, int position) {
+        LinearLayout ll_stu_info = holder.getView(R.id.ll_stu_info);
+        CircleImageView avatar = holder.getView(R.id.avatar);
+        TextView tv_name = holder.getView(R.id.tv_name);
+        TextView tv_time = holder.getView(R.id.tv_time);
+        TextView tv_status = holder.getView(R.id.tv_status);
+        TextView tv_status_no = holder.getView(R.id.tv_status_no);
 
         String photoPath = stuBean.getTea_avatar();
         if (!TextUtils.isEmpty(photoPath)) {
-            BaseImageUtils.loadWithPlaceholder(a, photoPath, avatar, R.mipmap.default_avatar);
+            BaseImageUtils.loadWithPlaceholder(context, photoPath, avatar, R.mipmap.default_avatar);
         } else {
             avatar.setImageResource(R.mipmap.default_avatar);
         }

@@ -23,9 +23,9 @@ public class AttTypeAdapter extends BaseAdapter<AttTypeBean> {
     }
 
     @Override
-    public void g(ViewHolder holder, AttTypeBean bean, int position) {
-        ImageView iv_logo = holder.c(R.id.iv_logo);
-        TextView tv_category = holder.c(R.id.tv_category);
+    public void bindItem(ViewHolder holder, AttTypeBean bean, int position) {
+        ImageView iv_logo = holder.getView(R.id.iv_logo);
+        TextView tv_category = holder.getView(R.id.tv_category);
 
         // Codes "0" to "6" pick specific icons, and any other code shows the lecture icon.
         if (bean.getPos_code().equals("0")) {

@@ -38,17 +38,17 @@ public class AttendanceAdapter extends BaseAdapter<AttendanceBean.AttListBean> {
     }
 
     @Override
-    public void g(ViewHolder helper, AttendanceBean.AttListBean attListBean, int position) {
-        View upView = helper.c(R.ViewIds.view_sign_detail_line_up);
-        View downView = helper.c(R.ViewIds.view_sign_detail_line_down);
-        TextView tvTime = helper.c(R.ViewIds.tv_sign_detail_time);
-        TextView tvDetail = helper.c(R.ViewIds.tv_sign_detail_des);
-        TextView tvDate = helper.c(R.ViewIds.tv_date);
+    public void bindItem(ViewHolder helper, AttendanceBean.AttListBean attListBean, int position) {
+        View upView = helper.getView(R.id.view_sign_detail_line_up);
+        View downView = helper.getView(R.id.view_sign_detail_line_down);
+        TextView tvTime = helper.getView(R.id.tv_sign_detail_time);
+        TextView tvDetail = helper.getView(R.id.tv_sign_detail_des);
+        TextView tvDate = helper.getView(R.id.tv_date);
         //打卡图标
-        ImageView ivCheck = helper.c(R.ViewIds.iv_check);
+        ImageView ivCheck = helper.getView(R.id.iv_check);
 
         // The padding is set again on every bind because row views are reused.
-        int paddingSize = DensityUtil.dp2px(a, 15.0F);
+        int paddingSize = DensityUtil.dp2px(context, 15.0F);
         tvDate.setPadding(0, paddingSize, 0, paddingSize);
         String time = attListBean.getAtt_time();
         //上一条的日期
@@ -57,15 +57,15 @@ public class AttendanceAdapter extends BaseAdapter<AttendanceBean.AttListBean> {
         // Position 0 has no previous row, so beforeDate stays null and the first row always shows
         // its date header.
         if (beforePosition >= 0) {
-            beforeDate = DateUtil.formatDateTime(c.get(beforePosition).getAtt_time()).split(" ")[0];
+            beforeDate = DateUtil.formatDateTime(items.get(beforePosition).getAtt_time()).split(" ")[0];
         }
         //后一条的日期
         String afterDate = null;
         int afterPosition = position + 1;
         // For the last row, for example position 4 of 5, afterPosition is 5 and afterDate stays
         // null.
-        if (afterPosition < c.size()) {
-            afterDate = DateUtil.formatDateTime(c.get(afterPosition).getAtt_time()).split(" ")[0];
+        if (afterPosition < items.size()) {
+            afterDate = DateUtil.formatDateTime(items.get(afterPosition).getAtt_time()).split(" ")[0];
         }
         //当前条目的时间
         String currentDate = DateUtil.formatDateTime(time).split(" ")[0];
@@ -105,7 +105,7 @@ public class AttendanceAdapter extends BaseAdapter<AttendanceBean.AttListBean> {
             }
         }
         //点击事件
-        helper.c(R.ViewIds.ll_item).setOnClickListener(v -> {
+        helper.getView(R.id.ll_item).setOnClickListener(v -> {
             photoGalleryMonitor.onPhotoClick(attListBean, position, ivCheck);
         });
     }

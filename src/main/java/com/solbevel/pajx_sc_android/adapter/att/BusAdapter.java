@@ -23,8 +23,8 @@ public class BusAdapter extends BaseAdapter<SchoolBusBean> {
 
     @Override
     @SuppressLint("SetTextI18n")
-    public void g(ViewHolder helper, SchoolBusBean schoolBusBean, int position) {
-        TextView tvEquName = helper.c(R.ViewIds.tv_equ_name);
+    public void bindItem(ViewHolder helper, SchoolBusBean schoolBusBean, int position) {
+        TextView tvEquName = helper.getView(R.id.tv_equ_name);
         // TextUtils.isEmpty covers both null and "", so a bus with no name shows "未知".
         if (!TextUtils.isEmpty(schoolBusBean.getEqu_name())) {
             tvEquName.setText(schoolBusBean.getEqu_name());

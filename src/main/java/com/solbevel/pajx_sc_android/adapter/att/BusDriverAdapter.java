@@ -20,16 +20,16 @@ public class BusDriverAdapter extends BaseAdapter<BusDriverBean> {
     }
 
     @Override
-    public void g(ViewHolder helper, BusDriverBean busDriverBean, int position) {
-        CircleImageView civAvatar = helper.c(R.ViewIds.iv_avatar);
-        TextView tvName = helper.c(R.ViewIds.tv_driver_name);
+    public void bindItem(ViewHolder helper, BusDriverBean busDriverBean, int position) {
+        CircleImageView civAvatar = helper.getView(R.id.iv_avatar);
+        TextView tvName = helper.getView(R.id.tv_driver_name);
         // A null or empty photo path falls back to the bundled default avatar, and no image is
         // loaded.
         if (TextUtils.isEmpty(busDriverBean.getUser_photo_path())) {
             civAvatar.setBackgroundResource(R.mipmap.default_avatar);
         } else {
             // The avatar is only loaded when a photo path exists.
-            BaseImageUtils.loadUrl(a, busDriverBean.getUser_photo_path(), civAvatar);
+            BaseImageUtils.loadUrl(context, busDriverBean.getUser_photo_path(), civAvatar);
         }
         tvName.setText(busDriverBean.getTea_name());
     }

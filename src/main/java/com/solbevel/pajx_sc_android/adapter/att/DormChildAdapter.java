@@ -129,10 +129,10 @@ public class DormChildAdapter extends BaseExpandableListAdapter {
         private TextView totalCount;
 
         GroupHolder(View view) {
-            dormName = view.findViewById(R.ViewIds.tv_dorm);
-            attCount = view.findViewById(R.ViewIds.tv_att);
-            attErrorCount = view.findViewById(R.ViewIds.tv_att_error);
-            totalCount = view.findViewById(R.ViewIds.tv_total);
+            dormName = view.findViewById(R.id.tv_dorm);
+            attCount = view.findViewById(R.id.tv_att);
+            attErrorCount = view.findViewById(R.id.tv_att_error);
+            totalCount = view.findViewById(R.id.tv_total);
         }
     }
 
@@ -168,10 +168,10 @@ public class DormChildAdapter extends BaseExpandableListAdapter {
         private TextView totalCount;
 
         ChildHolder(View view) {
-            roomName = view.findViewById(R.ViewIds.tv_room);
-            attCount = view.findViewById(R.ViewIds.tv_att);
-            attErrorCount = view.findViewById(R.ViewIds.tv_att_error);
-            totalCount = view.findViewById(R.ViewIds.tv_total);
+            roomName = view.findViewById(R.id.tv_room);
+            attCount = view.findViewById(R.id.tv_att);
+            attErrorCount = view.findViewById(R.id.tv_att_error);
+            totalCount = view.findViewById(R.id.tv_total);
         }
     }
 }

@@ -161,11 +161,11 @@ public class DormGroupAdapter extends BaseExpandableListAdapter {
                     .addGuidePage(GuidePage.newInstance()
                             .addHighLight(holder.dormName, HighLight.Shape.RECTANGLE)
                             .setEverywhereCancelable(true)
-                            .setLayoutRes(R.layout.att_dorm_guide, R.ViewIds.iv))
+                            .setLayoutRes(R.layout.att_dorm_guide, R.id.iv))
                     .addGuidePage(GuidePage.newInstance()
                             .addHighLight(holder.infoLayout, HighLight.Shape.RECTANGLE)
                             .setEverywhereCancelable(true)
-                            .setLayoutRes(R.layout.att_dorm_expand_guide, R.ViewIds.iv))
+                            .setLayoutRes(R.layout.att_dorm_expand_guide, R.id.iv))
                     .show();
             guideShown = false;
         }
@@ -208,11 +208,11 @@ public class DormGroupAdapter extends BaseExpandableListAdapter {
         private TextView totalCount;
 
         GroupHolder(View view) {
-            infoLayout = view.findViewById(R.ViewIds.ll_info);
-            dormName = view.findViewById(R.ViewIds.tv_dorm);
-            attCount = view.findViewById(R.ViewIds.tv_att);
-            attErrorCount = view.findViewById(R.ViewIds.tv_att_error);
-            totalCount = view.findViewById(R.ViewIds.tv_total);
+            infoLayout = view.findViewById(R.id.ll_info);
+            dormName = view.findViewById(R.id.tv_dorm);
+            attCount = view.findViewById(R.id.tv_att);
+            attErrorCount = view.findViewById(R.id.tv_att_error);
+            totalCount = view.findViewById(R.id.tv_total);
         }
     }
 }

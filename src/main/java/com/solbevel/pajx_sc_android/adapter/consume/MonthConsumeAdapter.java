@@ -22,7 +22,7 @@ public class MonthConsumeAdapter extends BaseAdapter<MonthConsumeBean> {
      * Binds nothing, so every row shows only what the layout itself declares.
      */
     @Override
-    public void g(ViewHolder holder, MonthConsumeBean item, int position) {
+    public void bindItem(ViewHolder holder, MonthConsumeBean item, int position) {
 
     }
 }

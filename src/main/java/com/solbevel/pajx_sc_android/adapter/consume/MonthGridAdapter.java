@@ -70,7 +70,7 @@ public class MonthGridAdapter extends BaseAdapter {
             holder = new ViewHolder();
             LayoutInflater inflater = LayoutInflater.from(context);
             rootView = inflater.inflate(R.layout.month_item, parent, false);
-            holder.tvMonth = rootView.findViewById(R.ViewIds.tv_month);
+            holder.tvMonth = rootView.findViewById(R.id.tv_month);
             rootView.setTag(holder);
         } else {
             rootView = convertView;

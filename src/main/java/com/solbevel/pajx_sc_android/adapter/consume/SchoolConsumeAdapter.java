@@ -21,12 +21,12 @@ public class SchoolConsumeAdapter extends BaseAdapter<SchoolConsumeBean.ConsumeB
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void g(ViewHolder holder, SchoolConsumeBean.ConsumeBean item, int position) {
-        TextView tvConsumeTime = (TextView) holder.c(R.ViewIds.tv_consume_time);
-        TextView tvBalance = (TextView) holder.c(R.ViewIds.tv_balance);
-        TextView tvConsumeCount = (TextView) holder.c(R.ViewIds.tv_consume_count);
-        TextView tvConsumeType = (TextView) holder.c(R.ViewIds.tv_consume_type);
-        View viewLine = holder.c(R.ViewIds.view_line);
+    public void bindItem(ViewHolder holder, SchoolConsumeBean.ConsumeBean item, int position) {
+        TextView tvConsumeTime = (TextView) holder.getView(R.id.tv_consume_time);
+        TextView tvBalance = (TextView) holder.getView(R.id.tv_balance);
+        TextView tvConsumeCount = (TextView) holder.getView(R.id.tv_consume_count);
+        TextView tvConsumeType = (TextView) holder.getView(R.id.tv_consume_type);
+        View viewLine = holder.getView(R.id.view_line);
         tvConsumeTime.setText(DateUtil.formatDate(item.getDeal_time(),"HH:mm"));
         // The label "余额：" means "balance:".
         tvBalance.setText("余额：" + String.valueOf(item.getMon_db_curr()));
@@ -35,20 +35,20 @@ public class SchoolConsumeAdapter extends BaseAdapter<SchoolConsumeBean.ConsumeB
         // shows the absolute value.
         if (count > 0) {
             tvConsumeType.setText("+ ");
-            tvConsumeType.setTextColor(a.getResources().getColor(R.color.bg_recorder_two));
-            tvConsumeCount.setTextColor(a.getResources().getColor(R.color.bg_recorder_two));
+            tvConsumeType.setTextColor(context.getResources().getColor(R.color.bg_recorder_two));
+            tvConsumeCount.setTextColor(context.getResources().getColor(R.color.bg_recorder_two));
         } else if (count < 0) {
             tvConsumeType.setText("- ");
-            tvConsumeType.setTextColor(a.getResources().getColor(R.color.colorFont));
-            tvConsumeCount.setTextColor(a.getResources().getColor(R.color.colorFont));
+            tvConsumeType.setTextColor(context.getResources().getColor(R.color.colorFont));
+            tvConsumeCount.setTextColor(context.getResources().getColor(R.color.colorFont));
         } else {
             tvConsumeType.setText("");
-            tvConsumeCount.setTextColor(a.getResources().getColor(R.color.colorFont));
+            tvConsumeCount.setTextColor(context.getResources().getColor(R.color.colorFont));
         }
         tvConsumeCount.setText(String.valueOf(Math.abs(count)));
         // Hides the divider under the last row. No branch sets it back to visible, so a recycled
         // view keeps it hidden.
-        if (position == c.size() - 1) {
+        if (position == items.size() - 1) {
             viewLine.setVisibility(View.GONE);
         }
     }

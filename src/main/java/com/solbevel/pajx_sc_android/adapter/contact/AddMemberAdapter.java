@@ -60,14 +60,14 @@ public class AddMemberAdapter extends BaseAdapter<OAContactBean> {
     }
 
     @Override
-    public void g(ViewHolder holder, OAContactBean item, int position) {
-        CheckBox checkBox = (CheckBox) holder.c(R.ViewIds.check_box);
-        LinearLayout viewLine = (LinearLayout) holder.c(R.ViewIds.ll_line);
+    public void bindItem(ViewHolder holder, OAContactBean item, int position) {
+        CheckBox checkBox = (CheckBox) holder.getView(R.id.check_box);
+        LinearLayout viewLine = (LinearLayout) holder.getView(R.id.ll_line);
         viewLine.setVisibility(View.GONE);
-        holder.f(R.ViewIds.tv_avatar_name, CommonUtil.getNameTail(item.getTea_name()));
-        holder.f(R.ViewIds.tv_name, item.getTea_name());
-        holder.f(R.ViewIds.tv_des, item.getTea_phone());
-        holder.c(R.ViewIds.ll_line).setVisibility(View.GONE);
+        holder.setText(R.id.tv_avatar_name, CommonUtil.getNameTail(item.getTea_name()));
+        holder.setText(R.id.tv_name, item.getTea_name());
+        holder.setText(R.id.tv_des, item.getTea_phone());
+        holder.getView(R.id.ll_line).setVisibility(View.GONE);
         // The listener is replaced on every bind and captures this position. It toggles the state
         // and reports the new count, and it needs countListener to be set.
         holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -22,7 +22,7 @@ public class ContactAdapter$HeadViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.viewLine = Utils.findRequiredViewAsType(source, R.ViewIds.ll_line, "field 'viewLine'", LinearLayout.class);
+    target.viewLine = Utils.findRequiredViewAsType(source, R.id.ll_line, "field 'viewLine'", LinearLayout.class);
   }
 
   @Override

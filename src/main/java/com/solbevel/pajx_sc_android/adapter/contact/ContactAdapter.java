@@ -129,7 +129,7 @@ public class ContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     class HeadViewHolder extends RecyclerView.ViewHolder {
-        @BindView(R.ViewIds.ll_line)
+        @BindView(R.id.ll_line)
         LinearLayout viewLine;
 
         HeadViewHolder(View view) {
@@ -140,17 +140,17 @@ public class ContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     class ContactViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView(R.ViewIds.check_box)
+        @BindView(R.id.check_box)
         CheckBox ivCheck;
-        @BindView(R.ViewIds.tv_avatar_name)
+        @BindView(R.id.tv_avatar_name)
         TextView tvAvatarName;
-        @BindView(R.ViewIds.tv_name)
+        @BindView(R.id.tv_name)
         TextView tvName;
-        @BindView(R.ViewIds.tv_des)
+        @BindView(R.id.tv_des)
         TextView tvDes;
-        @BindView(R.ViewIds.ll_line)
+        @BindView(R.id.ll_line)
         LinearLayout viewLine;
-        @BindView(R.ViewIds.line)
+        @BindView(R.id.line)
         View line;
 
         ContactViewHolder(View view) {
@@ -160,19 +160,19 @@ public class ContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     class GroupViewHolder extends RecyclerView.ViewHolder {
-        @BindView(R.ViewIds.cb_group)
+        @BindView(R.id.cb_group)
         CheckBox ivGroupCheck;
-        @BindView(R.ViewIds.iv_group)
+        @BindView(R.id.iv_group)
         ImageView ivGroup;
-        @BindView(R.ViewIds.tv_group_name)
+        @BindView(R.id.tv_group_name)
         TextView tvGroupName;
-        @BindView(R.ViewIds.rl_sub_group)
+        @BindView(R.id.rl_sub_group)
         RelativeLayout rlSubGroup;
-        @BindView(R.ViewIds.iv_arrow)
+        @BindView(R.id.iv_arrow)
         ImageView ivArrow;
-        @BindView(R.ViewIds.line)
+        @BindView(R.id.line)
         View line;
-        @BindView(R.ViewIds.view_line)
+        @BindView(R.id.view_line)
         View viewLine;
 
         GroupViewHolder(View view) {

@@ -30,10 +30,10 @@ public class GroupManagerAdapter extends BaseAdapter<OAContactBean> {
 
     @SuppressLint("ClickableViewAccessibility")
     @Override
-    public void g(ViewHolder holder, OAContactBean item, int position) {
-        ImageView ivDel = (ImageView) holder.c(R.id.iv_delete);
-        ImageView ivOrder = (ImageView) holder.c(R.id.iv_order);
-        TextView tvGroupName = (TextView) holder.c(R.id.tv_group_name);
+    public void bindItem(ViewHolder holder, OAContactBean item, int position) {
+        ImageView ivDel = (ImageView) holder.getView(R.id.iv_delete);
+        ImageView ivOrder = (ImageView) holder.getView(R.id.iv_order);
+        TextView tvGroupName = (TextView) holder.getView(R.id.tv_group_name);
 
         tvGroupName.setText(item.getGroup_name());
         ivDel.setOnClickListener(new View.OnClickListener() {

@@ -22,21 +22,21 @@ public class GroupNavigationAdapter extends BaseAdapter<GroupBean> {
     }
 
     @Override
-    public void g(ViewHolder holder, GroupBean item, int position) {
-        TextView tvName = (TextView) holder.c(R.id.tv_name);
-        ImageView ivArrow = (ImageView) holder.c(R.id.iv_arrow);
+    public void bindItem(ViewHolder holder, GroupBean item, int position) {
+        TextView tvName = (TextView) holder.getView(R.id.tv_name);
+        ImageView ivArrow = (ImageView) holder.getView(R.id.iv_arrow);
 
         tvName.setText(item.getGroup_name());
         // every entry but the last one is highlighted and shows an arrow
-        if (position != c.size() - 1) {
+        if (position != items.size() - 1) {
             // The color is looked up on every bind, and the arrow visibility is set both ways
             // because holders are reused.
-            tvName.setTextColor(a.getResources().getColor(R.color.colorPrimary));
+            tvName.setTextColor(context.getResources().getColor(R.color.colorPrimary));
             ivArrow.setVisibility(View.VISIBLE);
         } else {
             // The last entry takes the grey color without an arrow; with a single entry, that
             // entry is the last one.
-            tvName.setTextColor(a.getResources().getColor(R.color.colorGreyA));
+            tvName.setTextColor(context.getResources().getColor(R.color.colorGreyA));
             ivArrow.setVisibility(View.GONE);
         }
     }

@@ -49,11 +49,11 @@ public class PhotoGalleryAdapter extends BaseAdapter<String> {
 
     @Override
     public void bindItem(ViewHolder holder, String item, int position) {
-        FrameLayout fl_content = holder.getView(R.ViewIds.fl_content);
-        ImageView iv_student_photo = holder.getView(R.ViewIds.iv_student_photo);
-        ImageView iv_upload_status = holder.getView(R.ViewIds.iv_upload_status);
-        TextView tv_student_no = holder.getView(R.ViewIds.tv_student_no);
-        CheckBox checkBox = holder.getView(R.ViewIds.check_box);
+        FrameLayout fl_content = holder.getView(R.id.fl_content);
+        ImageView iv_student_photo = holder.getView(R.id.iv_student_photo);
+        ImageView iv_upload_status = holder.getView(R.id.iv_upload_status);
+        TextView tv_student_no = holder.getView(R.id.tv_student_no);
+        CheckBox checkBox = holder.getView(R.id.check_box);
         LogUtils.debug("photo_path="+item);
         // The student number is the file name without folder or extension, so "/a/b/1024.jpg"
         // shows "1024"; a path with no dot, or with its last dot before the last slash, makes

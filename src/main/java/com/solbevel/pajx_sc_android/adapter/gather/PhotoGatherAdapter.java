@@ -32,14 +32,14 @@ public class PhotoGatherAdapter extends BaseAdapter<PhotoGatherBean> {
 
     @Override
     public void bindItem(ViewHolder holder, PhotoGatherBean item, int position) {
-        CircleImageView iv_avatar = holder.getView(R.ViewIds.iv_avatar);
-        TextView tv_name = holder.getView(R.ViewIds.tv_name);
-        TextView tv_stu_no = holder.getView(R.ViewIds.tv_stu_no);
-        TextView tv_no_gather = holder.getView(R.ViewIds.tv_no_gather);
-        ImageView iv_gather = holder.getView(R.ViewIds.iv_gather);
-        ImageView iv_upload = holder.getView(R.ViewIds.iv_upload);
+        CircleImageView iv_avatar = holder.getView(R.id.iv_avatar);
+        TextView tv_name = holder.getView(R.id.tv_name);
+        TextView tv_stu_no = holder.getView(R.id.tv_stu_no);
+        TextView tv_no_gather = holder.getView(R.id.tv_no_gather);
+        ImageView iv_gather = holder.getView(R.id.iv_gather);
+        ImageView iv_upload = holder.getView(R.id.iv_upload);
 
-        View viewLine = holder.getView(R.ViewIds.view_line);
+        View viewLine = holder.getView(R.id.view_line);
 
         String name;
         String no;

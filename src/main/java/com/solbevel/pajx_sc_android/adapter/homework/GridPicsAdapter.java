@@ -52,8 +52,8 @@ public class GridPicsAdapter extends BaseAdapter {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.grid_pic_item, parent, false);
-            viewHolder.imageView = (ImageView) convertView.findViewById(R.ViewIds.iv_img);
-            viewHolder.deleteView = (ImageView) convertView.findViewById(R.ViewIds.iv_delete);
+            viewHolder.imageView = (ImageView) convertView.findViewById(R.id.iv_img);
+            viewHolder.deleteView = (ImageView) convertView.findViewById(R.id.iv_delete);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

@@ -44,18 +44,18 @@ public class HomeWorkAdapter extends BaseAdapter<HomeWorkBean.ListBean> {
     @SuppressLint("SetTextI18n")
     @Override
     public void bindItem(ViewHolder holder, final HomeWorkBean.ListBean item, final int position) {
-        LinearLayout ll_item = holder.getView(R.ViewIds.ll_item);
-        CircleImageView iv_avatar = holder.getView(R.ViewIds.iv_avatar);
-        ImageView iv_delete_hw = holder.getView(R.ViewIds.iv_delete_homework);
-        TextView tv_teacher_name = holder.getView(R.ViewIds.tv_teacher_name);
-        TextView tv_publish_time = holder.getView(R.ViewIds.tv_publish_time);
-        TextView tv_click_receive = holder.getView(R.ViewIds.tv_click_receive);
-        TextView tv_des = holder.getView(R.ViewIds.tv_des);
-        BorderTextView tv_type = holder.getView(R.ViewIds.tv_subject);
-        NineGridImageView gv_pic_content = holder.getView(R.ViewIds.gv_pic_content);
-        LinearLayout ll_hw_bottom = holder.getView(R.ViewIds.ll_hw_bottom);
-        ImageLinearLayout ll_hw_read_avatars = holder.getView(R.ViewIds.ll_hw_read_avatars);
-        TextView tv_hw_read_count = holder.getView(R.ViewIds.tv_hw_read_count);
+        LinearLayout ll_item = holder.getView(R.id.ll_item);
+        CircleImageView iv_avatar = holder.getView(R.id.iv_avatar);
+        ImageView iv_delete_hw = holder.getView(R.id.iv_delete_homework);
+        TextView tv_teacher_name = holder.getView(R.id.tv_teacher_name);
+        TextView tv_publish_time = holder.getView(R.id.tv_publish_time);
+        TextView tv_click_receive = holder.getView(R.id.tv_click_receive);
+        TextView tv_des = holder.getView(R.id.tv_des);
+        BorderTextView tv_type = holder.getView(R.id.tv_subject);
+        NineGridImageView gv_pic_content = holder.getView(R.id.gv_pic_content);
+        LinearLayout ll_hw_bottom = holder.getView(R.id.ll_hw_bottom);
+        ImageLinearLayout ll_hw_read_avatars = holder.getView(R.id.ll_hw_read_avatars);
+        TextView tv_hw_read_count = holder.getView(R.id.tv_hw_read_count);
         // Both branches hide the receive button and bottom bar, so status does not change what is
         // shown.
         if (status.equals("4")){

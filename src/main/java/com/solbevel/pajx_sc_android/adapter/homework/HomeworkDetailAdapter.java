@@ -29,12 +29,12 @@ public class HomeworkDetailAdapter extends BaseAdapter<HomeworkCommentBean> {
 
     @Override
     public void bindItem(ViewHolder holder, final HomeworkCommentBean item, final int position) {
-        CircleImageView iv_avatar = holder.getView(R.ViewIds.iv_avatar);
-        TextView tv_nick_name = holder.getView(R.ViewIds.tv_nick_name);
-        TextView tv_stu_name = holder.getView(R.ViewIds.tv_stu_name);
-        TextView tv_content = holder.getView(R.ViewIds.tv_content);
-        ImageView iv_score = holder.getView(R.ViewIds.iv_score);
-        LinearLayout ll_item = holder.getView(R.ViewIds.ll_item);
+        CircleImageView iv_avatar = holder.getView(R.id.iv_avatar);
+        TextView tv_nick_name = holder.getView(R.id.tv_nick_name);
+        TextView tv_stu_name = holder.getView(R.id.tv_stu_name);
+        TextView tv_content = holder.getView(R.id.tv_content);
+        ImageView iv_score = holder.getView(R.id.iv_score);
+        LinearLayout ll_item = holder.getView(R.id.ll_item);
 
         BaseImageUtils.loadAvatar(context,item.getAvatar_Url(),iv_avatar);
 

@@ -24,10 +24,10 @@ public class HomeworkReadAdapter extends BaseAdapter<HomeworkStuBean> {
 
     @Override
     public void bindItem(ViewHolder holder, HomeworkStuBean t, int position) {
-        ImageView ivAvatar = (ImageView) holder.getView(R.ViewIds.iv_avatar);
-        TextView tvStuName = (TextView) holder.getView(R.ViewIds.tv_stu_name);
-        TextView tvNickName = (TextView) holder.getView(R.ViewIds.tv_nick_name);
-        TextView tvTime = (TextView) holder.getView(R.ViewIds.tv_time);
+        ImageView ivAvatar = (ImageView) holder.getView(R.id.iv_avatar);
+        TextView tvStuName = (TextView) holder.getView(R.id.tv_stu_name);
+        TextView tvNickName = (TextView) holder.getView(R.id.tv_nick_name);
+        TextView tvTime = (TextView) holder.getView(R.id.tv_time);
         // Any exception while binding is only printed, which leaves that row partly bound instead
         // of crashing the list.
         try {

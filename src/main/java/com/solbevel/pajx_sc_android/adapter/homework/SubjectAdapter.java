@@ -53,7 +53,7 @@ public class SubjectAdapter extends BaseAdapter {
             viewHolder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.subject_item,
                     parent, false);
-            viewHolder.textView = convertView.findViewById(R.ViewIds.tvSubject);
+            viewHolder.textView = convertView.findViewById(R.id.tvSubject);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

@@ -171,12 +171,12 @@ public class ApprovalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         private AvatarViewHolder(View itemView) {
             super(itemView);
 
-            avatarImage = (ImageView) itemView.findViewById(R.ViewIds.iv_oa_avatar);
-            nameText = (TextView) itemView.findViewById(R.ViewIds.tv_oa_name);
-            avatarNameText = (TextView) itemView.findViewById(R.ViewIds.tv_avatar_name);
-            avatarNameFrame = (FrameLayout) itemView.findViewById(R.ViewIds.fl_avatar_name);
-            avatarFrame = (FrameLayout) itemView.findViewById(R.ViewIds.fl_avatar);
-            tailImage = (ImageView) itemView.findViewById(R.ViewIds.iv_tail_img);
+            avatarImage = (ImageView) itemView.findViewById(R.id.iv_oa_avatar);
+            nameText = (TextView) itemView.findViewById(R.id.tv_oa_name);
+            avatarNameText = (TextView) itemView.findViewById(R.id.tv_avatar_name);
+            avatarNameFrame = (FrameLayout) itemView.findViewById(R.id.fl_avatar_name);
+            avatarFrame = (FrameLayout) itemView.findViewById(R.id.fl_avatar);
+            tailImage = (ImageView) itemView.findViewById(R.id.iv_tail_img);
         }
     }
 
@@ -188,9 +188,9 @@ public class ApprovalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         private CheckAllHolder(View itemView) {
             super(itemView);
 
-            rootLayout = (RelativeLayout) itemView.findViewById(R.ViewIds.rl_content);
-            checkAllText = (TextView) itemView.findViewById(R.ViewIds.tv_check_all);
-            tailImage = (ImageView) itemView.findViewById(R.ViewIds.iv_tail_img);
+            rootLayout = (RelativeLayout) itemView.findViewById(R.id.rl_content);
+            checkAllText = (TextView) itemView.findViewById(R.id.tv_check_all);
+            tailImage = (ImageView) itemView.findViewById(R.id.iv_tail_img);
         }
     }
 

@@ -32,8 +32,8 @@ public class FilterAdapter  extends BaseAdapter<LeaveFilterBean> {
 
     @Override
     public void bindItem(ViewHolder holder, LeaveFilterBean t, int position) {
-        TextView tvDes = (TextView) holder.getView(R.ViewIds.tv_des);
-        ImageView ivCheck = (ImageView) holder.getView(R.ViewIds.iv_check);
+        TextView tvDes = (TextView) holder.getView(R.id.tv_des);
+        ImageView ivCheck = (ImageView) holder.getView(R.id.iv_check);
 
         tvDes.setText(t.getContent());
         if (alignMode == 0) {

@@ -70,17 +70,17 @@ public class LeaveProcessAdapter extends BaseAdapter<LeaveBean.CheckInfoListBean
 
     @Override
     public void bindItem(ViewHolder holder, LeaveBean.CheckInfoListBean t, int position) {
-        CircleImageView civAvatar = (CircleImageView) holder.getView(R.ViewIds.iv_avatar);
-        View lineView = holder.getView(R.ViewIds.view_line);
+        CircleImageView civAvatar = (CircleImageView) holder.getView(R.id.iv_avatar);
+        View lineView = holder.getView(R.id.view_line);
 
-        ImageView ivStatus = (ImageView) holder.getView(R.ViewIds.iv_status);
-        ImageView ivArrow = (ImageView) holder.getView(R.ViewIds.iv_arrow);
+        ImageView ivStatus = (ImageView) holder.getView(R.id.iv_status);
+        ImageView ivArrow = (ImageView) holder.getView(R.id.iv_arrow);
 
-        TextView tvName = (TextView) holder.getView(R.ViewIds.tv_name);
-        TextView tvAvatarName = (TextView) holder.getView(R.ViewIds.tv_avatar_name);
-        TextView tvStatus = (TextView) holder.getView(R.ViewIds.tv_status);
-        TextView tvTime = (TextView) holder.getView(R.ViewIds.tv_time);
-        TextView tvRemark = (TextView) holder.getView(R.ViewIds.tv_remark);
+        TextView tvName = (TextView) holder.getView(R.id.tv_name);
+        TextView tvAvatarName = (TextView) holder.getView(R.id.tv_avatar_name);
+        TextView tvStatus = (TextView) holder.getView(R.id.tv_status);
+        TextView tvTime = (TextView) holder.getView(R.id.tv_time);
+        TextView tvRemark = (TextView) holder.getView(R.id.tv_remark);
 
         // The line view is shown only on the last row, and the arrow is hidden only on the last
         // row.

@@ -61,12 +61,12 @@ public class LeaveStudentAdapter extends BaseAdapter<StudentLeaveBean.ListBean> 
     @SuppressLint("SetTextI18n")
     @Override
     public void bindItem(ViewHolder holder, StudentLeaveBean.ListBean t, int position) {
-        TextView tvStuName = (TextView) holder.getView(R.ViewIds.tv_title);
-        TextView tvType = (TextView) holder.getView(R.ViewIds.tv_leave_type);
-        TextView tvTime = (TextView) holder.getView(R.ViewIds.tv_leave_time);
-        TextView tvReason = (TextView) holder.getView(R.ViewIds.tv_leave_cause);
-        TextView tvStatus = (TextView) holder.getView(R.ViewIds.tv_leave_status);
-        TextView tvCreateTime = (TextView) holder.getView(R.ViewIds.tv_create_time);
+        TextView tvStuName = (TextView) holder.getView(R.id.tv_title);
+        TextView tvType = (TextView) holder.getView(R.id.tv_leave_type);
+        TextView tvTime = (TextView) holder.getView(R.id.tv_leave_time);
+        TextView tvReason = (TextView) holder.getView(R.id.tv_leave_cause);
+        TextView tvStatus = (TextView) holder.getView(R.id.tv_leave_status);
+        TextView tvCreateTime = (TextView) holder.getView(R.id.tv_create_time);
 
         // The suffix means "'s leave", so a null student name shows as "null的请假".
         tvStuName.setText(t.getStu_name() + "的请假");

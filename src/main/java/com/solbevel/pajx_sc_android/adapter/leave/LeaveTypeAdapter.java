@@ -24,8 +24,8 @@ public class LeaveTypeAdapter extends BaseAdapter<LeaveTypeBean> {
 
     @Override
     public void bindItem(ViewHolder holder, LeaveTypeBean t, int position) {
-        holder.setText(R.ViewIds.tv_title, t.getType_name());
-        RadioButton radioButton = (RadioButton) holder.getView(R.ViewIds.rb_check);
+        holder.setText(R.id.tv_title, t.getType_name());
+        RadioButton radioButton = (RadioButton) holder.getView(R.id.rb_check);
         // The callback gets the bound position and bean; the adapter does not move the selection
         // itself.
         holder.itemView.setOnClickListener(v -> {

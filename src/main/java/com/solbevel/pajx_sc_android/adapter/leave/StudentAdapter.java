@@ -157,7 +157,7 @@ public class StudentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         FootHolder(View view) {
             super(view);
-            tvFoot = view.findViewById(R.ViewIds.tv_foot);
+            tvFoot = view.findViewById(R.id.tv_foot);
         }
     }
 
@@ -171,11 +171,11 @@ public class StudentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         ItemHolder(View view) {
             super(view);
-            rlInfo = view.findViewById(R.ViewIds.rl_info);
-            rlLetter = view.findViewById(R.ViewIds.rl_letter);
-            tvStuName = view.findViewById(R.ViewIds.tv_stu_name);
-            tvStuNo = view.findViewById(R.ViewIds.tv_stu_no);
-            tvLetter = view.findViewById(R.ViewIds.tv_letter);
+            rlInfo = view.findViewById(R.id.rl_info);
+            rlLetter = view.findViewById(R.id.rl_letter);
+            tvStuName = view.findViewById(R.id.tv_stu_name);
+            tvStuNo = view.findViewById(R.id.tv_stu_no);
+            tvLetter = view.findViewById(R.id.tv_letter);
         }
     }
 }

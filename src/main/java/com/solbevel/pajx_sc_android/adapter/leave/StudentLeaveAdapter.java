@@ -45,22 +45,22 @@ public class StudentLeaveAdapter extends BaseAdapter<StudentLeaveBean.ListBean> 
     }
 
     @Override
-    public void g(ViewHolder holder, final StudentLeaveBean.ListBean bean, final int position) {
-        View viewLine = holder.c(R.ViewIds.view_line);
-        TextView tv_approve = holder.c(R.ViewIds.tv_approve);
-        TextView tv_cancel = holder.c(R.ViewIds.tv_cancel);
-        holder.f(R.ViewIds.tv_title, bean.getStu_name() + "的请假");
-        holder.f(R.ViewIds.tv_leave_type, bean.getLeave_name());
-        holder.f(R.ViewIds.tv_leave_time, DateUtil.formatTime(bean.getBegin_time()) + "--" + DateUtil.formatTime(bean.getEnd_time()));
-        holder.f(R.ViewIds.tv_leave_school_time, DateUtil.formatTime(bean.getLeave_time()));
-        holder.f(R.ViewIds.tv_leave_cause, bean.getLeave_reason());
+    public void bindItem(ViewHolder holder, final StudentLeaveBean.ListBean bean, final int position) {
+        View viewLine = holder.getView(R.id.view_line);
+        TextView tv_approve = holder.getView(R.id.tv_approve);
+        TextView tv_cancel = holder.getView(R.id.tv_cancel);
+        holder.setText(R.id.tv_title, bean.getStu_name() + "的请假");
+        holder.setText(R.id.tv_leave_type, bean.getLeave_name());
+        holder.setText(R.id.tv_leave_time, DateUtil.formatTime(bean.getBegin_time()) + "--" + DateUtil.formatTime(bean.getEnd_time()));
+        holder.setText(R.id.tv_leave_school_time, DateUtil.formatTime(bean.getLeave_time()));
+        holder.setText(R.id.tv_leave_cause, bean.getLeave_reason());
         String leaveStatus = bean.getLeave_status();
         // Null becomes "" because switching on a null String throws NullPointerException.
         leaveStatus = TextUtils.isEmpty(leaveStatus) ? "" : leaveStatus;
-        holder.f(R.ViewIds.tv_leave_status, getStatusText(leaveStatus));
-        holder.f(R.ViewIds.tv_leave_mark, bean.getAudit_remark());
+        holder.setText(R.id.tv_leave_status, getStatusText(leaveStatus));
+        holder.setText(R.id.tv_leave_mark, bean.getAudit_remark());
         // Hides the divider under the last row only.
-        if (position == (c.size() - 1)) {
+        if (position == (items.size() - 1)) {
             viewLine.setVisibility(View.GONE);
         } else {
             viewLine.setVisibility(View.VISIBLE);

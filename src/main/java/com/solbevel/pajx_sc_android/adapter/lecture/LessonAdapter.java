@@ -58,21 +58,21 @@ public class LessonAdapter extends BaseAdapter<LessonBean> {
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void g(ViewHolder holder, LessonBean bean, int position) {
-        TextView tvLessonPart = holder.c(R.ViewIds.tv_lesson_part);
-        TextView tvLessonTitle = holder.c(R.ViewIds.tv_lesson_title);
-        TextView tvLessonStatus = holder.c(R.ViewIds.tv_lesson_status);
-        ImageView ivLessonTry = holder.c(R.ViewIds.iv_lesson_status);
+    public void bindItem(ViewHolder holder, LessonBean bean, int position) {
+        TextView tvLessonPart = holder.getView(R.id.tv_lesson_part);
+        TextView tvLessonTitle = holder.getView(R.id.tv_lesson_title);
+        TextView tvLessonStatus = holder.getView(R.id.tv_lesson_status);
+        ImageView ivLessonTry = holder.getView(R.id.iv_lesson_status);
         // The position is 0-based, so one is added to number lessons from 1.
         tvLessonPart.setText("第" + getLessonNumberText(position + 1) + "节");
         tvLessonTitle.setText(bean.getLes_title());
         // Lessons with study status "1" are drawn grey, the rest in the normal font colour.
         if (TextUtils.equals(bean.getStudy_status(), "1")) {
-            tvLessonPart.setTextColor(a.getResources().getColor(R.color.grey9));
-            tvLessonTitle.setTextColor(a.getResources().getColor(R.color.grey9));
+            tvLessonPart.setTextColor(context.getResources().getColor(R.color.grey9));
+            tvLessonTitle.setTextColor(context.getResources().getColor(R.color.grey9));
         } else {
-            tvLessonPart.setTextColor(a.getResources().getColor(R.color.colorFont));
-            tvLessonTitle.setTextColor(a.getResources().getColor(R.color.colorFont));
+            tvLessonPart.setTextColor(context.getResources().getColor(R.color.colorFont));
+            tvLessonTitle.setTextColor(context.getResources().getColor(R.color.colorFont));
         }
         // In read-only mode or mode 1 both trial markers are hidden; otherwise exactly one of them
         // shows.

@@ -25,10 +25,10 @@ public class RecommendAdapter extends BaseAdapter<LessonVideoBean.RelatedListBea
      * Loads the recommended lesson's cover image and title into the row.
      */
     @Override
-    public void g(ViewHolder holder, LessonVideoBean.RelatedListBean bean, int position) {
-        ImageView ivLogo = holder.c(R.ViewIds.iv_logo);
-        TextView tvTitle = holder.c(R.ViewIds.tv_title);
-        BaseImageUtils.loadUrl(a, bean.getLes_title_img(), ivLogo);
+    public void bindItem(ViewHolder holder, LessonVideoBean.RelatedListBean bean, int position) {
+        ImageView ivLogo = holder.getView(R.id.iv_logo);
+        TextView tvTitle = holder.getView(R.id.tv_title);
+        BaseImageUtils.loadUrl(context, bean.getLes_title_img(), ivLogo);
         tvTitle.setText(bean.getLes_title());
     }
 }

@@ -26,14 +26,14 @@ public class TeacherLectureAdapter extends BaseAdapter<TeacherLectureBean> {
     }
 
     @Override
-    public void g(ViewHolder holder, TeacherLectureBean bean, int position) {
+    public void bindItem(ViewHolder holder, TeacherLectureBean bean, int position) {
 
-        ImageView ivLessonLogo = holder.c(R.ViewIds.iv_lesson_logo);
+        ImageView ivLessonLogo = holder.getView(R.id.iv_lesson_logo);
         // This id is read as an ImageView, showing a paid or free badge.
-        ImageView ivLessonStatus = holder.c(R.ViewIds.tv_lesson_status);
-        TextView tvLessonTitle = holder.c(R.ViewIds.tv_lesson_title);
-        TextView tvLessonMark = holder.c(R.ViewIds.tv_lesson_mark);
-        BaseImageUtils.loadUrl(a, bean.getSeries_title_img(), ivLessonLogo);
+        ImageView ivLessonStatus = holder.getView(R.id.tv_lesson_status);
+        TextView tvLessonTitle = holder.getView(R.id.tv_lesson_title);
+        TextView tvLessonMark = holder.getView(R.id.tv_lesson_mark);
+        BaseImageUtils.loadUrl(context, bean.getSeries_title_img(), ivLessonLogo);
         // Only pay type 1 counts as paid; any other value shows the free badge.
         if (bean.getPay_type() == 1) {
             ivLessonStatus.setImageResource(R.mipmap.discover_pay);
@@ -53,7 +53,7 @@ public class TeacherLectureAdapter extends BaseAdapter<TeacherLectureBean> {
         typeLesson = typeLesson + "   " + bean.getStudy_num() + "人学习";
         SpannableStringBuilder builder = new SpannableStringBuilder(typeLesson);
         // Colours characters 0 to 2, the two-character type word, which both labels fit.
-        builder.setSpan(new ForegroundColorSpan(a.getResources().getColor(R.color.colorPrimary)), 0, 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        builder.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.colorPrimary)), 0, 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         tvLessonMark.setText(builder);
     }
 }

@@ -42,12 +42,12 @@ public class LetterAdapter extends BaseAdapter<LetterBean.ListBean> {
      * state it had before.
      */
     @Override
-    public void g(ViewHolder holder, LetterBean.ListBean item, int position) {
-        TextView letterDesText = holder.c(R.ViewIds.tv_letter_des);
-        TextView name = holder.c(R.ViewIds.tv_name);
-        timeText = holder.c(R.ViewIds.tv_time);
-        timeIcon = holder.c(R.ViewIds.iv_time);
-        RelativeLayout delete = holder.c(R.ViewIds.rl_delete);
+    public void bindItem(ViewHolder holder, LetterBean.ListBean item, int position) {
+        TextView letterDesText = holder.getView(R.id.tv_letter_des);
+        TextView name = holder.getView(R.id.tv_name);
+        timeText = holder.getView(R.id.tv_time);
+        timeIcon = holder.getView(R.id.iv_time);
+        RelativeLayout delete = holder.getView(R.id.rl_delete);
 
         name.setText(item.getCreate_oper_name());
         letterDesText.setText(item.getCm_content());

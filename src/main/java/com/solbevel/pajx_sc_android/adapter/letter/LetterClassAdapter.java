@@ -204,9 +204,9 @@ public class LetterClassAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         TopHolder(View itemView) {
             super(itemView);
-            checkIcon = itemView.findViewById(R.ViewIds.iv_check);
-            titleText = itemView.findViewById(R.ViewIds.tv_select_head);
-            arrowIcon = itemView.findViewById(R.ViewIds.iv_arrow);
+            checkIcon = itemView.findViewById(R.id.iv_check);
+            titleText = itemView.findViewById(R.id.tv_select_head);
+            arrowIcon = itemView.findViewById(R.id.iv_arrow);
         }
     }
 
@@ -220,9 +220,9 @@ public class LetterClassAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         GradeHolder(View itemView) {
             super(itemView);
-            checkIcon = itemView.findViewById(R.ViewIds.iv_check);
-            titleText = itemView.findViewById(R.ViewIds.tv_select_head);
-            arrowIcon = itemView.findViewById(R.ViewIds.iv_arrow);
+            checkIcon = itemView.findViewById(R.id.iv_check);
+            titleText = itemView.findViewById(R.id.tv_select_head);
+            arrowIcon = itemView.findViewById(R.id.iv_arrow);
         }
     }
 
@@ -236,9 +236,9 @@ public class LetterClassAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         ClassHolder(View itemView) {
             super(itemView);
-            checkIcon = itemView.findViewById(R.ViewIds.iv_check);
-            titleText = itemView.findViewById(R.ViewIds.tv_select_sub);
-            divider = itemView.findViewById(R.ViewIds.view);
+            checkIcon = itemView.findViewById(R.id.iv_check);
+            titleText = itemView.findViewById(R.id.tv_select_sub);
+            divider = itemView.findViewById(R.id.view);
         }
     }
 

@@ -23,7 +23,7 @@ public class LetterGroupAdapter$ContactHeadHolder_ViewBinding implements Unbinde
     this.target = target;
 
     // Fails at once if the layout has no ll_line LinearLayout.
-    target.viewLine = Utils.findRequiredViewAsType(source, R.ViewIds.ll_line, "field 'viewLine'", LinearLayout.class);
+    target.viewLine = Utils.findRequiredViewAsType(source, R.id.ll_line, "field 'viewLine'", LinearLayout.class);
   }
 
   @Override

@@ -25,11 +25,11 @@ public class LetterGroupAdapter$ContactViewHolder_ViewBinding implements Unbinde
     this.target = target;
 
     // Each lookup throws if the id is missing or the view has a different type.
-    target.ivCheck = Utils.findRequiredViewAsType(source, R.ViewIds.iv_check, "field 'ivCheck'", ImageView.class);
-    target.tvTeacherName = Utils.findRequiredViewAsType(source, R.ViewIds.tv_teacher_name, "field 'tvTeacherName'", TextView.class);
-    target.llLine = Utils.findRequiredViewAsType(source, R.ViewIds.ll_line, "field 'llLine'", LinearLayout.class);
+    target.ivCheck = Utils.findRequiredViewAsType(source, R.id.iv_check, "field 'ivCheck'", ImageView.class);
+    target.tvTeacherName = Utils.findRequiredViewAsType(source, R.id.tv_teacher_name, "field 'tvTeacherName'", TextView.class);
+    target.llLine = Utils.findRequiredViewAsType(source, R.id.ll_line, "field 'llLine'", LinearLayout.class);
     // line is held as a plain View, so its class is not checked.
-    target.line = Utils.findRequiredView(source, R.ViewIds.line, "field 'line'");
+    target.line = Utils.findRequiredView(source, R.id.line, "field 'line'");
   }
 
   @Override

@@ -24,10 +24,10 @@ public class LetterGroupAdapter$GroupViewHolder_ViewBinding implements Unbinder 
     this.target = target;
 
     // The head and group rows share a layout, so the same ids must exist for both holders.
-    target.ivCheck = Utils.findRequiredViewAsType(source, R.ViewIds.iv_check, "field 'ivCheck'", ImageView.class);
-    target.tvGroupName = Utils.findRequiredViewAsType(source, R.ViewIds.tv_group_name, "field 'tvGroupName'", TextView.class);
-    target.line = Utils.findRequiredView(source, R.ViewIds.line, "field 'line'");
-    target.viewLine = Utils.findRequiredView(source, R.ViewIds.view_line, "field 'viewLine'");
+    target.ivCheck = Utils.findRequiredViewAsType(source, R.id.iv_check, "field 'ivCheck'", ImageView.class);
+    target.tvGroupName = Utils.findRequiredViewAsType(source, R.id.tv_group_name, "field 'tvGroupName'", TextView.class);
+    target.line = Utils.findRequiredView(source, R.id.line, "field 'line'");
+    target.viewLine = Utils.findRequiredView(source, R.id.view_line, "field 'viewLine'");
   }
 
   @Override

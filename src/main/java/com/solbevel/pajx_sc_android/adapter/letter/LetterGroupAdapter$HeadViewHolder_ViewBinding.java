@@ -23,10 +23,10 @@ public class LetterGroupAdapter$HeadViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.ivCheck = Utils.findRequiredViewAsType(source, R.ViewIds.iv_check, "field 'ivCheck'", ImageView.class);
-    target.tvHeadName = Utils.findRequiredViewAsType(source, R.ViewIds.tv_group_name, "field 'tvHeadName'", TextView.class);
+    target.ivCheck = Utils.findRequiredViewAsType(source, R.id.iv_check, "field 'ivCheck'", ImageView.class);
+    target.tvHeadName = Utils.findRequiredViewAsType(source, R.id.tv_group_name, "field 'tvHeadName'", TextView.class);
     // Required here even though onBindViewHolder always hides it.
-    target.ivArrow = Utils.findRequiredViewAsType(source, R.ViewIds.iv_arrow, "field 'ivArrow'", ImageView.class);
+    target.ivArrow = Utils.findRequiredViewAsType(source, R.id.iv_arrow, "field 'ivArrow'", ImageView.class);
   }
 
   @Override

@@ -175,11 +175,11 @@ public class LetterGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * 头部布局ViewHolder
      */
     class HeadViewHolder extends RecyclerView.ViewHolder {
-        @BindView(R.ViewIds.iv_check)
+        @BindView(R.id.iv_check)
         ImageView ivCheck;
-        @BindView(R.ViewIds.tv_group_name)
+        @BindView(R.id.tv_group_name)
         TextView tvHeadName;
-        @BindView(R.ViewIds.iv_arrow)
+        @BindView(R.id.iv_arrow)
         ImageView ivArrow;
 
         HeadViewHolder(View view) {
@@ -189,13 +189,13 @@ public class LetterGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     class GroupViewHolder extends RecyclerView.ViewHolder {
-        @BindView(R.ViewIds.iv_check)
+        @BindView(R.id.iv_check)
         ImageView ivCheck;
-        @BindView(R.ViewIds.line)
+        @BindView(R.id.line)
         View line;
-        @BindView(R.ViewIds.tv_group_name)
+        @BindView(R.id.tv_group_name)
         TextView tvGroupName;
-        @BindView(R.ViewIds.view_line)
+        @BindView(R.id.view_line)
         View viewLine;
 
         GroupViewHolder(View view) {
@@ -205,13 +205,13 @@ public class LetterGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     class ContactViewHolder extends RecyclerView.ViewHolder {
-        @BindView(R.ViewIds.iv_check)
+        @BindView(R.id.iv_check)
         ImageView ivCheck;
-        @BindView(R.ViewIds.line)
+        @BindView(R.id.line)
         View line;
-        @BindView(R.ViewIds.ll_line)
+        @BindView(R.id.ll_line)
         LinearLayout llLine;
-        @BindView(R.ViewIds.tv_teacher_name)
+        @BindView(R.id.tv_teacher_name)
         TextView tvTeacherName;
 
         ContactViewHolder(View view) {
@@ -221,7 +221,7 @@ public class LetterGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     class ContactHeadHolder extends RecyclerView.ViewHolder {
-        @BindView(R.ViewIds.ll_line)
+        @BindView(R.id.ll_line)
         LinearLayout viewLine;
 
         ContactHeadHolder(View view) {

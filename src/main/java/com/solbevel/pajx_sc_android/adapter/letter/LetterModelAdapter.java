@@ -30,8 +30,8 @@ public class LetterModelAdapter extends BaseAdapter<LetterModelBean> {
      * Per-row bind hook called by BaseAdapter; holder.c looks up a child view by id.
      */
     @Override
-    public void g(ViewHolder holder, LetterModelBean model, int position) {
-        TextView tvModel = (TextView) holder.c(R.id.tv_letter_model);
+    public void bindItem(ViewHolder holder, LetterModelBean model, int position) {
+        TextView tvModel = (TextView) holder.getView(R.id.tv_letter_model);
         tvModel.setText(model.getNt_content());
     }
 }

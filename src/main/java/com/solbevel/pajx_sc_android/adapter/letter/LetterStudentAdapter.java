@@ -30,12 +30,12 @@ public class LetterStudentAdapter extends BaseAdapter<StudentDetailBean> {
     }
 
     @Override
-    public void g(ViewHolder holder, StudentDetailBean stu, int position) {
-        ImageView ivChecked = ((ImageView) holder.c(R.id.iv_checked));
-        TextView tvTitle = ((TextView) holder.c(R.id.tv_title));
-        TextView tvNumber = ((TextView) holder.c(R.id.tv_number));
-        TextView tvApp = ((TextView) holder.c(R.id.tv_app));
-        TextView tvSMS = ((TextView) holder.c(R.id.tv_sms));
+    public void bindItem(ViewHolder holder, StudentDetailBean stu, int position) {
+        ImageView ivChecked = ((ImageView) holder.getView(R.id.iv_checked));
+        TextView tvTitle = ((TextView) holder.getView(R.id.tv_title));
+        TextView tvNumber = ((TextView) holder.getView(R.id.tv_number));
+        TextView tvApp = ((TextView) holder.getView(R.id.tv_app));
+        TextView tvSMS = ((TextView) holder.getView(R.id.tv_sms));
 
         //1.姓名
         tvTitle.setText(stu.getStu_name());
@@ -47,12 +47,12 @@ public class LetterStudentAdapter extends BaseAdapter<StudentDetailBean> {
         // the selected list.
         boolean isSelected;
         if (TextUtils.equals(openStatus + "", "0")) {// 不能选
-            tvTitle.setTextColor(a.getResources().getColor(R.color.grey9));
-            tvNumber.setTextColor(a.getResources().getColor(R.color.grey9));
+            tvTitle.setTextColor(context.getResources().getColor(R.color.grey9));
+            tvNumber.setTextColor(context.getResources().getColor(R.color.grey9));
             isSelected = false;
         } else {
-            tvTitle.setTextColor(a.getResources().getColor(R.color.colorFont));
-            tvNumber.setTextColor(a.getResources().getColor(R.color.colorGrey));
+            tvTitle.setTextColor(context.getResources().getColor(R.color.colorFont));
+            tvNumber.setTextColor(context.getResources().getColor(R.color.colorGrey));
             isSelected = isSelected(stu);
         }
         if (!TextUtils.isEmpty(stu.getApp_reg_num())

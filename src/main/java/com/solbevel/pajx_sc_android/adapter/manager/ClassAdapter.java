@@ -23,8 +23,8 @@ public class ClassAdapter extends BaseAdapter<ClassBean> {
     }
 
     @Override
-    public void g(ViewHolder holder, ClassBean item, int position) {
-        TextView nameText = (TextView) holder.c(R.ViewIds.tv_class);
+    public void bindItem(ViewHolder holder, ClassBean item, int position) {
+        TextView nameText = (TextView) holder.getView(R.id.tv_class);
         String clsName = item.getCls_name();
         // Appends "班" only when the name lacks it, so a name already ending in "班" is not doubled;
         // empty or null names are shown as they are.
@@ -34,11 +34,11 @@ public class ClassAdapter extends BaseAdapter<ClassBean> {
         nameText.setText(clsName);
         // Both branches set a white background, so selection shows only through the text colour.
         if (position == selectedPosition) {
-            nameText.setBackgroundColor(a.getResources().getColor(R.color.white));
-            nameText.setTextColor(a.getResources().getColor(R.color.colorPrimary));
+            nameText.setBackgroundColor(context.getResources().getColor(R.color.white));
+            nameText.setTextColor(context.getResources().getColor(R.color.colorPrimary));
         } else {
-            nameText.setBackgroundColor(a.getResources().getColor(R.color.white));
-            nameText.setTextColor(a.getResources().getColor(R.color.colorFont));
+            nameText.setBackgroundColor(context.getResources().getColor(R.color.white));
+            nameText.setTextColor(context.getResources().getColor(R.color.colorFont));
         }
     }
 

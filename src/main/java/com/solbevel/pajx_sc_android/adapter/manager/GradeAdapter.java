@@ -24,9 +24,9 @@ public class GradeAdapter extends BaseAdapter<GradeBean> {
     }
 
     @Override
-    public void g(ViewHolder holder, GradeBean item, int position) {
-        TextView nameText = (TextView) holder.c(R.ViewIds.tv_grade);
-        View line = holder.c(R.ViewIds.view_line);
+    public void bindItem(ViewHolder holder, GradeBean item, int position) {
+        TextView nameText = (TextView) holder.getView(R.id.tv_grade);
+        View line = holder.getView(R.id.view_line);
         String graName = item.getGra_name();
         // Appends "年级" only when missing, so a name that already has it is left as it is; empty or
         // null names are not changed.
@@ -37,12 +37,12 @@ public class GradeAdapter extends BaseAdapter<GradeBean> {
         // The selected row gets a white background and a visible line, while the others use the
         // window background with no line, so the selected grade stands out.
         if (position == selectedPosition) {
-            nameText.setBackgroundColor(a.getResources().getColor(R.color.white));
-            nameText.setTextColor(a.getResources().getColor(R.color.colorPrimary));
+            nameText.setBackgroundColor(context.getResources().getColor(R.color.white));
+            nameText.setTextColor(context.getResources().getColor(R.color.colorPrimary));
             line.setVisibility(View.VISIBLE);
         } else {
-            nameText.setBackgroundColor(a.getResources().getColor(R.color.windowBackground));
-            nameText.setTextColor(a.getResources().getColor(R.color.colorFont));
+            nameText.setBackgroundColor(context.getResources().getColor(R.color.windowBackground));
+            nameText.setTextColor(context.getResources().getColor(R.color.colorFont));
             line.setVisibility(View.GONE);
         }
     }

@@ -229,8 +229,8 @@ public class ClassAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         TopHolder(View itemView) {
             super(itemView);
-            checkImage = itemView.findViewById(R.ViewIds.iv_check);
-            nameText = itemView.findViewById(R.ViewIds.tv_select_head);
+            checkImage = itemView.findViewById(R.id.iv_check);
+            nameText = itemView.findViewById(R.id.tv_select_head);
         }
     }
 
@@ -241,9 +241,9 @@ public class ClassAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         ClassHolder(View itemView) {
             super(itemView);
-            checkImage = itemView.findViewById(R.ViewIds.iv_check);
-            nameText = itemView.findViewById(R.ViewIds.tv_select_sub);
-            divider = itemView.findViewById(R.ViewIds.view);
+            checkImage = itemView.findViewById(R.id.iv_check);
+            nameText = itemView.findViewById(R.id.tv_select_sub);
+            divider = itemView.findViewById(R.id.view);
         }
     }
 
@@ -253,8 +253,8 @@ public class ClassAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         GradeHolder(View itemView) {
             super(itemView);
-            checkImage = itemView.findViewById(R.ViewIds.iv_check);
-            nameText = itemView.findViewById(R.ViewIds.tv_select_head);
+            checkImage = itemView.findViewById(R.id.iv_check);
+            nameText = itemView.findViewById(R.id.tv_select_head);
         }
     }
 }

@@ -213,8 +213,8 @@ public class ClassListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         TopHolder(View itemView) {
             super(itemView);
-            checkImage = itemView.findViewById(R.ViewIds.iv_check);
-            nameText = itemView.findViewById(R.ViewIds.tv_select_head);
+            checkImage = itemView.findViewById(R.id.iv_check);
+            nameText = itemView.findViewById(R.id.tv_select_head);
         }
     }
 
@@ -225,9 +225,9 @@ public class ClassListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         ClassHolder(View itemView) {
             super(itemView);
-            checkImage = itemView.findViewById(R.ViewIds.iv_check);
-            nameText = itemView.findViewById(R.ViewIds.tv_select_sub);
-            divider = itemView.findViewById(R.ViewIds.view);
+            checkImage = itemView.findViewById(R.id.iv_check);
+            nameText = itemView.findViewById(R.id.tv_select_sub);
+            divider = itemView.findViewById(R.id.view);
         }
     }
 
@@ -237,8 +237,8 @@ public class ClassListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         GradeHolder(View itemView) {
             super(itemView);
-            checkImage = itemView.findViewById(R.ViewIds.iv_check);
-            nameText = itemView.findViewById(R.ViewIds.tv_select_head);
+            checkImage = itemView.findViewById(R.id.iv_check);
+            nameText = itemView.findViewById(R.id.tv_select_head);
         }
     }
 }

@@ -25,16 +25,16 @@ public class SchoolNoticeAdapter extends BaseAdapter<SchoolNoticeBean.ListBean> 
     }
 
     @Override
-    public void g(ViewHolder holder, SchoolNoticeBean.ListBean item, int position) {
-        TextView descriptionText = (TextView) holder.c(R.ViewIds.tv_notice_des);
-        TextView nameText = (TextView) holder.c(R.ViewIds.tv_name);
-        TextView timeText = (TextView) holder.c(R.ViewIds.tv_time);
+    public void bindItem(ViewHolder holder, SchoolNoticeBean.ListBean item, int position) {
+        TextView descriptionText = (TextView) holder.getView(R.id.tv_notice_des);
+        TextView nameText = (TextView) holder.getView(R.id.tv_name);
+        TextView timeText = (TextView) holder.getView(R.id.tv_time);
         timeText.setText(DateUtil.formatDate(item.getCreate_time()));
         nameText.setText(item.getCreate_oper_name());
         descriptionText.setText(item.getNotice_content());
-        TextView studentText = (TextView) holder.c(R.ViewIds.tv_student);
-        TextView teacherText = (TextView) holder.c(R.ViewIds.tv_teacher);
-        TextView appText = (TextView) holder.c(R.ViewIds.tv_sms);
+        TextView studentText = (TextView) holder.getView(R.id.tv_student);
+        TextView teacherText = (TextView) holder.getView(R.id.tv_teacher);
+        TextView appText = (TextView) holder.getView(R.id.tv_sms);
         if (type == 1) {
             appText.setVisibility(View.GONE);
         }

@@ -40,24 +40,24 @@ public class StudentListAdapter extends BaseAdapter<StudentDetailBean> {
     }
 
     @Override
-    public void g(ViewHolder holder, StudentDetailBean item, int position) {
-        ImageView checkedImage = (ImageView) holder.c(R.ViewIds.iv_checked);
-        TextView nameText = (TextView) holder.c(R.ViewIds.tv_title);
-        TextView numberText = (TextView) holder.c(R.ViewIds.tv_number);
-        TextView appText = (TextView) holder.c(R.ViewIds.tv_app);
-        TextView smsText = (TextView) holder.c(R.ViewIds.tv_sms);
+    public void bindItem(ViewHolder holder, StudentDetailBean item, int position) {
+        ImageView checkedImage = (ImageView) holder.getView(R.id.iv_checked);
+        TextView nameText = (TextView) holder.getView(R.id.tv_title);
+        TextView numberText = (TextView) holder.getView(R.id.tv_number);
+        TextView appText = (TextView) holder.getView(R.id.tv_app);
+        TextView smsText = (TextView) holder.getView(R.id.tv_sms);
         nameText.setText(item.getStu_name());
         numberText.setText(item.getStu_no());
         int status = item.getOpen_status();
         // Status 0 greys the row and hides the checkbox, so the student cannot be picked. The row
         // click listener is still attached.
         if (TextUtils.equals("" + status, "0")) {
-            nameText.setTextColor(a.getResources().getColor(R.color.grey9));
-            numberText.setTextColor(a.getResources().getColor(R.color.grey9));
+            nameText.setTextColor(context.getResources().getColor(R.color.grey9));
+            numberText.setTextColor(context.getResources().getColor(R.color.grey9));
             checkedImage.setVisibility(View.GONE);
         } else {
-            nameText.setTextColor(a.getResources().getColor(R.color.colorFont));
-            numberText.setTextColor(a.getResources().getColor(R.color.colorGrey));
+            nameText.setTextColor(context.getResources().getColor(R.color.colorFont));
+            numberText.setTextColor(context.getResources().getColor(R.color.colorGrey));
             checkedImage.setVisibility(View.VISIBLE);
         }
         // The app label shows only for a non-empty app_reg_num other than "0".

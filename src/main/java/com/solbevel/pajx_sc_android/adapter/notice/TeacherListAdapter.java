@@ -36,20 +36,20 @@ public class TeacherListAdapter extends BaseAdapter<TeacherDetailBean> {
     }
 
     @Override
-    public void g(ViewHolder holder, TeacherDetailBean item, int position) {
-        ImageView checkedImage = (ImageView) holder.c(R.ViewIds.iv_checked);
-        TextView nameText = (TextView) holder.c(R.ViewIds.tv_title);
-        TextView numberText = (TextView) holder.c(R.ViewIds.tv_number);
-        TextView appText = (TextView) holder.c(R.ViewIds.tv_app);
-        TextView smsText = (TextView) holder.c(R.ViewIds.tv_sms);
+    public void bindItem(ViewHolder holder, TeacherDetailBean item, int position) {
+        ImageView checkedImage = (ImageView) holder.getView(R.id.iv_checked);
+        TextView nameText = (TextView) holder.getView(R.id.tv_title);
+        TextView numberText = (TextView) holder.getView(R.id.tv_number);
+        TextView appText = (TextView) holder.getView(R.id.tv_app);
+        TextView smsText = (TextView) holder.getView(R.id.tv_sms);
         nameText.setText(item.getTea_name());
         // Only a teacher with both flags "0" is greyed with the checkbox hidden; either flag alone
         // keeps the teacher selectable. A null flag fails both checks.
         if (TextUtils.equals(item.getBiz_status_flag(), "0") && TextUtils.equals(item.getApp_status_flag(), "0")) {
-            nameText.setTextColor(a.getResources().getColor(R.color.grey9));
+            nameText.setTextColor(context.getResources().getColor(R.color.grey9));
             checkedImage.setVisibility(View.GONE);
         } else {
-            nameText.setTextColor(a.getResources().getColor(R.color.colorFont));
+            nameText.setTextColor(context.getResources().getColor(R.color.colorFont));
             checkedImage.setVisibility(View.VISIBLE);
         }
         if (TextUtils.equals(item.getApp_status_flag(), "1")) {

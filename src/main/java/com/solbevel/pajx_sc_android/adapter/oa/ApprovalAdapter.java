@@ -184,9 +184,9 @@ public class ApprovalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         private CheckAllHolder(View view) {
             super(view);
-            rlContent = (RelativeLayout) view.findViewById(R.ViewIds.rl_content);
-            tvCheckAll = (TextView) view.findViewById(R.ViewIds.tv_check_all);
-            ivTailImg = (ImageView) view.findViewById(R.ViewIds.iv_tail_img);
+            rlContent = (RelativeLayout) view.findViewById(R.id.rl_content);
+            tvCheckAll = (TextView) view.findViewById(R.id.tv_check_all);
+            ivTailImg = (ImageView) view.findViewById(R.id.iv_tail_img);
         }
     }
 
@@ -202,14 +202,14 @@ public class ApprovalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         private AvatarViewHolder(View view) {
             super(view);
-            ivOaAvatar = (ImageView) view.findViewById(R.ViewIds.iv_oa_avatar);
-            ivAvatarDelete = (ImageView) view.findViewById(R.ViewIds.iv_avatar_delete);
-            ivDelete = (ImageView) view.findViewById(R.ViewIds.iv_delete);
-            tvOaName = (TextView) view.findViewById(R.ViewIds.tv_oa_name);
-            tvAvatarName = (TextView) view.findViewById(R.ViewIds.tv_avatar_name);
-            flAvatarName = (FrameLayout) view.findViewById(R.ViewIds.fl_avatar_name);
-            flAvatar = (FrameLayout) view.findViewById(R.ViewIds.fl_avatar);
-            ivTailImg = (ImageView) view.findViewById(R.ViewIds.iv_tail_img);
+            ivOaAvatar = (ImageView) view.findViewById(R.id.iv_oa_avatar);
+            ivAvatarDelete = (ImageView) view.findViewById(R.id.iv_avatar_delete);
+            ivDelete = (ImageView) view.findViewById(R.id.iv_delete);
+            tvOaName = (TextView) view.findViewById(R.id.tv_oa_name);
+            tvAvatarName = (TextView) view.findViewById(R.id.tv_avatar_name);
+            flAvatarName = (FrameLayout) view.findViewById(R.id.fl_avatar_name);
+            flAvatar = (FrameLayout) view.findViewById(R.id.fl_avatar);
+            ivTailImg = (ImageView) view.findViewById(R.id.iv_tail_img);
         }
     }
 

@@ -25,13 +25,13 @@ public class ApprovalContactAdapter$ContactViewHolder_ViewBinding implements Unb
       View source) {
     this.target = target;
 
-    target.ivCheck = Utils.findRequiredViewAsType(source, R.ViewIds.check_box, "field 'ivCheck'", CheckBox.class);
-    target.tvAvatarName = Utils.findRequiredViewAsType(source, R.ViewIds.tv_avatar_name, "field 'tvAvatarName'", TextView.class);
-    target.tvName = Utils.findRequiredViewAsType(source, R.ViewIds.tv_name, "field 'tvName'", TextView.class);
-    target.tvDes = Utils.findRequiredViewAsType(source, R.ViewIds.tv_des, "field 'tvDes'", TextView.class);
-    target.viewLine = Utils.findRequiredViewAsType(source, R.ViewIds.ll_line, "field 'viewLine'", LinearLayout.class);
+    target.ivCheck = Utils.findRequiredViewAsType(source, R.id.check_box, "field 'ivCheck'", CheckBox.class);
+    target.tvAvatarName = Utils.findRequiredViewAsType(source, R.id.tv_avatar_name, "field 'tvAvatarName'", TextView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.tvDes = Utils.findRequiredViewAsType(source, R.id.tv_des, "field 'tvDes'", TextView.class);
+    target.viewLine = Utils.findRequiredViewAsType(source, R.id.ll_line, "field 'viewLine'", LinearLayout.class);
     // Matched only by id with no type check, since the field is a plain View.
-    target.line = Utils.findRequiredView(source, R.ViewIds.line, "field 'line'");
+    target.line = Utils.findRequiredView(source, R.id.line, "field 'line'");
   }
 
   @Override

@@ -26,14 +26,14 @@ public class ApprovalContactAdapter$GroupViewHolder_ViewBinding implements Unbin
       View source) {
     this.target = target;
 
-    target.ivGroupCheck = Utils.findRequiredViewAsType(source, R.ViewIds.cb_group, "field 'ivGroupCheck'", CheckBox.class);
-    target.tvGroupName = Utils.findRequiredViewAsType(source, R.ViewIds.tv_group_name, "field 'tvGroupName'", TextView.class);
-    target.rlSubGroup = Utils.findRequiredViewAsType(source, R.ViewIds.rl_sub_group, "field 'rlSubGroup'", RelativeLayout.class);
-    target.ivIcon = Utils.findRequiredViewAsType(source, R.ViewIds.iv_icon, "field 'ivIcon'", ImageView.class);
-    target.tvSubGroup = Utils.findRequiredViewAsType(source, R.ViewIds.tv_sub_group, "field 'tvSubGroup'", TextView.class);
+    target.ivGroupCheck = Utils.findRequiredViewAsType(source, R.id.cb_group, "field 'ivGroupCheck'", CheckBox.class);
+    target.tvGroupName = Utils.findRequiredViewAsType(source, R.id.tv_group_name, "field 'tvGroupName'", TextView.class);
+    target.rlSubGroup = Utils.findRequiredViewAsType(source, R.id.rl_sub_group, "field 'rlSubGroup'", RelativeLayout.class);
+    target.ivIcon = Utils.findRequiredViewAsType(source, R.id.iv_icon, "field 'ivIcon'", ImageView.class);
+    target.tvSubGroup = Utils.findRequiredViewAsType(source, R.id.tv_sub_group, "field 'tvSubGroup'", TextView.class);
     // These two are plain Views, so only the id has to exist.
-    target.viewLine = Utils.findRequiredView(source, R.ViewIds.view_line, "field 'viewLine'");
-    target.line = Utils.findRequiredView(source, R.ViewIds.line, "field 'line'");
+    target.viewLine = Utils.findRequiredView(source, R.id.view_line, "field 'viewLine'");
+    target.line = Utils.findRequiredView(source, R.id.line, "field 'line'");
   }
 
   @Override

@@ -22,7 +22,7 @@ public class ApprovalContactAdapter$HeadViewHolder_ViewBinding implements Unbind
       View source) {
     this.target = target;
 
-    target.ivCheckAll = Utils.findRequiredViewAsType(source, R.ViewIds.cb_all, "field 'ivCheckAll'", CheckBox.class);
+    target.ivCheckAll = Utils.findRequiredViewAsType(source, R.id.cb_all, "field 'ivCheckAll'", CheckBox.class);
   }
 
   @Override

@@ -274,7 +274,7 @@ public class ApprovalContactAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     class HeadViewHolder extends RecyclerView.ViewHolder {
-        @BindView(R.ViewIds.cb_all)
+        @BindView(R.id.cb_all)
         CheckBox ivCheckAll;
 
         HeadViewHolder(View view) {
@@ -284,19 +284,19 @@ public class ApprovalContactAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     class GroupViewHolder extends RecyclerView.ViewHolder {
-        @BindView(R.ViewIds.cb_group)
+        @BindView(R.id.cb_group)
         CheckBox ivGroupCheck;
-        @BindView(R.ViewIds.tv_group_name)
+        @BindView(R.id.tv_group_name)
         TextView tvGroupName;
-        @BindView(R.ViewIds.tv_sub_group)
+        @BindView(R.id.tv_sub_group)
         TextView tvSubGroup;
-        @BindView(R.ViewIds.rl_sub_group)
+        @BindView(R.id.rl_sub_group)
         RelativeLayout rlSubGroup;
-        @BindView(R.ViewIds.view_line)
+        @BindView(R.id.view_line)
         View viewLine;
-        @BindView(R.ViewIds.iv_icon)
+        @BindView(R.id.iv_icon)
         ImageView ivIcon;
-        @BindView(R.ViewIds.line)
+        @BindView(R.id.line)
         View line;
 
         GroupViewHolder(View view) {
@@ -306,17 +306,17 @@ public class ApprovalContactAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     class ContactViewHolder extends RecyclerView.ViewHolder {
-        @BindView(R.ViewIds.check_box)
+        @BindView(R.id.check_box)
         CheckBox ivCheck;
-        @BindView(R.ViewIds.tv_avatar_name)
+        @BindView(R.id.tv_avatar_name)
         TextView tvAvatarName;
-        @BindView(R.ViewIds.tv_name)
+        @BindView(R.id.tv_name)
         TextView tvName;
-        @BindView(R.ViewIds.tv_des)
+        @BindView(R.id.tv_des)
         TextView tvDes;
-        @BindView(R.ViewIds.ll_line)
+        @BindView(R.id.ll_line)
         LinearLayout viewLine;
-        @BindView(R.ViewIds.line)
+        @BindView(R.id.line)
         View line;
 
         ContactViewHolder(View view) {

@@ -22,7 +22,7 @@ public class ApprovalTypeAdapter extends BaseAdapter<ApprovalTypeBean> {
 
     @Override
     public void bindItem(ViewHolder holder, ApprovalTypeBean item, int position) {
-        TextView tvDes = (TextView) holder.getView(R.ViewIds.tv_des);
+        TextView tvDes = (TextView) holder.getView(R.id.tv_des);
         if (!TextUtils.isEmpty(item.getDes())) {
             // A description containing "采购明细" gets colorGrey; any other, empty or null one gets
             // grey9.
@@ -34,6 +34,6 @@ public class ApprovalTypeAdapter extends BaseAdapter<ApprovalTypeBean> {
             tvDes.setTextColor(context.getResources().getColor(R.color.grey9));
         }
         tvDes.setText(item.getDes());
-        holder.setText(R.ViewIds.tv_content, item.getContent());
+        holder.setText(R.id.tv_content, item.getContent());
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import com.solbevel.pajx_sc_android.R.ViewIds;
+import com.solbevel.pajx_sc_android.R;
 import com.solbevel.pajx_sc_android.bean.oa.DocumentBean;
 import com.solbevel.pajx_sc_android.utils.DateUtil;
 import com.norrivel.swiperefreshrecyclerview.BaseAdapter;
@@ -27,10 +27,10 @@ public class DocumentAdapter extends BaseAdapter<DocumentBean> {
 
     @Override
     public void bindItem(ViewHolder holder, final DocumentBean document, final int position) {
-        TextView tvDocTitle = (TextView) holder.getView(ViewIds.tv_doc_title);
-        TextView tvDocTime = (TextView) holder.getView(ViewIds.tv_doc_time);
-        TextView tvDelete = (TextView) holder.getView(ViewIds.tv_doc_delete);
-        TextView tvRead = (TextView) holder.getView(ViewIds.tv_doc_read);
+        TextView tvDocTitle = (TextView) holder.getView(R.id.tv_doc_title);
+        TextView tvDocTime = (TextView) holder.getView(R.id.tv_doc_time);
+        TextView tvDelete = (TextView) holder.getView(R.id.tv_doc_delete);
+        TextView tvRead = (TextView) holder.getView(R.id.tv_doc_read);
         tvDocTitle.setText(document.getDoc_title());
         tvDocTime.setText(DateUtil.formatTime(document.getCreate_time()));
         // Delete visibility comes from the constructor flag alone, so every row in one adapter

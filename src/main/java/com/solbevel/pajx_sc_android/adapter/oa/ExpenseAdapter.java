@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.solbevel.pajx_sc_android.R.ViewIds;
+import com.solbevel.pajx_sc_android.R;
 import com.solbevel.pajx_sc_android.bean.oa.ExpenseBean;
 import com.solbevel.pajx_sc_android.ui.view.SimpleTextWatcher;
 import com.norrivel.swiperefreshrecyclerview.BaseAdapter;
@@ -66,11 +66,11 @@ public class ExpenseAdapter extends BaseAdapter<ExpenseBean> {
     @SuppressLint("SetTextI18n")
     @Override
     public void bindItem(ViewHolder holder, ExpenseBean expense, final int position) {
-        TextView tvTitle = (TextView) holder.getView(ViewIds.tv_expense_title);
-        TextView tvDelete = (TextView) holder.getView(ViewIds.tv_expense_delete);
-        EditText etPrice = (EditText) holder.getView(ViewIds.et_expense_amount);
-        EditText etType = (EditText) holder.getView(ViewIds.et_expense_type);
-        EditText etDetail = (EditText) holder.getView(ViewIds.et_amount_detail);
+        TextView tvTitle = (TextView) holder.getView(R.id.tv_expense_title);
+        TextView tvDelete = (TextView) holder.getView(R.id.tv_expense_delete);
+        EditText etPrice = (EditText) holder.getView(R.id.et_expense_amount);
+        EditText etType = (EditText) holder.getView(R.id.et_expense_type);
+        EditText etDetail = (EditText) holder.getView(R.id.et_amount_detail);
         tvTitle.setText("报销明细(" + (position + 1) + ")");
         etPrice.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         //金额最大输入15位

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.solbevel.pajx_sc_android.R.ViewIds;
+import com.solbevel.pajx_sc_android.R;
 import com.norrivel.filelib.bean.Document;
 import com.norrivel.swiperefreshrecyclerview.BaseAdapter;
 import com.norrivel.swiperefreshrecyclerview.ViewHolder;
@@ -24,10 +24,10 @@ public class GmAttachAdapter extends BaseAdapter<Document> {
 
     @Override
     public void bindItem(ViewHolder holder, Document document, final int position) {
-        ImageView ivImg = (ImageView) holder.getView(ViewIds.iv_oa_file);
-        TextView tvFileName = (TextView) holder.getView(ViewIds.tv_oa_file_name);
-        TextView tvFileLength = (TextView) holder.getView(ViewIds.tv_oa_file_size);
-        ImageView ivDelete = (ImageView) holder.getView(ViewIds.iv_oa_delete);
+        ImageView ivImg = (ImageView) holder.getView(R.id.iv_oa_file);
+        TextView tvFileName = (TextView) holder.getView(R.id.tv_oa_file_name);
+        TextView tvFileLength = (TextView) holder.getView(R.id.tv_oa_file_size);
+        ImageView ivDelete = (ImageView) holder.getView(R.id.iv_oa_delete);
         ivImg.setImageResource(document.getFileType().getIconRes());
         tvFileName.setText(document.getName());
         // Size is shown in short human form, such as 1536 bytes as about 1.5 kB.

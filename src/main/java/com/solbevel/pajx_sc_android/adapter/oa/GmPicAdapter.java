@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.solbevel.pajx_sc_android.R;
-import com.solbevel.pajx_sc_android.R.ViewIds;
 import com.solbevel.pajx_sc_android.utils.BaseImageUtils;
 import com.norrivel.swiperefreshrecyclerview.BaseAdapter;
 import com.norrivel.swiperefreshrecyclerview.ViewHolder;
@@ -24,8 +23,8 @@ public class GmPicAdapter extends BaseAdapter<String> {
 
     @Override
     public void bindItem(ViewHolder holder, String data, final int position) {
-        ImageView ivPic = (ImageView) holder.getView(ViewIds.iv_img);
-        ImageView ivPicDel = (ImageView) holder.getView(ViewIds.iv_delete);
+        ImageView ivPic = (ImageView) holder.getView(R.id.iv_img);
+        ImageView ivPicDel = (ImageView) holder.getView(R.id.iv_delete);
         ivPic.setScaleType(ImageView.ScaleType.CENTER_CROP);
         // The delete icon is forced visible on every row because recycled views may carry an
         // earlier state.

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.widget.TextView;
 
 import com.solbevel.pajx_sc_android.R;
-import com.solbevel.pajx_sc_android.R.ViewIds;
 import com.solbevel.pajx_sc_android.bean.oa.LeaveRecordBean;
 import com.solbevel.pajx_sc_android.utils.CommonUtil;
 import com.solbevel.pajx_sc_android.utils.DateUtil;
@@ -81,12 +80,12 @@ public class LeaveRecordAdapter extends BaseAdapter<LeaveRecordBean> {
     @Override
     public void bindItem(ViewHolder holder, LeaveRecordBean record, int position) {
         // Avatar text is the tail of the applicant name, the same for every row.
-        holder.setText(ViewIds.tv_avatar_name, CommonUtil.getNameTail(applicantName));
-        holder.setText(ViewIds.tv_title, applicantName + "提交的请假");
-        holder.setText(ViewIds.tv_date, DateUtil.formatDate(record.getCreate_time()));
-        holder.setText(ViewIds.tv_leave_type, convertLeaveType(record.getOl_type()));
-        holder.setText(ViewIds.tv_start_time, DateUtil.formatTime(record.getOl_begin_time()));
-        holder.setText(ViewIds.tv_end_time, DateUtil.formatTime(record.getOl_end_time()));
-        bindStatus((TextView) holder.getView(ViewIds.tv_status), record.getTask_flag());
+        holder.setText(R.id.tv_avatar_name, CommonUtil.getNameTail(applicantName));
+        holder.setText(R.id.tv_title, applicantName + "提交的请假");
+        holder.setText(R.id.tv_date, DateUtil.formatDate(record.getCreate_time()));
+        holder.setText(R.id.tv_leave_type, convertLeaveType(record.getOl_type()));
+        holder.setText(R.id.tv_start_time, DateUtil.formatTime(record.getOl_begin_time()));
+        holder.setText(R.id.tv_end_time, DateUtil.formatTime(record.getOl_end_time()));
+        bindStatus((TextView) holder.getView(R.id.tv_status), record.getTask_flag());
     }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.solbevel.pajx_sc_android.R.ViewIds;
+import com.solbevel.pajx_sc_android.R;
 import com.solbevel.pajx_sc_android.bean.oa.MeetingBean;
 import com.solbevel.pajx_sc_android.ui.view.SimpleTextWatcher;
 import com.norrivel.swiperefreshrecyclerview.BaseAdapter;
@@ -30,10 +30,10 @@ public class MeetingAdapter extends BaseAdapter<MeetingBean> {
     @SuppressLint("SetTextI18n")
     @Override
     public void bindItem(ViewHolder holder, MeetingBean meeting, final int position) {
-        TextView tvTitle = (TextView) holder.getView(ViewIds.tv_meeting_title);
-        TextView tvDelete = (TextView) holder.getView(ViewIds.tv_meeting_delete);
-        EditText etTheme = (EditText) holder.getView(ViewIds.et_meeting_theme);
-        EditText etSpokesman = (EditText) holder.getView(ViewIds.et_meeting_spokesman);
+        TextView tvTitle = (TextView) holder.getView(R.id.tv_meeting_title);
+        TextView tvDelete = (TextView) holder.getView(R.id.tv_meeting_delete);
+        EditText etTheme = (EditText) holder.getView(R.id.et_meeting_theme);
+        EditText etSpokesman = (EditText) holder.getView(R.id.et_meeting_spokesman);
 
         tvTitle.setText("会议议程(" + (position + 1) + ")");
         // The first agenda item has no delete action, so the list never becomes empty by deletion.

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.RadioButton;
 
-import com.solbevel.pajx_sc_android.R.ViewIds;
+import com.solbevel.pajx_sc_android.R;
 import com.norrivel.swiperefreshrecyclerview.BaseAdapter;
 import com.norrivel.swiperefreshrecyclerview.ViewHolder;
 
@@ -25,8 +25,8 @@ public class OaDialogAdapter extends BaseAdapter<String> {
 
     @Override
     public void bindItem(ViewHolder holder, final String type, final int position) {
-        holder.setText(ViewIds.tv_title, type);
-        RadioButton rbCheck = (RadioButton) holder.getView(ViewIds.rb_check);
+        holder.setText(R.id.tv_title, type);
+        RadioButton rbCheck = (RadioButton) holder.getView(R.id.rb_check);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

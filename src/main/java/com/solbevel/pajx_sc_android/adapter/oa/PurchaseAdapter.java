@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.solbevel.pajx_sc_android.R.ViewIds;
+import com.solbevel.pajx_sc_android.R;
 import com.solbevel.pajx_sc_android.bean.oa.PurchaseBean;
 import com.solbevel.pajx_sc_android.ui.view.SimpleTextWatcher;
 import com.norrivel.swiperefreshrecyclerview.BaseAdapter;
@@ -40,13 +40,13 @@ public class PurchaseAdapter extends BaseAdapter<PurchaseBean> {
     @SuppressLint("SetTextI18n")
     @Override
     public void bindItem(ViewHolder holder, final PurchaseBean bean, final int position) {
-        TextView tvTitle = (TextView) holder.getView(ViewIds.tv_title);
-        TextView tvDelete = (TextView) holder.getView(ViewIds.tv_delete);
-        EditText etName = (EditText) holder.getView(ViewIds.et_name);
-        EditText etStandard = (EditText) holder.getView(ViewIds.et_standard);
-        EditText etCount = (EditText) holder.getView(ViewIds.et_count);
-        EditText etUnit = (EditText) holder.getView(ViewIds.et_unit);
-        EditText etAmount = (EditText) holder.getView(ViewIds.et_amount);
+        TextView tvTitle = (TextView) holder.getView(R.id.tv_title);
+        TextView tvDelete = (TextView) holder.getView(R.id.tv_delete);
+        EditText etName = (EditText) holder.getView(R.id.et_name);
+        EditText etStandard = (EditText) holder.getView(R.id.et_standard);
+        EditText etCount = (EditText) holder.getView(R.id.et_count);
+        EditText etUnit = (EditText) holder.getView(R.id.et_unit);
+        EditText etAmount = (EditText) holder.getView(R.id.et_amount);
         // The first purchase row cannot be deleted, so one row always stays.
         if (position == 0) {
             tvDelete.setVisibility(View.GONE);

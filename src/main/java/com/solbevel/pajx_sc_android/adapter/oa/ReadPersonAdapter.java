@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.solbevel.pajx_sc_android.R.ViewIds;
+import com.solbevel.pajx_sc_android.R;
 import com.solbevel.pajx_sc_android.bean.oa.ReadPersonBean;
 import com.solbevel.pajx_sc_android.ui.view.CircleImageView;
 import com.solbevel.pajx_sc_android.utils.BaseImageUtils;
@@ -25,9 +25,9 @@ public class ReadPersonAdapter extends BaseAdapter<ReadPersonBean> {
 
     @Override
     public void bindItem(ViewHolder holder, ReadPersonBean person, int position) {
-        TextView tvNoAvatar = (TextView) holder.getView(ViewIds.tv_no_avatar);
-        CircleImageView civAvatar = (CircleImageView) holder.getView(ViewIds.civ_read_avatar);
-        TextView tvName = (TextView) holder.getView(ViewIds.tv_read_name);
+        TextView tvNoAvatar = (TextView) holder.getView(R.id.tv_no_avatar);
+        CircleImageView civAvatar = (CircleImageView) holder.getView(R.id.civ_read_avatar);
+        TextView tvName = (TextView) holder.getView(R.id.tv_read_name);
         String name = person.getUser_name();
         if (TextUtils.isEmpty(name)) {
             // Null or empty names fall back to a placeholder so the badge still has text.

@@ -23,9 +23,9 @@ public class ClassScoreAdapter extends BaseAdapter<ClassScoreBean>{
     }
 
     @Override
-    public void g(ViewHolder holder, ClassScoreBean item, int position) {
-        TextView tv_name = holder.c(R.id.tv_name);
-        TextView tv_score = holder.c(R.id.tv_score);
+    public void bindItem(ViewHolder holder, ClassScoreBean item, int position) {
+        TextView tv_name = holder.getView(R.id.tv_name);
+        TextView tv_score = holder.getView(R.id.tv_score);
         // A null or empty name is written as "" instead of being skipped, so a reused row never
         // keeps the previous student's name.
         if(!TextUtils.isEmpty(item.getStu_name())){

@@ -21,9 +21,9 @@ public class ScoreAdapter extends BaseAdapter<ScoreBean.ListBean> {
     }
 
     @Override
-    public void g(ViewHolder holder, ScoreBean.ListBean item, int position) {
-        TextView tv_score_title = holder.c(R.id.tv_score_title);
-        TextView tv_score_time = holder.c(R.id.tv_score_time);
+    public void bindItem(ViewHolder holder, ScoreBean.ListBean item, int position) {
+        TextView tv_score_title = holder.getView(R.id.tv_score_title);
+        TextView tv_score_time = holder.getView(R.id.tv_score_time);
 
         // A null or empty exam name clears the title, so a reused row shows nothing left over.
         if(!TextUtils.isEmpty(item.getExam_name())){

@@ -22,9 +22,9 @@ public class ScoreReportAdapter extends BaseAdapter<StudentScoreBean>{
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void g(ViewHolder holder, StudentScoreBean item, int position) {
-        TextView tv_subject = holder.c(R.id.tv_subject);
-        TextView tv_score = holder.c(R.id.tv_score);
+    public void bindItem(ViewHolder holder, StudentScoreBean item, int position) {
+        TextView tv_subject = holder.getView(R.id.tv_subject);
+        TextView tv_score = holder.getView(R.id.tv_score);
 
         // A null or empty subject clears the field, so a reused row keeps no old text.
         if(!TextUtils.isEmpty(item.getSubject())){

@@ -19,13 +19,13 @@ public class CardInfoAdapter extends BaseAdapter<StudentDetailBean.CardBean> {
     }
 
     @Override
-    public void g(ViewHolder holder, StudentDetailBean.CardBean item, int position) {
+    public void bindItem(ViewHolder holder, StudentDetailBean.CardBean item, int position) {
         // All four views are set on every pass with no empty check, so whatever the getters
         // return, null included, is what shows.
-        TextView tv_card = holder.c(R.id.tv_card);
-        TextView tv_card_name = holder.c(R.id.tv_card_name);
-        TextView tv_card_type = holder.c(R.id.tv_card_type);
-        TextView tv_card_status = holder.c(R.id.tv_card_status);
+        TextView tv_card = holder.getView(R.id.tv_card);
+        TextView tv_card_name = holder.getView(R.id.tv_card_name);
+        TextView tv_card_type = holder.getView(R.id.tv_card_type);
+        TextView tv_card_status = holder.getView(R.id.tv_card_status);
 
 
         // tv_card and tv_card_name are both filled from getCard_name().

@@ -42,7 +42,7 @@ public class ClassSortAdapter extends BaseAdapter<MineClassBean.ListBean> {
     private int getSectionForPosition(int position) {
         // Takes the raw first char of sortLetters without upper-casing it. sortLetters must be
         // non-null and non-empty, or this throws.
-        return c.get(position).getSortLetters().charAt(0);
+        return items.get(position).getSortLetters().charAt(0);
     }
 
     //获取指定的首字母的位置
@@ -50,8 +50,8 @@ public class ClassSortAdapter extends BaseAdapter<MineClassBean.ListBean> {
         // Linear scan on the upper-cased first letter, returning the first index of that letter or
         // -1. For letters A, A, B, section 'B' gives 2. It runs once per row bound, so each bind
         // costs O(n).
-        for (int i = 0; i < c.size(); i++) {
-            if (c.get(i).getSortLetters().toUpperCase().charAt(0) == section) {
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i).getSortLetters().toUpperCase().charAt(0) == section) {
                 return i;
             }
         }
@@ -59,16 +59,16 @@ public class ClassSortAdapter extends BaseAdapter<MineClassBean.ListBean> {
     }
 
     @Override
-    public void g(ViewHolder holder, MineClassBean.ListBean item, int position) {
-        CircleImageView iv_sex = holder.c(R.id.iv_sex);
-        TextView tv_name = holder.c(R.id.tv_name);
-        TextView tv_letter = holder.c(R.id.tv_letter);
-        TextView tv_stu_no = holder.c(R.id.tv_stu_no);
-        ImageView iv_business = holder.c(R.id.iv_business);
-        ImageView iv_app = holder.c(R.id.iv_app);
-        ImageView iv_card = holder.c(R.id.iv_card);
-        RelativeLayout rl_info = holder.c(R.id.rl_info);
-        RelativeLayout rl_letter = holder.c(R.id.rl_letter);
+    public void bindItem(ViewHolder holder, MineClassBean.ListBean item, int position) {
+        CircleImageView iv_sex = holder.getView(R.id.iv_sex);
+        TextView tv_name = holder.getView(R.id.tv_name);
+        TextView tv_letter = holder.getView(R.id.tv_letter);
+        TextView tv_stu_no = holder.getView(R.id.tv_stu_no);
+        ImageView iv_business = holder.getView(R.id.iv_business);
+        ImageView iv_app = holder.getView(R.id.iv_app);
+        ImageView iv_card = holder.getView(R.id.iv_card);
+        RelativeLayout rl_info = holder.getView(R.id.rl_info);
+        RelativeLayout rl_letter = holder.getView(R.id.rl_letter);
 
 
         // The business icon needs both a non-zero open count and showBusinessIcon.

@@ -74,19 +74,19 @@ public class ParentInfoAdapter extends BaseAdapter<StudentDetailBean.FamBean> {
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void g(ViewHolder holder, StudentDetailBean.FamBean item, final int position) {
-        RelativeLayout rl_contact_info = holder.c(R.id.rl_contact_info);
+    public void bindItem(ViewHolder holder, StudentDetailBean.FamBean item, final int position) {
+        RelativeLayout rl_contact_info = holder.getView(R.id.rl_contact_info);
         // Forced visible on every pass, so a reused row never stays hidden.
         rl_contact_info.setVisibility(View.VISIBLE);
-        LinearLayout ll_business = holder.c(R.id.ll_business);
-        TextView tv_contact_title = holder.c(R.id.tv_contact_title);
-        TextView tv_delete = holder.c(R.id.tv_delete);
-        TextView tv_message_invite = holder.c(R.id.tv_message_invite);
-        TextView tv_relation = holder.c(R.id.tv_relation);
-        TextView tv_contact_phone = holder.c(R.id.tv_contact_phone);
-        TextView tv_business_status = holder.c(R.id.tv_business_status);
-        TextView tv_operate_time = holder.c(R.id.tv_operate_time);
-        LinearLayout ll_contact_phone = holder.c(R.id.ll_contact_phone);
+        LinearLayout ll_business = holder.getView(R.id.ll_business);
+        TextView tv_contact_title = holder.getView(R.id.tv_contact_title);
+        TextView tv_delete = holder.getView(R.id.tv_delete);
+        TextView tv_message_invite = holder.getView(R.id.tv_message_invite);
+        TextView tv_relation = holder.getView(R.id.tv_relation);
+        TextView tv_contact_phone = holder.getView(R.id.tv_contact_phone);
+        TextView tv_business_status = holder.getView(R.id.tv_business_status);
+        TextView tv_operate_time = holder.getView(R.id.tv_operate_time);
+        LinearLayout ll_contact_phone = holder.getView(R.id.ll_contact_phone);
 
 
         // ll_business is hidden in both branches; only the delete button depends on showDelete.
@@ -128,14 +128,14 @@ public class ParentInfoAdapter extends BaseAdapter<StudentDetailBean.FamBean> {
         // and "1" leave the text colour as it was on the reused row.
         switch (biz_status_flag == null ? "" : biz_status_flag) {
             case "0":
-                tv_business_status.setTextColor(a.getResources().getColor(R.color.colorFont));
+                tv_business_status.setTextColor(context.getResources().getColor(R.color.colorFont));
                 break;
             case "1":
                 // The placeholder keeps the plain font colour even when the flag is "1".
                 if(biz_status_name.equals("暂无数据")){
-                    tv_business_status.setTextColor(a.getResources().getColor(R.color.colorFont));
+                    tv_business_status.setTextColor(context.getResources().getColor(R.color.colorFont));
                 }else{
-                    tv_business_status.setTextColor(a.getResources().getColor(R.color.colorPrimary));
+                    tv_business_status.setTextColor(context.getResources().getColor(R.color.colorPrimary));
                 }
                 break;
         }

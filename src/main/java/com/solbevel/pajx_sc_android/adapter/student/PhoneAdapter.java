@@ -30,11 +30,11 @@ public class PhoneAdapter extends BaseAdapter<StudentDetailBean.PbBean> {
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void g(ViewHolder holder, StudentDetailBean.PbBean item, final int position) {
-        TextView tv_contact_title = holder.c(R.id.tv_contact_title);
-        TextView tv_delete = holder.c(R.id.tv_delete);
-        EditText et_relation = holder.c(R.id.et_relation);
-        EditText et_phone = holder.c(R.id.et_phone);
+    public void bindItem(ViewHolder holder, StudentDetailBean.PbBean item, final int position) {
+        TextView tv_contact_title = holder.getView(R.id.tv_contact_title);
+        TextView tv_delete = holder.getView(R.id.tv_delete);
+        EditText et_relation = holder.getView(R.id.et_relation);
+        EditText et_phone = holder.getView(R.id.et_phone);
 
         // The fields are display-only here: hints are cleared and editing is switched off on every
         // pass.

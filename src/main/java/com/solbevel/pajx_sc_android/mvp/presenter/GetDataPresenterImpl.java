@@ -29,7 +29,7 @@ public class GetDataPresenterImpl extends BasePresenter {
 	public void uploadPhoto(String url, File file, LinkedHashMap<String, String> params, String tag, String msg) {
 		if (!TextUtils.isEmpty(msg)) view.showMessage(msg);
 		// The whole file is sent as a single part under the form field name "img".
-		RequestBody requestBody = RequestBody.create(MediaType.i("multipart/form-data"), file);
+		RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
 		MultipartBody.Part part = MultipartBody.Part.createFormData("img", file.getName(), requestBody);
 		addDisposable(model.requestData(HttpApiService.getInstance().updatePhoto(url, part, params), tag));
 	}

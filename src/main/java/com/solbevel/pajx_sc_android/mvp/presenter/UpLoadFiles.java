@@ -20,12 +20,12 @@ public class UpLoadFiles extends BasePresenter {
 							String tag) {
 		view.showMessage("正在上传");
 		MultipartBody.Builder builder = new MultipartBody.Builder()
-				.setType(MultipartBody.j);
+				.setType(MultipartBody.FORM);
 		// Every file goes under the same field name "file"; an empty list still sends the request
 		// with no file parts.
 		for (int i = 0; i < list.size(); i++) {
 			File file = list.get(i);
-			RequestBody image_file = RequestBody.create(MediaType.i("image/*"), file);
+			RequestBody image_file = RequestBody.create(MediaType.parse("image/*"), file);
 			builder.addFormDataPart("file", file.getName(), image_file);
 		}
 		MultipartBody build = builder.build();

@@ -219,7 +219,7 @@ public class FamilyPhoneActivity extends BaseMvpActivity<GetDataPresenterImpl>
 		super.handleResponseError(url, tag, apiVersion, errorMsg);
 		// Ends the refresh animation before the new rows are shown.
 		if (isRefresh) {
-			srvFamilyPhone.y();
+			srvFamilyPhone.setRefreshComplete();
 		}
 		FamilyPhoneBean familyPhoneBean = new Gson().fromJson(url, FamilyPhoneBean.class);
 		List<FamilyPhoneBean.ListBean> list = familyPhoneBean.getList();

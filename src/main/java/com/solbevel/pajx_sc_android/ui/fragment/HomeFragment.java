@@ -171,7 +171,7 @@ public class HomeFragment extends BaseMvpFragment<GetDataPresenterImpl> implemen
     protected void initData(View rootView, Bundle savedInstanceState) {
         // Registration here is paired with unregistering in onDestroy. Without that pairing,
         // EventBus keeps a reference to a destroyed fragment.
-        EventBus.f().v(this);
+        EventBus.getDefault().register(this);
         setTitleText(getSchoolName());
         setStatusBarHeight(rootView);
         initFunctionGrid(); // 功能列表
@@ -510,7 +510,7 @@ public class HomeFragment extends BaseMvpFragment<GetDataPresenterImpl> implemen
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.f().A(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

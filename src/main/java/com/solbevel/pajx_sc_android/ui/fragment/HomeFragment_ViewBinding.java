@@ -29,13 +29,13 @@ public class HomeFragment_ViewBinding implements Unbinder {
 
     // Each lookup is required, so if an id is missing from the layout or has the wrong view type,
     // the constructor throws instead of leaving a null field.
-    target.mBanner = Utils.findRequiredViewAsType(source, R.ViewIds.convenient_banner, "field 'mBanner'", ConvenientBanner.class);
-    target.mvNotice = Utils.findRequiredViewAsType(source, R.ViewIds.mv_notice, "field 'mvNotice'", MarqueeView.class);
-    target.rvFunction = Utils.findRequiredViewAsType(source, R.ViewIds.rv_function, "field 'rvFunction'", RecyclerView.class);
-    target.tvDes = Utils.findRequiredViewAsType(source, R.ViewIds.tv_des, "field 'tvDes'", TextView.class);
-    target.rvArticle = Utils.findRequiredViewAsType(source, R.ViewIds.rv_article, "field 'rvArticle'", RecyclerView.class);
-    target.srlRefresh = Utils.findRequiredViewAsType(source, R.ViewIds.srl_refresh, "field 'srlRefresh'", PullRefreshLayout.class);
-    target.cvArticle = Utils.findRequiredViewAsType(source, R.ViewIds.cv_article, "field 'cvArticle'", CardView.class);
+    target.mBanner = Utils.findRequiredViewAsType(source, R.id.convenient_banner, "field 'mBanner'", ConvenientBanner.class);
+    target.mvNotice = Utils.findRequiredViewAsType(source, R.id.mv_notice, "field 'mvNotice'", MarqueeView.class);
+    target.rvFunction = Utils.findRequiredViewAsType(source, R.id.rv_function, "field 'rvFunction'", RecyclerView.class);
+    target.tvDes = Utils.findRequiredViewAsType(source, R.id.tv_des, "field 'tvDes'", TextView.class);
+    target.rvArticle = Utils.findRequiredViewAsType(source, R.id.rv_article, "field 'rvArticle'", RecyclerView.class);
+    target.srlRefresh = Utils.findRequiredViewAsType(source, R.id.srl_refresh, "field 'srlRefresh'", PullRefreshLayout.class);
+    target.cvArticle = Utils.findRequiredViewAsType(source, R.id.cv_article, "field 'cvArticle'", CardView.class);
   }
 
   @Override

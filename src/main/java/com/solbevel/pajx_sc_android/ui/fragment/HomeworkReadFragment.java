@@ -22,7 +22,7 @@ import java.util.List;
 public class HomeworkReadFragment extends BaseFragment {
     private static final String KEY_LIST = "LIST";
     private List<HomeworkStuBean> list;
-    @BindView(R.ViewIds.rv_student)
+    @BindView(R.id.rv_student)
     RecyclerView rvStudent;
 
     public static HomeworkReadFragment newInstance(ArrayList<HomeworkStuBean> list) {

@@ -21,7 +21,7 @@ public class HomeworkReadFragment_ViewBinding implements Unbinder {
     public HomeworkReadFragment_ViewBinding(HomeworkReadFragment target, View source) {
         this.target = target;
 
-        target.rvStudent = Utils.findRequiredViewAsType(source, R.ViewIds.rv_student, "field 'rvStudent'", RecyclerView.class);
+        target.rvStudent = Utils.findRequiredViewAsType(source, R.id.rv_student, "field 'rvStudent'", RecyclerView.class);
     }
 
     @Override

@@ -32,9 +32,9 @@ public class InviteFragment extends DialogFragment {
 
     private Context mContext;
 
-    @BindView(R.ViewIds.et_invite_phone)
+    @BindView(R.id.et_invite_phone)
     EditText etInvitePhone;
-    @BindView(R.ViewIds.tv_confirm)
+    @BindView(R.id.tv_confirm)
     TextView tvConfirm;
 
     public interface OnViewClickListener {
@@ -99,13 +99,13 @@ public class InviteFragment extends DialogFragment {
         binder.unbind();
     }
 
-    @OnClick({R.ViewIds.tv_confirm, R.ViewIds.tv_cancel})
+    @OnClick({R.id.tv_confirm, R.id.tv_cancel})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.ViewIds.tv_cancel:
+            case R.id.tv_cancel:
                 dismiss();
                 break;
-            case R.ViewIds.tv_confirm:
+            case R.id.tv_confirm:
                 if (viewClickListener != null) {
                     // The number is trimmed and may be empty; the dialog dismisses whether or not
                     // a listener is set.

@@ -30,12 +30,12 @@ public class LessonVideoFragment extends BaseMvpFragment<GetDataPresenterImpl> {
     private static final String KEY_LESSON_BEAN = "LESSON_BEAN";
     private String seriesId;
     private LessonVideoBean lessonBean;
-    @BindView(R.ViewIds.tv_recommend)
+    @BindView(R.id.tv_recommend)
     TextView tvRecommend;
-    @BindView(R.ViewIds.tv_lesson_title)
+    @BindView(R.id.tv_lesson_title)
     TextView tvLessonTitle;
 
-    @BindView(R.ViewIds.rv_recommend)
+    @BindView(R.id.rv_recommend)
     RecyclerView rvRecommend;
 
     OnStartVideoListener listener;

@@ -22,9 +22,9 @@ public class LessonVideoFragment_ViewBinding implements Unbinder {
   public LessonVideoFragment_ViewBinding(LessonVideoFragment target, View source) {
     this.target = target;
 
-    target.tvLessonTitle = Utils.findRequiredViewAsType(source, R.ViewIds.tv_lesson_title, "field 'tvLessonTitle'", TextView.class);
-    target.tvRecommend = Utils.findRequiredViewAsType(source, R.ViewIds.tv_recommend, "field 'tvRecommend'", TextView.class);
-    target.rvRecommend = Utils.findRequiredViewAsType(source, R.ViewIds.rv_recommend, "field 'rvRecommend'", RecyclerView.class);
+    target.tvLessonTitle = Utils.findRequiredViewAsType(source, R.id.tv_lesson_title, "field 'tvLessonTitle'", TextView.class);
+    target.tvRecommend = Utils.findRequiredViewAsType(source, R.id.tv_recommend, "field 'tvRecommend'", TextView.class);
+    target.rvRecommend = Utils.findRequiredViewAsType(source, R.id.rv_recommend, "field 'rvRecommend'", RecyclerView.class);
   }
 
   @Override

@@ -33,15 +33,15 @@ import java.util.LinkedHashMap;
  * logout.
  */
 public class MineFragment extends BaseMvpFragment<GetDataPresenterImpl> {
-    @BindView(R.ViewIds.iv_avatar)
+    @BindView(R.id.iv_avatar)
     CircleImageView ivAvatar;
-    @BindView(R.ViewIds.tv_name)
+    @BindView(R.id.tv_name)
     TextView tvName;
-    @BindView(R.ViewIds.tv_identify)
+    @BindView(R.id.tv_identify)
     TextView tvIdentify;
-    @BindView(R.ViewIds.rl_invite)
+    @BindView(R.id.rl_invite)
     View rlInvite;
-    @BindView(R.ViewIds.view_red)
+    @BindView(R.id.view_red)
     View vwRedReminder;
 
     public static MineFragment newInstance(String title) {
@@ -64,13 +64,13 @@ public class MineFragment extends BaseMvpFragment<GetDataPresenterImpl> {
         gotoLogin(hostContext);
     }
 
-    @OnClick({R.ViewIds.rl_setting, R.ViewIds.iv_edit_info, R.ViewIds.tv_exit_login, R.ViewIds.rl_change_role, R.ViewIds.rl_service, R.ViewIds.rl_consume_recorder, R.ViewIds.rl_invite, R.ViewIds.rl_message})
+    @OnClick({R.id.rl_setting, R.id.iv_edit_info, R.id.tv_exit_login, R.id.rl_change_role, R.id.rl_service, R.id.rl_consume_recorder, R.id.rl_invite, R.id.rl_message})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.ViewIds.rl_message:
+            case R.id.rl_message:
                 startActivity(new Intent(hostContext, MessageActivity.class));
                 break;
-            case R.ViewIds.tv_exit_login:
+            case R.id.tv_exit_login:
                 CircleCornerDialog exitDialog = new CircleCornerDialog(hostContext);
                 exitDialog.setTitle("退出登录");
                 exitDialog.setMessage("退出登录后需要您重新登录");
@@ -81,27 +81,27 @@ public class MineFragment extends BaseMvpFragment<GetDataPresenterImpl> {
                 });
                 exitDialog.show();
                 break;
-            case R.ViewIds.iv_edit_info:
+            case R.id.iv_edit_info:
                 startActivity(new Intent(hostContext, EditInfoActivity.class));
                 break;
 
-            case R.ViewIds.rl_change_role:
+            case R.id.rl_change_role:
                 // Switching roles is only offered once a main user role has been saved; otherwise
                 // the tap does nothing.
                 if (SharePreferencesUtil.getInstance().getString("MAIN_USER_ROLE") != null) {
                     startActivity(new Intent(hostContext, RoleListActivity.class));
                 }
                 break;
-            case R.ViewIds.rl_service:
+            case R.id.rl_service:
                 startActivity(new Intent(hostContext, ServiceActivity.class));
                 break;
-            case R.ViewIds.rl_setting:
+            case R.id.rl_setting:
                 startActivity(new Intent(hostContext, SettingActivity.class));
                 break;
-            case R.ViewIds.rl_consume_recorder:
+            case R.id.rl_consume_recorder:
                 startActivity(new Intent(hostContext, ConsumeRecordActivity.class));
                 break;
-            case R.ViewIds.rl_invite:
+            case R.id.rl_invite:
                 // The invite row shows only a "coming soon" toast.
                 UIUtil.showToast("敬请期待");
                 break;

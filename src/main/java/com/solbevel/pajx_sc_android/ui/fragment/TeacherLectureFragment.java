@@ -198,7 +198,7 @@ public class TeacherLectureFragment
         // Finish the refresh or load-more indicator first, so it stops even if parsing fails
         // later.
         if (isRefreshing) {
-            srvTeacherLecture.y();
+            srvTeacherLecture.setRefreshComplete();
         } else {
             srvTeacherLecture.setLoadMoreComplete(false);
         }

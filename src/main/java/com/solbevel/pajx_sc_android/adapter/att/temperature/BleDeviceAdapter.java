@@ -23,10 +23,10 @@ public class BleDeviceAdapter extends BaseAdapter<BleDevice> {
     }
 
     @Override
-    public void g(ViewHolder holder, BleDevice item, int position) {
-        TextView tvName = (TextView) holder.c(R.ViewIds.tv_name);
-        TextView tvMac = (TextView) holder.c(R.ViewIds.tv_mac);
-        TextView tvConnect = (TextView)holder.c(R.ViewIds.tv_connect);
+    public void bindItem(ViewHolder holder, BleDevice item, int position) {
+        TextView tvName = (TextView) holder.getView(R.id.tv_name);
+        TextView tvMac = (TextView) holder.getView(R.id.tv_mac);
+        TextView tvConnect = (TextView)holder.getView(R.id.tv_connect);
         tvName.setText(item.d());
         tvMac.setText(item.c());
         // Only the row whose address equals the stored "MAC" preference shows the connect label.

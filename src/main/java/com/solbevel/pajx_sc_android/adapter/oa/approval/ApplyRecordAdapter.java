@@ -33,19 +33,19 @@ public class ApplyRecordAdapter extends BaseAdapter<ApplyRecordBean> {
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void g(ViewHolder holder, ApplyRecordBean bean, int position) {
-        TextView tvStartTime = (TextView) holder.c(R.id.tv_start_time);
-        TextView tvStartTimeDes = (TextView) holder.c(R.id.tv_start_time_des);
-        TextView tvEndTime = (TextView) holder.c(R.id.tv_end_time);
-        TextView tvEndTimeDes = (TextView) holder.c(R.id.tv_end_time_des);
-        TextView tvStatus = (TextView) holder.c(R.id.tv_status);
-        CommonUtil.setApprovalStatus(tvStatus, bean.getTask_flag(), a);
-        TextView tvCommonTitle = (TextView) holder.c(R.id.tv_common_title);
-        TextView tvCommonDes = (TextView) holder.c(R.id.tv_common_des);
+    public void bindItem(ViewHolder holder, ApplyRecordBean bean, int position) {
+        TextView tvStartTime = (TextView) holder.getView(R.id.tv_start_time);
+        TextView tvStartTimeDes = (TextView) holder.getView(R.id.tv_start_time_des);
+        TextView tvEndTime = (TextView) holder.getView(R.id.tv_end_time);
+        TextView tvEndTimeDes = (TextView) holder.getView(R.id.tv_end_time_des);
+        TextView tvStatus = (TextView) holder.getView(R.id.tv_status);
+        CommonUtil.setApprovalStatus(tvStatus, bean.getTask_flag(), context);
+        TextView tvCommonTitle = (TextView) holder.getView(R.id.tv_common_title);
+        TextView tvCommonDes = (TextView) holder.getView(R.id.tv_common_des);
 
-        holder.f(R.id.tv_avatar_name, CommonUtil.getNameTail(applicantName));
-        holder.f(R.id.tv_title, applicantName + "提交的" + CommonUtil.getApplyTypeName(bean.getApply_type()));
-        holder.f(R.id.tv_date, DateUtil.formatDate(bean.getUpdate_time()));
+        holder.setText(R.id.tv_avatar_name, CommonUtil.getNameTail(applicantName));
+        holder.setText(R.id.tv_title, applicantName + "提交的" + CommonUtil.getApplyTypeName(bean.getApply_type()));
+        holder.setText(R.id.tv_date, DateUtil.formatDate(bean.getUpdate_time()));
 
         // An empty or null type becomes "100", which matches no case below, so only the header
         // fields are set and switch never sees null.

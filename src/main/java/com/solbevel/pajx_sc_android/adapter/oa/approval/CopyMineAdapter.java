@@ -28,20 +28,20 @@ public class CopyMineAdapter extends BaseAdapter<CopyMineBean.ListBean> {
     }
 
     @Override
-    public void g(ViewHolder holder, CopyMineBean.ListBean bean, int position) {
-        TextView tvStartTime = (TextView) holder.c(R.id.tv_start_time);
-        TextView tvEndTime = (TextView) holder.c(R.id.tv_end_time);
-        TextView tvStartTimeDes = (TextView) holder.c(R.id.tv_start_time_des);
-        TextView tvEndTimeDes = (TextView) holder.c(R.id.tv_end_time_des);
+    public void bindItem(ViewHolder holder, CopyMineBean.ListBean bean, int position) {
+        TextView tvStartTime = (TextView) holder.getView(R.id.tv_start_time);
+        TextView tvEndTime = (TextView) holder.getView(R.id.tv_end_time);
+        TextView tvStartTimeDes = (TextView) holder.getView(R.id.tv_start_time_des);
+        TextView tvEndTimeDes = (TextView) holder.getView(R.id.tv_end_time_des);
 
         String teacherName = bean.getTea_name();
-        holder.f(R.id.tv_avatar_name, CommonUtil.getNameTail(teacherName));
-        holder.f(R.id.tv_title, teacherName + "提交的" + bean.getApply_name());
-        holder.f(R.id.tv_date, DateUtil.formatDate(bean.getApply_create_time()));
-        holder.f(R.id.tv_approval_type, CommonUtil.getApplyTypeName(bean.getOcu_type()));
-        TextView tvStatus = (TextView) holder.c(R.id.tv_status);
-        CommonUtil.setApprovalStatus(tvStatus, bean.getApply_task_flag(), a);
-        TextView tvRedDot = (TextView) holder.c(R.id.tv_red_dot);
+        holder.setText(R.id.tv_avatar_name, CommonUtil.getNameTail(teacherName));
+        holder.setText(R.id.tv_title, teacherName + "提交的" + bean.getApply_name());
+        holder.setText(R.id.tv_date, DateUtil.formatDate(bean.getApply_create_time()));
+        holder.setText(R.id.tv_approval_type, CommonUtil.getApplyTypeName(bean.getOcu_type()));
+        TextView tvStatus = (TextView) holder.getView(R.id.tv_status);
+        CommonUtil.setApprovalStatus(tvStatus, bean.getApply_task_flag(), context);
+        TextView tvRedDot = (TextView) holder.getView(R.id.tv_red_dot);
         // TextUtils.equals tolerates a null status, which shows as read. INVISIBLE keeps the dot's
         // space so the row layout does not shift.
         if (TextUtils.equals(bean.getRead_status(), "0")) {

@@ -18,7 +18,7 @@ public class FilterAdapter extends BaseAdapter<ApprovalTypeBean> {
     }
 
     @Override
-    public void g(ViewHolder holder, ApprovalTypeBean bean, int position) {
+    public void bindItem(ViewHolder holder, ApprovalTypeBean bean, int position) {
 
     }
 }

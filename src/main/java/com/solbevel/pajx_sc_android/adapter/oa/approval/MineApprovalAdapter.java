@@ -28,21 +28,21 @@ public class MineApprovalAdapter extends BaseAdapter<MineApprovalBean.ListBean> 
     }
 
     @Override
-    public void g(ViewHolder holder, MineApprovalBean.ListBean bean, int position) {
+    public void bindItem(ViewHolder holder, MineApprovalBean.ListBean bean, int position) {
 
-        TextView tvStartTime = (TextView) holder.c(R.id.tv_start_time);
-        TextView tvEndTime = (TextView) holder.c(R.id.tv_end_time);
-        TextView tvStartTimeDes = (TextView) holder.c(R.id.tv_start_time_des);
-        TextView tvEndTimeDes = (TextView) holder.c(R.id.tv_end_time_des);
+        TextView tvStartTime = (TextView) holder.getView(R.id.tv_start_time);
+        TextView tvEndTime = (TextView) holder.getView(R.id.tv_end_time);
+        TextView tvStartTimeDes = (TextView) holder.getView(R.id.tv_start_time_des);
+        TextView tvEndTimeDes = (TextView) holder.getView(R.id.tv_end_time_des);
 
         String teacherName = bean.getTea_name();
-        holder.f(R.id.tv_avatar_name, CommonUtil.getNameTail(teacherName));
-        holder.f(R.id.tv_title, teacherName + "提交的" + bean.getApply_name());
-        holder.f(R.id.tv_date, DateUtil.formatDate(bean.getApply_create_time()));
-        holder.f(R.id.tv_approval_type, CommonUtil.getApplyTypeName(bean.getOcu_type()));
-        TextView tvStatus = (TextView) holder.c(R.id.tv_status);
-        CommonUtil.setApprovalStatus(tvStatus, bean.getApply_task_flag(), a);
-        TextView tvRedDot = (TextView) holder.c(R.id.tv_red_dot);
+        holder.setText(R.id.tv_avatar_name, CommonUtil.getNameTail(teacherName));
+        holder.setText(R.id.tv_title, teacherName + "提交的" + bean.getApply_name());
+        holder.setText(R.id.tv_date, DateUtil.formatDate(bean.getApply_create_time()));
+        holder.setText(R.id.tv_approval_type, CommonUtil.getApplyTypeName(bean.getOcu_type()));
+        TextView tvStatus = (TextView) holder.getView(R.id.tv_status);
+        CommonUtil.setApprovalStatus(tvStatus, bean.getApply_task_flag(), context);
+        TextView tvRedDot = (TextView) holder.getView(R.id.tv_red_dot);
         // A null read status does not count as unread, so the dot is hidden.
         if ("0".equals(bean.getRead_status())) {
             tvRedDot.setVisibility(View.VISIBLE);

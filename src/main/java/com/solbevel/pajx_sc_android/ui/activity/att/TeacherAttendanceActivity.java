@@ -53,11 +53,11 @@ public class TeacherAttendanceActivity extends BaseMvpActivity<GetDataPresenterI
         presenter.loadRemoteData("api/use/att/tea/list", params, "ATT_TEACHER_INFO", "正在加载");
     }
 
-    @BindView(R.ViewIds.civ_avatar)
+    @BindView(R.id.civ_avatar)
     CircleImageView ivAttendanceAvatar;
-    @BindView(R.ViewIds.tv_name)
+    @BindView(R.id.tv_name)
     TextView tvAttendanceName;
-    @BindView(R.ViewIds.rv_attendance)
+    @BindView(R.id.rv_attendance)
     RecyclerView rvAttendance;
 
     @Override

@@ -31,9 +31,9 @@ public class TeacherAttendanceActivity_ViewBinding implements Unbinder {
 
     // Each lookup throws if the id is missing or the view has another type, and the message names
     // the field.
-    target.ivAttendanceAvatar = Utils.findRequiredViewAsType(source, R.ViewIds.civ_avatar, "field 'ivAttendanceAvatar'", CircleImageView.class);
-    target.tvAttendanceName = Utils.findRequiredViewAsType(source, R.ViewIds.tv_name, "field 'tvAttendanceName'", TextView.class);
-    target.rvAttendance = Utils.findRequiredViewAsType(source, R.ViewIds.rv_attendance, "field 'rvAttendance'", RecyclerView.class);
+    target.ivAttendanceAvatar = Utils.findRequiredViewAsType(source, R.id.civ_avatar, "field 'ivAttendanceAvatar'", CircleImageView.class);
+    target.tvAttendanceName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvAttendanceName'", TextView.class);
+    target.rvAttendance = Utils.findRequiredViewAsType(source, R.id.rv_attendance, "field 'rvAttendance'", RecyclerView.class);
   }
 
   @Override

@@ -49,7 +49,7 @@ public class UpdatePhotoActivity extends BaseMvpActivity<GetDataPresenterImpl> i
      */
     private boolean hasPhoto;
 
-    @BindView(R.ViewIds.iv_update)
+    @BindView(R.id.iv_update)
     ImageView ivUpdate;
 
     private File selectedFile;
@@ -64,15 +64,15 @@ public class UpdatePhotoActivity extends BaseMvpActivity<GetDataPresenterImpl> i
      */
     private void requestStoragePermission() {
         String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        if (EasyPermissions.a(this, perms)) {//有权限，打开相册
+        if (EasyPermissions.hasPermissions(this, perms)) {//有权限，打开相册
             openPictureSelector();
         } else {//请求相册权限
-            EasyPermissions.i(
+            EasyPermissions.requestPermissions(
                     new PermissionRequest.Builder(this, 100, perms)
-                            .g("获取相机相册权限,用于更改图像")
-                            .e("允许")
-                            .c("拒绝")
-                            .a()
+                            .setRationale("获取相机相册权限,用于更改图像")
+                            .setPositiveButtonText("允许")
+                            .setNegativeButtonText("拒绝")
+                            .build()
             );
         }
     }
@@ -133,7 +133,7 @@ public class UpdatePhotoActivity extends BaseMvpActivity<GetDataPresenterImpl> i
                   @NonNull List<String> perms) {
         // The settings dialog is shown only when this check holds. Otherwise the method does
         // nothing.
-        if (EasyPermissions.k(this, perms.toArray(new String[]{}))) {
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             new AppSettingsDialog
                     .Builder(this)
                     .l("权限申请")
@@ -196,10 +196,10 @@ public class UpdatePhotoActivity extends BaseMvpActivity<GetDataPresenterImpl> i
                                            @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        EasyPermissions.d(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
-    @OnClick(R.ViewIds.rl_update)
+    @OnClick(R.id.rl_update)
     public void onViewClicked() {
         // Below Android M there is no runtime permission prompt, so the picker opens directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

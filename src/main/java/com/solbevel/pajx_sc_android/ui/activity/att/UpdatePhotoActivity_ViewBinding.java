@@ -30,8 +30,8 @@ public class UpdatePhotoActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.ivUpdate = Utils.findRequiredViewAsType(source, R.ViewIds.iv_update, "field 'ivUpdate'", ImageView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.rl_update, "method 'onViewClicked'");
+    target.ivUpdate = Utils.findRequiredViewAsType(source, R.id.iv_update, "field 'ivUpdate'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.rl_update, "method 'onViewClicked'");
     rlUpdateView = view;
     // The debouncing listener ignores repeated clicks that arrive before the first one is
     // released, so quick taps start the flow once.

@@ -40,17 +40,17 @@ import org.json.JSONObject;
  */
 public class ConsumeHistoryActivity extends BaseMvpActivity<GetDataPresenterImpl> implements SwipeRefreshListener {
 
-    @BindView(R.ViewIds.tv_time)
+    @BindView(R.id.tv_time)
     TextView tvTime;
-    @BindView(R.ViewIds.gv_month)
+    @BindView(R.id.gv_month)
     GridView gvMonth;
-    @BindView(R.ViewIds.srv_history)
+    @BindView(R.id.srv_history)
     SwipeRefreshRecyclerView srvHistory;
-    @BindView(R.ViewIds.iv_status_img)
+    @BindView(R.id.iv_status_img)
     ImageView ivStatusImg;
-    @BindView(R.ViewIds.tv_status_title)
+    @BindView(R.id.tv_status_title)
     TextView tvStatusTitle;
-    @BindView(R.ViewIds.rl_empty)
+    @BindView(R.id.rl_empty)
     RelativeLayout rlEmpty;
 
     /**
@@ -178,7 +178,7 @@ public class ConsumeHistoryActivity extends BaseMvpActivity<GetDataPresenterImpl
         super.handleResponseError(body, errorMsg, contentLength, lastRequestUrl);
         //刷新完毕后，隐藏头部
         if (refreshing) {
-            srvHistory.y();
+            srvHistory.setRefreshComplete();
         }
         // Records are appended to consumeList. The list must be cleared by requestData()
         // beforehand, or the rows of earlier loads stay.
@@ -244,7 +244,7 @@ public class ConsumeHistoryActivity extends BaseMvpActivity<GetDataPresenterImpl
     @Override
     public void showException(Throwable e) {
         super.showException(e);
-        srvHistory.z();
+        srvHistory.setRefreshFail();
         srvHistory.setVisibility(View.GONE);
         rlEmpty.setVisibility(View.VISIBLE);
         // The network icon and "连接失败" tell a connection failure apart from an API error.
@@ -259,6 +259,6 @@ public class ConsumeHistoryActivity extends BaseMvpActivity<GetDataPresenterImpl
     }
 
     @Override
-    public void b() {
+    public void onLoadMore() {
     }
 }

@@ -30,12 +30,12 @@ public class ConsumeHistoryActivity_ViewBinding implements Unbinder {
 
     // Each lookup fails with an exception naming the field if the id is missing or of another
     // type.
-    target.tvTime = Utils.findRequiredViewAsType(source, R.ViewIds.tv_time, "field 'tvTime'", TextView.class);
-    target.gvMonth = Utils.findRequiredViewAsType(source, R.ViewIds.gv_month, "field 'gvMonth'", GridView.class);
-    target.srvHistory = Utils.findRequiredViewAsType(source, R.ViewIds.srv_history, "field 'srvHistory'", SwipeRefreshRecyclerView.class);
-    target.ivStatusImg = Utils.findRequiredViewAsType(source, R.ViewIds.iv_status_img, "field 'ivStatusImg'", ImageView.class);
-    target.tvStatusTitle = Utils.findRequiredViewAsType(source, R.ViewIds.tv_status_title, "field 'tvStatusTitle'", TextView.class);
-    target.rlEmpty = Utils.findRequiredViewAsType(source, R.ViewIds.rl_empty, "field 'rlEmpty'", RelativeLayout.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+    target.gvMonth = Utils.findRequiredViewAsType(source, R.id.gv_month, "field 'gvMonth'", GridView.class);
+    target.srvHistory = Utils.findRequiredViewAsType(source, R.id.srv_history, "field 'srvHistory'", SwipeRefreshRecyclerView.class);
+    target.ivStatusImg = Utils.findRequiredViewAsType(source, R.id.iv_status_img, "field 'ivStatusImg'", ImageView.class);
+    target.tvStatusTitle = Utils.findRequiredViewAsType(source, R.id.tv_status_title, "field 'tvStatusTitle'", TextView.class);
+    target.rlEmpty = Utils.findRequiredViewAsType(source, R.id.rl_empty, "field 'rlEmpty'", RelativeLayout.class);
   }
 
   /**

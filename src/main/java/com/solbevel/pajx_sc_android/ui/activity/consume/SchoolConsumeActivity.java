@@ -32,19 +32,19 @@ public class SchoolConsumeActivity extends BaseMvpActivity<GetDataPresenterImpl>
   /**
    * The date label shows "当天" or the formatted pay_day.
    */
-  @BindView(R.ViewIds.tv_date)
+  @BindView(R.id.tv_date)
   TextView tvDate;
-  @BindView(R.ViewIds.tv_count)
+  @BindView(R.id.tv_count)
   TextView tvCount;
-  @BindView(R.ViewIds.ll_center)
+  @BindView(R.id.ll_center)
   LinearLayout llCenter;
-  @BindView(R.ViewIds.rv_consume)
+  @BindView(R.id.rv_consume)
   RecyclerView rvConsume;
-  @BindView(R.ViewIds.iv_status_img)
+  @BindView(R.id.iv_status_img)
   ImageView ivStatusImg;
-  @BindView(R.ViewIds.tv_status_title)
+  @BindView(R.id.tv_status_title)
   TextView tvStatusTitle;
-  @BindView(R.ViewIds.rl_empty)
+  @BindView(R.id.rl_empty)
   RelativeLayout rlEmpty;
 
   private String title;

@@ -29,13 +29,13 @@ public class SchoolConsumeActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // A missing id or a wrong view type throws, naming the field in the message.
-    target.tvDate = Utils.findRequiredViewAsType(source, R.ViewIds.tv_date, "field 'tvDate'", TextView.class);
-    target.tvCount = Utils.findRequiredViewAsType(source, R.ViewIds.tv_count, "field 'tvCount'", TextView.class);
-    target.llCenter = Utils.findRequiredViewAsType(source, R.ViewIds.ll_center, "field 'llCenter'", LinearLayout.class);
-    target.rvConsume = Utils.findRequiredViewAsType(source, R.ViewIds.rv_consume, "field 'rvConsume'", RecyclerView.class);
-    target.ivStatusImg = Utils.findRequiredViewAsType(source, R.ViewIds.iv_status_img, "field 'ivStatusImg'", ImageView.class);
-    target.tvStatusTitle = Utils.findRequiredViewAsType(source, R.ViewIds.tv_status_title, "field 'tvStatusTitle'", TextView.class);
-    target.rlEmpty = Utils.findRequiredViewAsType(source, R.ViewIds.rl_empty, "field 'rlEmpty'", RelativeLayout.class);
+    target.tvDate = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'tvDate'", TextView.class);
+    target.tvCount = Utils.findRequiredViewAsType(source, R.id.tv_count, "field 'tvCount'", TextView.class);
+    target.llCenter = Utils.findRequiredViewAsType(source, R.id.ll_center, "field 'llCenter'", LinearLayout.class);
+    target.rvConsume = Utils.findRequiredViewAsType(source, R.id.rv_consume, "field 'rvConsume'", RecyclerView.class);
+    target.ivStatusImg = Utils.findRequiredViewAsType(source, R.id.iv_status_img, "field 'ivStatusImg'", ImageView.class);
+    target.tvStatusTitle = Utils.findRequiredViewAsType(source, R.id.tv_status_title, "field 'tvStatusTitle'", TextView.class);
+    target.rlEmpty = Utils.findRequiredViewAsType(source, R.id.rl_empty, "field 'rlEmpty'", RelativeLayout.class);
   }
 
   /**

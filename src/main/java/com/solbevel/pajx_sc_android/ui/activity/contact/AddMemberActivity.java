@@ -37,13 +37,13 @@ import okhttp3.ResponseBody;
  */
 public class AddMemberActivity extends BaseRecyclerViewActivity<OAContactBean> {
 
-    @BindView(R.ViewIds.tv_count)
+    @BindView(R.id.tv_count)
     TextView tvCount;
-    @BindView(R.ViewIds.tv_group_name)
+    @BindView(R.id.tv_group_name)
     TextView tvGroupName;
-    @BindView(R.ViewIds.check_box_all)
+    @BindView(R.id.check_box_all)
     CheckBox checkBoxAll;
-    @BindView(R.ViewIds.ll_content)
+    @BindView(R.id.ll_content)
     LinearLayout llContent;
 
     private List<OAContactBean> members = new ArrayList<>();
@@ -185,12 +185,12 @@ public class AddMemberActivity extends BaseRecyclerViewActivity<OAContactBean> {
         return paras;
     }
 
-    @OnClick({R.ViewIds.rl_check, R.ViewIds.tv_confirm})
+    @OnClick({R.id.rl_check, R.id.tv_confirm})
     @SuppressLint("SetTextI18n")
     public void onViewClicked(View view) {
         switch (view.getId()) {
             //全选
-            case R.ViewIds.rl_check:
+            case R.id.rl_check:
                 // The box still shows its old state here, so a checked box means "clear all" and
                 // an unchecked box means "select all members".
                 if (checkBoxAll.isChecked()) {
@@ -202,7 +202,7 @@ public class AddMemberActivity extends BaseRecyclerViewActivity<OAContactBean> {
                 memberAdapter.notifyDataSetChanged();
                 break;
             //添加
-            case R.ViewIds.tv_confirm:
+            case R.id.tv_confirm:
                 String selectedIds = getSelectedIds();
                 if (TextUtils.isEmpty(selectedIds)) return;
                 addMembers(selectedIds);

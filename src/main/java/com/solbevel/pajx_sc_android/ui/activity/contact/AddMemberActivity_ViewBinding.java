@@ -57,13 +57,13 @@ public class AddMemberActivity_ViewBinding extends BaseRecyclerViewActivity_View
         super(target, source);
         this.target2 = target;
 
-        target.tvCount = Utils.findRequiredViewAsType(source, R.ViewIds.tv_count, "field 'tvCount'", TextView.class);
-        target.tvGroupName = Utils.findRequiredViewAsType(source, R.ViewIds.tv_group_name, "field 'tvGroupName'", TextView.class);
-        target.checkBoxAll = Utils.findRequiredViewAsType(source, R.ViewIds.check_box_all, "field 'checkBoxAll'", CheckBox.class);
-        target.llContent = Utils.findRequiredViewAsType(source, R.ViewIds.ll_content, "field 'llContent'", LinearLayout.class);
+        target.tvCount = Utils.findRequiredViewAsType(source, R.id.tv_count, "field 'tvCount'", TextView.class);
+        target.tvGroupName = Utils.findRequiredViewAsType(source, R.id.tv_group_name, "field 'tvGroupName'", TextView.class);
+        target.checkBoxAll = Utils.findRequiredViewAsType(source, R.id.check_box_all, "field 'checkBoxAll'", CheckBox.class);
+        target.llContent = Utils.findRequiredViewAsType(source, R.id.ll_content, "field 'llContent'", LinearLayout.class);
 
         View view;
-        view = Utils.findRequiredView(source, R.ViewIds.rl_check, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.rl_check, "method 'onViewClicked'");
         rlCheckView = view;
         // The debouncing listener stops the select-all toggle from running twice on rapid taps.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -72,7 +72,7 @@ public class AddMemberActivity_ViewBinding extends BaseRecyclerViewActivity_View
             }
         });
 
-        view = Utils.findRequiredView(source, R.ViewIds.tv_confirm, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.tv_confirm, "method 'onViewClicked'");
         tvConfirmView = view;
         // The debounce also keeps a double tap on confirm from sending two save requests.
         view.setOnClickListener(new DebouncingOnClickListener() {

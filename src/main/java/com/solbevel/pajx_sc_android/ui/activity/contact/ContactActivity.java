@@ -41,9 +41,9 @@ import org.greenrobot.eventbus.EventBus;
 public class ContactActivity extends BaseMvpActivity<GetDataPresenterImpl>
         implements CommonPopWindow.ViewClickListener {
 
-    @BindView(R.ViewIds.xRecyclerView)
+    @BindView(R.id.xRecyclerView)
     SwipeRecyclerView xRecyclerView;
-    @BindView(R.ViewIds.ll_content)
+    @BindView(R.id.ll_content)
     LinearLayout llContent;
 
     private ContactAdapter contactAdapter;
@@ -175,7 +175,7 @@ public class ContactActivity extends BaseMvpActivity<GetDataPresenterImpl>
                 // In leave mode, tapping a contact posts the teacher as the approver and closes
                 // this screen instead of opening details.
                 if (isLeave) {//请假发起时，选择老师审批
-                    EventBus.getDefault().q(new EventLeaveMessage("LEAVE_APPROVAL", bean));
+                    EventBus.getDefault().post(new EventLeaveMessage("LEAVE_APPROVAL", bean));
                     finish();
                 } else {//进入详情界面
                     startActivity(new Intent(activityContext, ContactDetailActivity.class).putExtra("BEAN", bean));
@@ -245,7 +245,7 @@ public class ContactActivity extends BaseMvpActivity<GetDataPresenterImpl>
                 .showAtBottom(llContent);
     }
 
-    @OnClick(R.ViewIds.rl_search)
+    @OnClick(R.id.rl_search)
     public void onViewClicked() {
         Intent intent = new Intent(activityContext, ContactSearchActivity.class);
         intent.putExtra("LEAVE", isLeave);
@@ -254,10 +254,10 @@ public class ContactActivity extends BaseMvpActivity<GetDataPresenterImpl>
 
     @Override
     public void popupChildView(PopupWindow popupWindow, View view) {
-        TextView tvAdd = view.findViewById(R.ViewIds.tv_add);
-        TextView tvRemove = view.findViewById(R.ViewIds.tv_remove);
-        TextView tvManager = view.findViewById(R.ViewIds.tv_manager);
-        TextView tvAddGroup = view.findViewById(R.ViewIds.tv_add_group);
+        TextView tvAdd = view.findViewById(R.id.tv_add);
+        TextView tvRemove = view.findViewById(R.id.tv_remove);
+        TextView tvManager = view.findViewById(R.id.tv_manager);
+        TextView tvAddGroup = view.findViewById(R.id.tv_add_group);
         // Only the manage and add-group entries are used here, and the add and remove entries are
         // hidden.
         tvManager.setBackgroundResource(R.drawable.shape_popup_view_bg);

@@ -46,11 +46,11 @@ public class ContactActivity_ViewBinding implements Unbinder {
 
         // findRequiredViewAsType fails if the layout is missing an id or has a view of the wrong
         // type.
-        target.xRecyclerView = Utils.findRequiredViewAsType(source, R.ViewIds.xRecyclerView, "field 'xRecyclerView'", SwipeRecyclerView.class);
-        target.llContent = Utils.findRequiredViewAsType(source, R.ViewIds.ll_content, "field 'llContent'", LinearLayout.class);
+        target.xRecyclerView = Utils.findRequiredViewAsType(source, R.id.xRecyclerView, "field 'xRecyclerView'", SwipeRecyclerView.class);
+        target.llContent = Utils.findRequiredViewAsType(source, R.id.ll_content, "field 'llContent'", LinearLayout.class);
 
         View view;
-        view = Utils.findRequiredView(source, R.ViewIds.rl_search, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.rl_search, "method 'onViewClicked'");
         searchView = view;
         // The debounce stops a double tap from opening the search screen twice.
         view.setOnClickListener(new DebouncingOnClickListener() {

@@ -29,13 +29,13 @@ import pub.devrel.easypermissions.PermissionRequest;
  */
 public class ContactDetailActivity extends BaseActivity implements EasyPermissions.PermissionCallbacks {
 
-    @BindView(R.ViewIds.tv_head_name)
+    @BindView(R.id.tv_head_name)
     TextView tvHeadName;
-    @BindView(R.ViewIds.tv_name_title)
+    @BindView(R.id.tv_name_title)
     TextView tvNameTitle;
-    @BindView(R.ViewIds.tv_name)
+    @BindView(R.id.tv_name)
     TextView tvName;
-    @BindView(R.ViewIds.tv_phone)
+    @BindView(R.id.tv_phone)
     TextView tvPhone;
 
     private String name;
@@ -70,13 +70,13 @@ public class ContactDetailActivity extends BaseActivity implements EasyPermissio
         tvPhone.setText(phone);
     }
 
-    @OnClick({R.ViewIds.iv_oa_back, R.ViewIds.fl_message, R.ViewIds.fl_phone})
+    @OnClick({R.id.iv_oa_back, R.id.fl_message, R.id.fl_phone})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.ViewIds.iv_oa_back:
+            case R.id.iv_oa_back:
                 finishPage();
                 break;
-            case R.ViewIds.fl_message:
+            case R.id.fl_message:
                 // Runtime permission is requested only on API 23 and above, and older versions
                 // open the action directly.
                 if (Build.VERSION.SDK_INT >= 23) {
@@ -85,7 +85,7 @@ public class ContactDetailActivity extends BaseActivity implements EasyPermissio
                     openSmsApp();
                 }
                 break;
-            case R.ViewIds.fl_phone:
+            case R.id.fl_phone:
                 if (Build.VERSION.SDK_INT >= 23) {
                     callWithPermission();
                 } else {
@@ -108,14 +108,14 @@ public class ContactDetailActivity extends BaseActivity implements EasyPermissio
     private void callWithPermission() {
         //请求码为200
         String[] perms = {Manifest.permission.CALL_PHONE};
-        if (EasyPermissions.a(this, perms)) {
+        if (EasyPermissions.hasPermissions(this, perms)) {
             CommonUtil.callPhone(activityContext, phone);
         } else {
             EasyPermissions.requestPermissions(new PermissionRequest.Builder(this, 200, perms)
-                    .g("获取拨打电话权限,用于拨打电话")
-                    .e("允许")
-                    .c("拒绝")
-                    .a());
+                    .setRationale("获取拨打电话权限,用于拨打电话")
+                    .setPositiveButtonText("允许")
+                    .setNegativeButtonText("拒绝")
+                    .build());
         }
     }
 
@@ -125,14 +125,14 @@ public class ContactDetailActivity extends BaseActivity implements EasyPermissio
     private void smsWithPermission() {
         //发送短信权限的请求码为100
         String[] perms = {Manifest.permission.SEND_SMS};
-        if (EasyPermissions.a(this, perms)) {
+        if (EasyPermissions.hasPermissions(this, perms)) {
             openSmsApp();
         } else {
             EasyPermissions.requestPermissions(new PermissionRequest.Builder(this, 100, perms)
-                    .g("获取短信权限,用于发送短信")
-                    .e("允许")
-                    .c("拒绝")
-                    .a());
+                    .setRationale("获取短信权限,用于发送短信")
+                    .setPositiveButtonText("允许")
+                    .setNegativeButtonText("拒绝")
+                    .build());
         }
     }
 
@@ -163,22 +163,22 @@ public class ContactDetailActivity extends BaseActivity implements EasyPermissio
         if (requestCode == 100) {
             // The settings dialog is shown only when the denial is permanent, and an ordinary
             // denial just does nothing.
-            if (EasyPermissions.k(this, perms.toArray(new String[0]))) {
+            if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
                 new AppSettingsDialog.Builder(this)
-                        .l("权限申请")
-                        .h("需要获取手机短信权限，否则无法发送短信，是否打开设置")
-                        .f("设置")
-                        .c("取消")
-                        .a().d();
+                        .setTitle("权限申请")
+                        .setRationale("需要获取手机短信权限，否则无法发送短信，是否打开设置")
+                        .setPositiveButton("设置")
+                        .setNegativeButton("取消")
+                        .build().show();
             }
         } else {
-            if (EasyPermissions.k(this, perms.toArray(new String[0]))) {
+            if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
                 new AppSettingsDialog.Builder(this)
-                        .l("权限申请")
-                        .h("需要获取拨打电话权限，是否打开设置")
-                        .f("设置")
-                        .c("取消")
-                        .a().d();
+                        .setTitle("权限申请")
+                        .setRationale("需要获取拨打电话权限，是否打开设置")
+                        .setPositiveButton("设置")
+                        .setNegativeButton("取消")
+                        .build().show();
             }
         }
     }

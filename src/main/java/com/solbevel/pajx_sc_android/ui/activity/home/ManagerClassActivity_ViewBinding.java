@@ -28,9 +28,9 @@ public class ManagerClassActivity_ViewBinding implements Unbinder {
   public ManagerClassActivity_ViewBinding(ManagerClassActivity target, View source) {
     this.target = target;
 
-    target.rvGrade = Utils.findRequiredViewAsType(source, R.ViewIds.rv_grade, "field 'rvGrade'", RecyclerView.class);
-    target.rvClass = Utils.findRequiredViewAsType(source, R.ViewIds.rv_class, "field 'rvClass'", RecyclerView.class);
-    target.llGradeClass = Utils.findRequiredViewAsType(source, R.ViewIds.ll_grade_class, "field 'llGradeClass'", LinearLayout.class);
+    target.rvGrade = Utils.findRequiredViewAsType(source, R.id.rv_grade, "field 'rvGrade'", RecyclerView.class);
+    target.rvClass = Utils.findRequiredViewAsType(source, R.id.rv_class, "field 'rvClass'", RecyclerView.class);
+    target.llGradeClass = Utils.findRequiredViewAsType(source, R.id.ll_grade_class, "field 'llGradeClass'", LinearLayout.class);
   }
 
   @Override

@@ -59,7 +59,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class MoreFunctionActivity extends BaseMvpActivity<GetDataPresenterImpl> {
 
 
-    @BindView(R.ViewIds.rv_function)
+    @BindView(R.id.rv_function)
     RecyclerView rvFunction;
     private List<AppFunctionBean> appFunctions;
     private List<AppFunctionBean> visibleFunctions = new ArrayList<>();
@@ -242,7 +242,7 @@ public class MoreFunctionActivity extends BaseMvpActivity<GetDataPresenterImpl> 
         BaseAdapter<AppFunctionBean> adapter = new AppFunctionAdapter(activityContext, R.layout.app_function_item,
                 visibleFunctions);
         rvFunction.setAdapter(adapter);
-        adapter.q(new OnItemClickListener() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void setOnClickListener(View view, int position) {
                 // Positions index visibleFunctions, not appFunctions, because "M99" entries are
@@ -338,7 +338,7 @@ public class MoreFunctionActivity extends BaseMvpActivity<GetDataPresenterImpl> 
     protected void initData() {
         // Registers for EventBus messages; onDestroy unregisters so the destroyed activity gets no
         // more events.
-        EventBus.getDefault().v(this);
+        EventBus.getDefault().register(this);
         setTitleText("更多");
         // Filtering must come before setupRecyclerView, which hands visibleFunctions to the
         // adapter.
@@ -349,7 +349,7 @@ public class MoreFunctionActivity extends BaseMvpActivity<GetDataPresenterImpl> 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().A(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

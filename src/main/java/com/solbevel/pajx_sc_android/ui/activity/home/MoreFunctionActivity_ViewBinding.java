@@ -24,7 +24,7 @@ public class MoreFunctionActivity_ViewBinding implements Unbinder {
   public MoreFunctionActivity_ViewBinding(MoreFunctionActivity target, View source) {
     this.target = target;
 
-    target.rvFunction = Utils.findRequiredViewAsType(source, R.ViewIds.rv_function, "field 'rvFunction'", RecyclerView.class);
+    target.rvFunction = Utils.findRequiredViewAsType(source, R.id.rv_function, "field 'rvFunction'", RecyclerView.class);
   }
 
   @Override

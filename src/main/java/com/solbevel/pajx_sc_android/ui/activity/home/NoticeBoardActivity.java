@@ -75,7 +75,7 @@ public class NoticeBoardActivity extends BaseRecyclerViewActivity<NoticeBoardBea
         // super.initData() must run before boardAdapter is used, since createAdapter sets it
         // there.
         super.initData();
-        boardAdapter.q(new OnItemClickListener() {
+        boardAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void setOnClickListener(View view, int position) {
             }

@@ -27,12 +27,12 @@ import java.util.List;
 public class ParentClassActivity extends BaseMvpActivity<GetDataPresenterImpl> {
 
 
-    @BindView(R.ViewIds.view_pager)
+    @BindView(R.id.view_pager)
     ViewPager viewPager;
-    @BindView(R.ViewIds.tab_layout)
+    @BindView(R.id.tab_layout)
     TabLayout tabLayout;
 
-    @BindView(R.ViewIds.ll_tab)
+    @BindView(R.id.ll_tab)
     LinearLayout llTab;
     private List<Fragment> fragments = new ArrayList<>();
     FragmentPagerAdapter pagerAdapter;

@@ -107,14 +107,14 @@ public class GalleryActivity extends BaseMvpActivity<GetDataPresenterImpl> imple
     private void checkStoragePermission() {
         String[] perms = {android.Manifest.permission.WRITE_EXTERNAL_STORAGE};
         // Request code 100 ties this request to the branches in F and g below.
-        if (!EasyPermissions.a(this, perms)) {
+        if (!EasyPermissions.hasPermissions(this, perms)) {
             // 请求权限
-            EasyPermissions.i(
+            EasyPermissions.requestPermissions(
                     new PermissionRequest.Builder(this, 100, perms)
-                            .g("获取存储权限,用于保存图片")
-                            .e("允许")
-                            .c("拒绝")
-                            .a());
+                            .setRationale("获取存储权限,用于保存图片")
+                            .setPositiveButtonText("允许")
+                            .setNegativeButtonText("拒绝")
+                            .build());
         } else {
             downloadImage(imageUrl);
         }
@@ -133,7 +133,7 @@ public class GalleryActivity extends BaseMvpActivity<GetDataPresenterImpl> imple
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // 将权限授予的结果转发到 EasyPermissions
-        EasyPermissions.d(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
@@ -152,7 +152,7 @@ public class GalleryActivity extends BaseMvpActivity<GetDataPresenterImpl> imple
             case 100:
                 // The settings dialog is shown only when this check holds. Otherwise nothing is
                 // saved and no message appears.
-                if (EasyPermissions.k(this, perms.toArray(new String[0]))) {
+                if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
                     new AppSettingsDialog
                             .Builder(this)
                             .l("权限申请")

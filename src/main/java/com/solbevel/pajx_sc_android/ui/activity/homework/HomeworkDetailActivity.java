@@ -201,7 +201,7 @@ public class HomeworkDetailActivity extends BaseMvpActivity<GetDataPresenterImpl
     }
 
     @Override
-    public void b() {
+    public void onLoadMore() {
         // Load-more: keeps the current comments and asks for the next page.
         refreshing = false;
         page++;
@@ -270,7 +270,7 @@ public class HomeworkDetailActivity extends BaseMvpActivity<GetDataPresenterImpl
         // The homework item layout is inflated with no parent, handed to the list view and then
         // searched for the header views.
         View itemView = View.inflate(this, R.layout.home_work_item, null);
-        srvHomework.l(itemView);
+        srvHomework.addHeaderView(itemView);
         initViews(itemView);
         srvHomework.setLayoutManager(new LinearLayoutManager(activityContext));
         adapter = new HomeworkDetailAdapter(this, R.layout.homework_comment_item, commentList);
@@ -331,6 +331,6 @@ public class HomeworkDetailActivity extends BaseMvpActivity<GetDataPresenterImpl
         // Pull-to-refresh restarts from page 1 and clears the list in loadDetail.
         page = 1;
         loadDetail();
-        srvHomework.y();
+        srvHomework.setRefreshComplete();
     }
 }

@@ -54,7 +54,7 @@ public class LeaveApprovalActivity extends BaseMvpActivity<GetDataPresenterImpl>
         // activity finishes so other listeners can refresh.
         super.handleResponseError(response, code, statusCode, api);
 
-        EventBus.getDefault().q(new EventMessage(998)); // 发送审批完成事件
+        EventBus.getDefault().post(new EventMessage(998)); // 发送审批完成事件
 
         // 400 is the code LeaveActivity checks, together with its request code 300, to re-query
         // the badge count.

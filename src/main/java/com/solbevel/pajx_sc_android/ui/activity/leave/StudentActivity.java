@@ -158,7 +158,7 @@ public class StudentActivity extends BaseMvpActivity<GetDataPresenterImpl> imple
             MineClassBean.ListBean bean = students.get(position);
             // The chosen student is posted on the event bus before the leave page opens; this page
             // then closes so back skips it.
-            EventBus.getDefault().q(new EventLeaveMessage("LEAVE_STUDENT",bean));
+            EventBus.getDefault().post(new EventLeaveMessage("LEAVE_STUDENT",bean));
             startActivity(new Intent(activityContext,StudentLeaveActivity.class));
             finish();
         });

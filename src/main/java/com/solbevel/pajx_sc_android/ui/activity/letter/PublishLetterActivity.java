@@ -72,7 +72,7 @@ public class PublishLetterActivity extends BaseActivity implements PublishLetter
 
     @Override
     public void onPublishSuccess() {
-        EventBus.getDefault().q(new EventMessage());
+        EventBus.getDefault().post(new EventMessage());
         finish();
     }
 

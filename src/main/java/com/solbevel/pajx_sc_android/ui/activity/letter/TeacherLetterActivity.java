@@ -71,7 +71,7 @@ public class TeacherLetterActivity extends BaseActivity implements TeacherLetter
     @Override
     public void onPublishSuccess() {
         // Posts an event so subscribers can refresh before this screen closes.
-        EventBus.getDefault().q(new EventMessage());
+        EventBus.getDefault().post(new EventMessage());
         finish();
     }
 

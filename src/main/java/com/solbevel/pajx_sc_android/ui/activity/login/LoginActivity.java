@@ -292,14 +292,14 @@ public class LoginActivity extends BaseMvpActivity<GetDataPresenterImpl> impleme
             UIUtil.showToast( "存储权限授权失败");
             // The settings dialog is offered only when this EasyPermissions check on the denied
             // permissions passes.
-            if (EasyPermissions.k(this, perms.toArray(new String[0]))) {
+            if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
                 new AppSettingsDialog.Builder(this)
-                        .l("权限申请")
-                        .h("获取存储权限，更新APP，是否打开设置")
-                        .f("设置")
-                        .c("取消")
-                        .a()
-                        .d();
+                        .setTitle("权限申请")
+                        .setRationale("获取存储权限，更新APP，是否打开设置")
+                        .setPositiveButton("设置")
+                        .setNegativeButton("取消")
+                        .build()
+                        .show();
             }
         }
 

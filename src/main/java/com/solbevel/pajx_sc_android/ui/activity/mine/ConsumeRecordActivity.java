@@ -114,7 +114,7 @@ public class ConsumeRecordActivity extends BaseMvpActivity<GetDataPresenterImpl>
     }
 
     @Override
-    public void b() {
+    public void onLoadMore() {
 
     }
 }

@@ -65,24 +65,24 @@ public class EditInfoActivity extends BaseMvpActivity<GetDataPresenterImpl> impl
     /**
      * 用户头像
      */
-    @BindView(R.ViewIds.iv_avatar)
+    @BindView(R.id.iv_avatar)
     CircleImageView ivAvatar;
     /**
      * 头像
      */
-    @BindView(R.ViewIds.rl_avatar)
+    @BindView(R.id.rl_avatar)
     RelativeLayout rlAvatar;
     /**
      * 用户昵称
      */
-    @BindView(R.ViewIds.tv_nick_name)
+    @BindView(R.id.tv_nick_name)
     TextView tvNickName;
     /**
      * 手机
      */
-    @BindView(R.ViewIds.tv_phone)
+    @BindView(R.id.tv_phone)
     TextView tvPhone;
-    @BindView(R.ViewIds.rl_phone)
+    @BindView(R.id.rl_phone)
     RelativeLayout rlPhone;
 
     private String nickName;
@@ -106,15 +106,15 @@ public class EditInfoActivity extends BaseMvpActivity<GetDataPresenterImpl> impl
      */
     private void requestStoragePermission() {
         String[] perms = {"android.permission.WRITE_EXTERNAL_STORAGE"};
-        if (EasyPermissions.a(this, perms)) {
+        if (EasyPermissions.hasPermissions(this, perms)) {
             openPicker();
         } else {
             // Do not have permissions, request them now
             EasyPermissions.requestPermissions(new PermissionRequest.Builder(this, 100, perms)
-                    .g("获取相机相册权限,用于更改图像")
-                    .e("允许")
-                    .c("拒绝")
-                    .a());
+                    .setRationale("获取相机相册权限,用于更改图像")
+                    .setPositiveButtonText("允许")
+                    .setNegativeButtonText("拒绝")
+                    .build());
         }
     }
 
@@ -227,10 +227,10 @@ public class EditInfoActivity extends BaseMvpActivity<GetDataPresenterImpl> impl
     /**
      * The rl_nick_name case does nothing, so the nickname dialog is never opened from this click.
      */
-    @OnClick({R.ViewIds.rl_avatar, R.ViewIds.rl_nick_name, R.ViewIds.rl_modify_pwd})
+    @OnClick({R.id.rl_avatar, R.id.rl_nick_name, R.id.rl_modify_pwd})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.ViewIds.rl_avatar:
+            case R.id.rl_avatar:
                 // The toast shows on every avatar click, even though the picker flow below still
                 // runs.
                 UIUtil.showToast("暂未开放");
@@ -240,9 +240,9 @@ public class EditInfoActivity extends BaseMvpActivity<GetDataPresenterImpl> impl
                     openPicker();
                 }
                 break;
-            case R.ViewIds.rl_nick_name:
+            case R.id.rl_nick_name:
                 break;
-            case R.ViewIds.rl_modify_pwd:
+            case R.id.rl_modify_pwd:
                 Intent intent = new Intent(activityContext, EditPwdActivity.class);
                 intent.putExtra("TYPE", "1");
                 intent.putExtra("TITLE", "修改密码");
@@ -327,14 +327,14 @@ public class EditInfoActivity extends BaseMvpActivity<GetDataPresenterImpl> impl
     public void g(int requestCode, @NonNull List<String> perms) {
         // Shows the settings dialog only when the user chose never to be asked again; a plain
         // denial does nothing.
-        if (EasyPermissions.k(this, perms.toArray(new String[0]))) {
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             new AppSettingsDialog.Builder(this)
-                    .l("权限申请")
-                    .h("需要获取相机相册权限，否则无法更新图像，是否打开设置")
-                    .f("设置")
-                    .c("取消")
-                    .a()
-                    .d();
+                    .setTitle("权限申请")
+                    .setRationale("需要获取相机相册权限，否则无法更新图像，是否打开设置")
+                    .setPositiveButton("设置")
+                    .setNegativeButton("取消")
+                    .build()
+                    .show();
         }
     }
 
@@ -422,7 +422,7 @@ public class EditInfoActivity extends BaseMvpActivity<GetDataPresenterImpl> impl
                 }
                 // If avatar_url is missing, httpUrl stays empty and Picasso is given an empty
                 // path.
-                Picasso.with(activityContext).load(httpUrl).u(R.mipmap.default_avatar).f(R.mipmap.default_avatar).into(ivAvatar);
+                Picasso.get().load(httpUrl).u(R.mipmap.default_avatar).f(R.mipmap.default_avatar).into(ivAvatar);
                 String userRole = SharePreferencesUtil.getInstance().getString("MAIN_USER_ROLE");
                 UserRoleBean userRoleEntity = new Gson().fromJson(userRole, UserRoleBean.class);
                 // The stored role is parsed and written back unchanged; the new avatar URL is not

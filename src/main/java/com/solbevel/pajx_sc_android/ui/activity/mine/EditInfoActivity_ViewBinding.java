@@ -36,13 +36,13 @@ public class EditInfoActivity_ViewBinding implements Unbinder {
   public EditInfoActivity_ViewBinding(final EditInfoActivity activity, View source) {
     this.activity = activity;
 
-    activity.ivAvatar = Utils.findRequiredViewAsType(source, R.ViewIds.iv_avatar, "field 'ivAvatar'", CircleImageView.class);
-    activity.tvNickName = Utils.findRequiredViewAsType(source, R.ViewIds.tv_nick_name, "field 'tvNickName'", TextView.class);
-    activity.tvPhone = Utils.findRequiredViewAsType(source, R.ViewIds.tv_phone, "field 'tvPhone'", TextView.class);
-    activity.rlPhone = Utils.findRequiredViewAsType(source, R.ViewIds.rl_phone, "field 'rlPhone'", RelativeLayout.class);
+    activity.ivAvatar = Utils.findRequiredViewAsType(source, R.id.iv_avatar, "field 'ivAvatar'", CircleImageView.class);
+    activity.tvNickName = Utils.findRequiredViewAsType(source, R.id.tv_nick_name, "field 'tvNickName'", TextView.class);
+    activity.tvPhone = Utils.findRequiredViewAsType(source, R.id.tv_phone, "field 'tvPhone'", TextView.class);
+    activity.rlPhone = Utils.findRequiredViewAsType(source, R.id.rl_phone, "field 'rlPhone'", RelativeLayout.class);
     View view;
-    view = Utils.findRequiredView(source, R.ViewIds.rl_avatar, "field 'rlAvatar' and method 'onViewClicked'");
-    activity.rlAvatar = Utils.castView(view, R.ViewIds.rl_avatar, "field 'rlAvatar'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_avatar, "field 'rlAvatar' and method 'onViewClicked'");
+    activity.rlAvatar = Utils.castView(view, R.id.rl_avatar, "field 'rlAvatar'", RelativeLayout.class);
     rlAvatarView = view;
     // Debounced listeners drop rapid repeat taps, so one tap does not start two flows.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -53,7 +53,7 @@ public class EditInfoActivity_ViewBinding implements Unbinder {
     });
     // The nickname and password rows are looked up only for click wiring and are not stored in
     // activity fields.
-    view = Utils.findRequiredView(source, R.ViewIds.rl_nick_name, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.rl_nick_name, "method 'onViewClicked'");
     rlNickNameView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -61,7 +61,7 @@ public class EditInfoActivity_ViewBinding implements Unbinder {
         activity.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.rl_modify_pwd, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.rl_modify_pwd, "method 'onViewClicked'");
     rlModifyPwdView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

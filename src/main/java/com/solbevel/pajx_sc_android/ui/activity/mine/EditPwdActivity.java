@@ -32,15 +32,15 @@ import org.json.JSONObject;
  */
 public class EditPwdActivity extends BaseMvpActivity<GetDataPresenterImpl> {
 
-    @BindView(R.ViewIds.et_pwd_phone)
+    @BindView(R.id.et_pwd_phone)
     EditText etPhone;
-    @BindView(R.ViewIds.et_identify_code)
+    @BindView(R.id.et_identify_code)
     EditText etIdentifyCode;
-    @BindView(R.ViewIds.et_new_pwd)
+    @BindView(R.id.et_new_pwd)
     EditText etNewPwd;
-    @BindView(R.ViewIds.tv_send_code)
+    @BindView(R.id.tv_send_code)
     TextView tvSendCode;
-    @BindView(R.ViewIds.iv_hide_pwd)
+    @BindView(R.id.iv_hide_pwd)
     ImageView ivHidePwd;
 
     private boolean passwordVisible = false;
@@ -160,13 +160,13 @@ public class EditPwdActivity extends BaseMvpActivity<GetDataPresenterImpl> {
 
     }
 
-    @OnClick({R.ViewIds.btn_next,R.ViewIds.tv_send_code,R.ViewIds.iv_hide_pwd, R.ViewIds.tv_service})
+    @OnClick({R.id.btn_next,R.id.tv_send_code,R.id.iv_hide_pwd, R.id.tv_service})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.ViewIds.tv_service:
+            case R.id.tv_service:
                 CommonUtil.callPhone(activityContext, "4000000000");
                 break;
-            case R.ViewIds.btn_next:
+            case R.id.btn_next:
                 phone = etPhone.getText().toString().trim();
                 smsCode = etIdentifyCode.getText().toString().trim();
                 newPassword = etNewPwd.getText().toString().trim();
@@ -203,7 +203,7 @@ public class EditPwdActivity extends BaseMvpActivity<GetDataPresenterImpl> {
                     e.printStackTrace();
                 }
                 break;
-            case R.ViewIds.tv_send_code:
+            case R.id.tv_send_code:
                 phone = etPhone.getText().toString().trim();
                 if (TextUtils.isEmpty(phone)) {
                     UIUtil.showToast("手机号不能为空");
@@ -228,7 +228,7 @@ public class EditPwdActivity extends BaseMvpActivity<GetDataPresenterImpl> {
                 presenter.loadRemoteData("api/login/uppwd/sms", dataMap, "GET_PWD_VERIFY","正在加载");
 
                 break;
-            case R.ViewIds.iv_hide_pwd:
+            case R.id.iv_hide_pwd:
                 if (passwordVisible) {
                     //重置InputType
                     passwordVisible = false;

@@ -38,11 +38,11 @@ public class EditPwdActivity_ViewBinding implements Unbinder {
     View view;
     // The findRequired calls throw if the layout has no view with the given id. The description
     // string is used only in that error message.
-    target.etPhone = Utils.findRequiredViewAsType(source, R.ViewIds.et_pwd_phone, "field 'etPhone'", EditText.class);
-    target.etIdentifyCode = Utils.findRequiredViewAsType(source, R.ViewIds.et_identify_code, "field 'etIdentifyCode'", EditText.class);
-    target.etNewPwd = Utils.findRequiredViewAsType(source, R.ViewIds.et_new_pwd, "field 'etNewPwd'", EditText.class);
-    view = Utils.findRequiredView(source, R.ViewIds.tv_send_code, "field 'tvSendCode' and method 'onViewClicked'");
-    target.tvSendCode = Utils.castView(view, R.ViewIds.tv_send_code, "field 'tvSendCode'", TextView.class);
+    target.etPhone = Utils.findRequiredViewAsType(source, R.id.et_pwd_phone, "field 'etPhone'", EditText.class);
+    target.etIdentifyCode = Utils.findRequiredViewAsType(source, R.id.et_identify_code, "field 'etIdentifyCode'", EditText.class);
+    target.etNewPwd = Utils.findRequiredViewAsType(source, R.id.et_new_pwd, "field 'etNewPwd'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.tv_send_code, "field 'tvSendCode' and method 'onViewClicked'");
+    target.tvSendCode = Utils.castView(view, R.id.tv_send_code, "field 'tvSendCode'", TextView.class);
     viewSendCode = view;
     // The debouncing listeners ignore rapid repeat clicks, which limits duplicate SMS requests or
     // submits from double taps.
@@ -52,8 +52,8 @@ public class EditPwdActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.iv_hide_pwd, "field 'ivHidePwd' and method 'onViewClicked'");
-    target.ivHidePwd = Utils.castView(view, R.ViewIds.iv_hide_pwd, "field 'ivHidePwd'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_hide_pwd, "field 'ivHidePwd' and method 'onViewClicked'");
+    target.ivHidePwd = Utils.castView(view, R.id.iv_hide_pwd, "field 'ivHidePwd'", ImageView.class);
     viewHidePwd = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -63,7 +63,7 @@ public class EditPwdActivity_ViewBinding implements Unbinder {
     });
     // btn_next and tv_service bind only to the click method, with no field, so only their View
     // references are kept for unbinding.
-    view = Utils.findRequiredView(source, R.ViewIds.btn_next, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_next, "method 'onViewClicked'");
     viewNext = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -71,7 +71,7 @@ public class EditPwdActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.tv_service, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_service, "method 'onViewClicked'");
     viewService = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

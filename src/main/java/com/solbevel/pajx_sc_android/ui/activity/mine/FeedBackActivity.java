@@ -19,7 +19,7 @@ import java.util.LinkedHashMap;
 public class FeedBackActivity extends BaseMvpActivity<GetDataPresenterImpl> implements View.OnClickListener {
 
 
-    @BindView(R.ViewIds.etInput)
+    @BindView(R.id.etInput)
     EditText etInput;
 
     @Override

@@ -25,7 +25,7 @@ public class FeedBackActivity_ViewBinding implements Unbinder {
 
     // etInput is the only bound view. The "完成" button is added at runtime in initData and is not
     // bound here.
-    target.etInput = Utils.findRequiredViewAsType(source, R.ViewIds.etInput, "field 'etInput'", EditText.class);
+    target.etInput = Utils.findRequiredViewAsType(source, R.id.etInput, "field 'etInput'", EditText.class);
   }
 
   @Override

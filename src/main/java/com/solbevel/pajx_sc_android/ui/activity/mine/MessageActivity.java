@@ -31,13 +31,13 @@ import org.json.JSONObject;
 public class MessageActivity extends BaseMvpActivity<GetDataPresenterImpl>
         implements SwipeRefreshListener {
 
-    @BindView(R.ViewIds.srv_message)
+    @BindView(R.id.srv_message)
     SwipeRefreshRecyclerView srvMessage;
-    @BindView(R.ViewIds.iv_status_img)
+    @BindView(R.id.iv_status_img)
     ImageView ivStatusImg;
-    @BindView(R.ViewIds.tv_status_title)
+    @BindView(R.id.tv_status_title)
     TextView tvStatusTitle;
-    @BindView(R.ViewIds.rl_empty)
+    @BindView(R.id.rl_empty)
     RelativeLayout rlEmpty;
 
     /**
@@ -131,7 +131,7 @@ public class MessageActivity extends BaseMvpActivity<GetDataPresenterImpl>
     public void handleResponseError(String code, String msg, int type, String tag) {
         super.handleResponseError(code, msg, type, tag);
         if (isRefreshing) {
-            srvMessage.y();
+            srvMessage.setRefreshComplete();
             messageList.clear();
         }
         try {
@@ -167,7 +167,7 @@ public class MessageActivity extends BaseMvpActivity<GetDataPresenterImpl>
     }
 
     @Override
-    public void b() {
+    public void onLoadMore() {
 
     }
 }

@@ -27,10 +27,10 @@ public class MessageActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // All four views are required, and a missing id throws during binding.
-    target.srvMessage = Utils.findRequiredViewAsType(source, R.ViewIds.srv_message, "field 'srvMessage'", SwipeRefreshRecyclerView.class);
-    target.ivStatusImg = Utils.findRequiredViewAsType(source, R.ViewIds.iv_status_img, "field 'ivStatusImg'", ImageView.class);
-    target.tvStatusTitle = Utils.findRequiredViewAsType(source, R.ViewIds.tv_status_title, "field 'tvStatusTitle'", TextView.class);
-    target.rlEmpty = Utils.findRequiredViewAsType(source, R.ViewIds.rl_empty, "field 'rlEmpty'", RelativeLayout.class);
+    target.srvMessage = Utils.findRequiredViewAsType(source, R.id.srv_message, "field 'srvMessage'", SwipeRefreshRecyclerView.class);
+    target.ivStatusImg = Utils.findRequiredViewAsType(source, R.id.iv_status_img, "field 'ivStatusImg'", ImageView.class);
+    target.tvStatusTitle = Utils.findRequiredViewAsType(source, R.id.tv_status_title, "field 'tvStatusTitle'", TextView.class);
+    target.rlEmpty = Utils.findRequiredViewAsType(source, R.id.rl_empty, "field 'rlEmpty'", RelativeLayout.class);
   }
 
   @Override

@@ -181,15 +181,15 @@ public class ServiceActivity extends BaseActivity implements EasyPermissions.Per
         String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
         // If storage permission is already granted, save at once. Otherwise request it with code
         // 100, and the result arrives in F or g.
-        if (EasyPermissions.a(this, perms)) {
+        if (EasyPermissions.hasPermissions(this, perms)) {
             saveQrCodeImage();
         } else {
-            EasyPermissions.i(
+            EasyPermissions.requestPermissions(
                     new PermissionRequest.Builder(this, 100, perms)
-                            .g("获取存储权限,用于保存图片")
-                            .e("允许")
-                            .c("拒绝")
-                            .a());
+                            .setRationale("获取存储权限,用于保存图片")
+                            .setPositiveButtonText("允许")
+                            .setNegativeButtonText("拒绝")
+                            .build());
         }
     }
 
@@ -200,7 +200,7 @@ public class ServiceActivity extends BaseActivity implements EasyPermissions.Per
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Hands the raw result to EasyPermissions, which calls back F for granted permissions and
         // g for denied ones.
-        EasyPermissions.d(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
@@ -218,14 +218,14 @@ public class ServiceActivity extends BaseActivity implements EasyPermissions.Per
     public void g(int requestCode, @NonNull List<String> perms) {
         switch (requestCode) {
             case 100:
-                if (EasyPermissions.k(this, perms.toArray(new String[perms.size()]))) {
+                if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
                     new AppSettingsDialog.Builder(this)
-                            .l("权限申请")
-                            .h("需要获取手机存储权限，否则无法保存图片，是否打开设置")
-                            .f("设置")
-                            .c("取消")
-                            .a()
-                            .d();
+                            .setTitle("权限申请")
+                            .setRationale("需要获取手机存储权限，否则无法保存图片，是否打开设置")
+                            .setPositiveButton("设置")
+                            .setNegativeButton("取消")
+                            .build()
+                            .show();
                 }
                 break;
             default:

@@ -52,7 +52,7 @@ public class ManagerPublishNoticeActivity extends BaseActivity implements Publis
 
     @Override
     public void onCancel() {
-        EventBus.f().q(new EventMessage());
+        EventBus.getDefault().post(new EventMessage());
         finish();
     }
 

@@ -45,7 +45,7 @@ public class TeacherPublishNoticeActivity extends BaseActivity implements Teache
 
     @Override
     public void onPublished() {
-        EventBus.f().q(new EventMessage());
+        EventBus.getDefault().post(new EventMessage());
         setResult(200);
         finish();
     }

@@ -29,11 +29,11 @@ import java.util.List;
  * is always the ApprovalBean(3) add tile, so the person count is size() - 1.
  */
 public class AllApprovalActivity extends BaseMvpActivity<GetDataPresenterImpl> {
-    @BindView(R.ViewIds.iv_back)
+    @BindView(R.id.iv_back)
     ImageView mIvBack;
-    @BindView(R.ViewIds.rv_all_approval)
+    @BindView(R.id.rv_all_approval)
     RecyclerView mRvAllApproval;
-    @BindView(R.ViewIds.tv_tips)
+    @BindView(R.id.tv_tips)
     TextView mTvTips;
     /**
      * Request and result codes for this screen. They differ from AllCopyActivity's 2048/2049, so a

@@ -31,9 +31,9 @@ public class AllApprovalActivity_ViewBinding implements Unbinder {
 
     // findRequiredViewAsType throws if the id is missing or the view has another type. The string
     // names the field in that error.
-    target.mRvAllApproval = Utils.findRequiredViewAsType(source, R.ViewIds.rv_all_approval, "field 'mRvAllApproval'", RecyclerView.class);
-    target.mTvTips = Utils.findRequiredViewAsType(source, R.ViewIds.tv_tips, "field 'mTvTips'", TextView.class);
-    target.mIvBack = Utils.findRequiredViewAsType(source, R.ViewIds.iv_back, "field 'mIvBack'", ImageView.class);
+    target.mRvAllApproval = Utils.findRequiredViewAsType(source, R.id.rv_all_approval, "field 'mRvAllApproval'", RecyclerView.class);
+    target.mTvTips = Utils.findRequiredViewAsType(source, R.id.tv_tips, "field 'mTvTips'", TextView.class);
+    target.mIvBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'mIvBack'", ImageView.class);
   }
 
   @Override

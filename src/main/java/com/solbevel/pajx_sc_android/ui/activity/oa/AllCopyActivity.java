@@ -29,11 +29,11 @@ import java.util.List;
  * When the list is non-empty, its last entry is the ApprovalBean(3) add tile.
  */
 public class AllCopyActivity extends BaseMvpActivity<GetDataPresenterImpl> {
-    @BindView(R.ViewIds.iv_back)
+    @BindView(R.id.iv_back)
     ImageView mIvBack;
-    @BindView(R.ViewIds.rv_all_approval)
+    @BindView(R.id.rv_all_approval)
     RecyclerView mRvAllApproval;
-    @BindView(R.ViewIds.tv_tips)
+    @BindView(R.id.tv_tips)
     TextView mTvTips;
     /**
      * Codes differ from AllApprovalActivity's 2454/2453, so callers can tell the results apart.

@@ -41,19 +41,19 @@ import java.util.List;
  * this screen see the same state.
  */
 public class ApprovalContactActivity extends BaseMvpActivity<GetDataPresenterImpl> {
-    @BindView(R.ViewIds.xRecyclerView)
+    @BindView(R.id.xRecyclerView)
     XRecyclerView xRecyclerView;
-    @BindView(R.ViewIds.tv_select_des)
+    @BindView(R.id.tv_select_des)
     TextView tvSelectDes;
-    @BindView(R.ViewIds.tv_select_confirm)
+    @BindView(R.id.tv_select_confirm)
     TextView tvSelectConfirm;
-    @BindView(R.ViewIds.ll_bottom)
+    @BindView(R.id.ll_bottom)
     LinearLayout llBottom;
-    @BindView(R.ViewIds.et_search)
+    @BindView(R.id.et_search)
     EditText etSearch;
-    @BindView(R.ViewIds.tv_search)
+    @BindView(R.id.tv_search)
     TextView tvSearch;
-    @BindView(R.ViewIds.tv_tip)
+    @BindView(R.id.tv_tip)
     TextView tvTip;
     /**
      * Rows shown in the list: index 0 is a type-0 header, type 1 is a group and type 2 a teacher.
@@ -138,7 +138,7 @@ public class ApprovalContactActivity extends BaseMvpActivity<GetDataPresenterImp
                 }
                 // With no group chosen, the teacher list is appended under the groups. With a
                 // group chosen, its members replace the list.
-                if (StringUtils.c(groupId)) {
+                if (StringUtils.isNullOrEmpty(groupId)) {
                     requestContacts();
                 } else {
                     requestGroupMembers();
@@ -235,7 +235,7 @@ public class ApprovalContactActivity extends BaseMvpActivity<GetDataPresenterImp
                 // the list that was shown before the search.
                 searchText = s.toString();
                 if (TextUtils.isEmpty(searchText)) {
-                    if (StringUtils.c(groupId)) {
+                    if (StringUtils.isNullOrEmpty(groupId)) {
                         requestGroupContacts();
                     } else {
                         requestGroupMembers();
@@ -399,17 +399,17 @@ public class ApprovalContactActivity extends BaseMvpActivity<GetDataPresenterImp
         });
     }
 
-    @OnClick({R.ViewIds.iv_oa_back, R.ViewIds.tv_select_des, R.ViewIds.tv_select_confirm, R.ViewIds.tv_search})
+    @OnClick({R.id.iv_oa_back, R.id.tv_select_des, R.id.tv_select_confirm, R.id.tv_search})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.ViewIds.iv_oa_back:
+            case R.id.iv_oa_back:
                 // While searching, back leaves search mode and reloads the previous list instead
                 // of closing the screen.
                 if (isSearching) {
                     isSearching = false;
                     etSearch.setVisibility(View.GONE);
                     tvSearch.setVisibility(View.VISIBLE);
-                    if (StringUtils.c(groupId)) {
+                    if (StringUtils.isNullOrEmpty(groupId)) {
                         requestGroupContacts();
                     } else {
                         requestGroupMembers();
@@ -418,7 +418,7 @@ public class ApprovalContactActivity extends BaseMvpActivity<GetDataPresenterImp
                     finish();
                 }
                 break;
-            case R.ViewIds.tv_select_confirm:
+            case R.id.tv_select_confirm:
                 selectedContacts.clear();
                 StringBuilder builder = new StringBuilder();
                 // Builds a comma-separated list of the checked group ids. For example, groups 3
@@ -441,9 +441,9 @@ public class ApprovalContactActivity extends BaseMvpActivity<GetDataPresenterImp
                     finishWithSelection();
                 }
                 break;
-            case R.ViewIds.tv_select_des:
+            case R.id.tv_select_des:
                 break;
-            case R.ViewIds.tv_search:
+            case R.id.tv_search:
                 isSearching = true;
                 etSearch.setVisibility(View.VISIBLE);
                 tvSearch.setVisibility(View.GONE);

@@ -40,9 +40,9 @@ public class ApprovalContactActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.xRecyclerView = Utils.findRequiredViewAsType(source, R.ViewIds.xRecyclerView, "field 'xRecyclerView'", XRecyclerView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.tv_select_des, "field 'tvSelectDes' and method 'onViewClicked'");
-    target.tvSelectDes = Utils.castView(view, R.ViewIds.tv_select_des, "field 'tvSelectDes'", TextView.class);
+    target.xRecyclerView = Utils.findRequiredViewAsType(source, R.id.xRecyclerView, "field 'xRecyclerView'", XRecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.tv_select_des, "field 'tvSelectDes' and method 'onViewClicked'");
+    target.tvSelectDes = Utils.castView(view, R.id.tv_select_des, "field 'tvSelectDes'", TextView.class);
     viewSelectDes = view;
     // DebouncingOnClickListener drops a second click that arrives in the same frame. This stops
     // confirm from sending two group-expansion requests.
@@ -52,8 +52,8 @@ public class ApprovalContactActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clickedView);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.tv_select_confirm, "field 'tvSelectConfirm' and method 'onViewClicked'");
-    target.tvSelectConfirm = Utils.castView(view, R.ViewIds.tv_select_confirm, "field 'tvSelectConfirm'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_select_confirm, "field 'tvSelectConfirm' and method 'onViewClicked'");
+    target.tvSelectConfirm = Utils.castView(view, R.id.tv_select_confirm, "field 'tvSelectConfirm'", TextView.class);
     viewSelectConfirm = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -61,10 +61,10 @@ public class ApprovalContactActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clickedView);
       }
     });
-    target.llBottom = Utils.findRequiredViewAsType(source, R.ViewIds.ll_bottom, "field 'llBottom'", LinearLayout.class);
-    target.etSearch = Utils.findRequiredViewAsType(source, R.ViewIds.et_search, "field 'etSearch'", EditText.class);
-    view = Utils.findRequiredView(source, R.ViewIds.tv_search, "field 'tvSearch' and method 'onViewClicked'");
-    target.tvSearch = Utils.castView(view, R.ViewIds.tv_search, "field 'tvSearch'", TextView.class);
+    target.llBottom = Utils.findRequiredViewAsType(source, R.id.ll_bottom, "field 'llBottom'", LinearLayout.class);
+    target.etSearch = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'etSearch'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.tv_search, "field 'tvSearch' and method 'onViewClicked'");
+    target.tvSearch = Utils.castView(view, R.id.tv_search, "field 'tvSearch'", TextView.class);
     viewSearch = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -72,9 +72,9 @@ public class ApprovalContactActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clickedView);
       }
     });
-    target.tvTip = Utils.findRequiredViewAsType(source, R.ViewIds.tv_tip, "field 'tvTip'", TextView.class);
+    target.tvTip = Utils.findRequiredViewAsType(source, R.id.tv_tip, "field 'tvTip'", TextView.class);
     // The back button is bound only for the click, so it has no field on the activity.
-    view = Utils.findRequiredView(source, R.ViewIds.iv_oa_back, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.iv_oa_back, "method 'onViewClicked'");
     viewOaBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -843,13 +843,13 @@ public abstract class BaseOaActivity extends BaseMvpActivity<GetDataPresenterImp
         // Opens the picker right away when camera and storage permissions are already granted.
         // Otherwise it asks for them with request code 100, and the picker opens from
         // onPermissionsGranted.
-        if (EasyPermissions.a(this, perms)) {
+        if (EasyPermissions.hasPermissions(this, perms)) {
             openPicker();
         } else {
             EasyPermissions.requestPermissions(new PermissionRequest.Builder(this, 100, perms)
-                    .g("获取相机相册或存储权限")
-                    .e("允许")
-                    .c("拒绝")
+                    .setRationale("获取相机相册或存储权限")
+                    .setPositiveButtonText("允许")
+                    .setNegativeButtonText("拒绝")
                     .build());
         }
     }
@@ -863,7 +863,7 @@ public abstract class BaseOaActivity extends BaseMvpActivity<GetDataPresenterImp
     public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
         // The settings dialog is shown only when permissions are permanently denied, since asking
         // again would have no effect.
-        if (EasyPermissions.k(this, perms.toArray(new String[0]))) {
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             new AppSettingsDialog
                     .Builder(this)
                     .l("权限申请")

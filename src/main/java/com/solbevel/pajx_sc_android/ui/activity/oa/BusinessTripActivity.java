@@ -31,10 +31,10 @@ public class BusinessTripActivity extends BaseOaActivity {
     @Override
     protected void initSubclassView(View v) {
         setTitleText("出差");
-        RecyclerView rvBusinessTrip = v.findViewById(R.ViewIds.rv_business_trip);
-        TextView tvAddTrip = v.findViewById(R.ViewIds.tv_add_trip);
-        dayEdit = v.findViewById(R.ViewIds.et_business_day);
-        causeEdit = v.findViewById(R.ViewIds.et_business_cause);
+        RecyclerView rvBusinessTrip = v.findViewById(R.id.rv_business_trip);
+        TextView tvAddTrip = v.findViewById(R.id.tv_add_trip);
+        dayEdit = v.findViewById(R.id.et_business_day);
+        causeEdit = v.findViewById(R.id.et_business_cause);
         // Allows decimal day counts, for example 1.5.
         dayEdit.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         rvBusinessTrip.setNestedScrollingEnabled(false);

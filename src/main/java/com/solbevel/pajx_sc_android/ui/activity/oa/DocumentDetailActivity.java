@@ -48,17 +48,17 @@ public class DocumentDetailActivity extends BaseMvpActivity<GetDataPresenterImpl
      * Detail screen for one document; the fields below are filled in by
      * DocumentDetailActivity_ViewBinding.
      */
-    @BindView(R.ViewIds.tv_doc_title)
+    @BindView(R.id.tv_doc_title)
     TextView tvDocTitle;
-    @BindView(R.ViewIds.tv_doc_content)
+    @BindView(R.id.tv_doc_content)
     TextView tvDocContent;
-    @BindView(R.ViewIds.giv_pic)
+    @BindView(R.id.giv_pic)
     NineGridImageView givPic;
-    @BindView(R.ViewIds.rl_pic)
+    @BindView(R.id.rl_pic)
     RelativeLayout rlPic;
-    @BindView(R.ViewIds.rv_attachment)
+    @BindView(R.id.rv_attachment)
     RecyclerView rvAttachment;
-    @BindView(R.ViewIds.rl_attachment)
+    @BindView(R.id.rl_attachment)
     RelativeLayout rlAttachment;
     private String docId;
     private List<DocumentDetailBean.DocAttachmentBean> attachments = new ArrayList<>();
@@ -169,7 +169,7 @@ public class DocumentDetailActivity extends BaseMvpActivity<GetDataPresenterImpl
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        EasyPermissions.d(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
@@ -182,12 +182,12 @@ public class DocumentDetailActivity extends BaseMvpActivity<GetDataPresenterImpl
 
     private void requestStoragePermission() {
         String[] p = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        if (EasyPermissions.a(this, p)) {
+        if (EasyPermissions.hasPermissions(this, p)) {
             downloadAttachment();
         } else {
-            EasyPermissions.i(new PermissionRequest.Builder(this, 100, p)
-                    .g("获取存储权限,用于保存图片")
-                    .e("允许").c("拒绝").a());
+            EasyPermissions.requestPermissions(new PermissionRequest.Builder(this, 100, p)
+                    .setRationale("获取存储权限,用于保存图片")
+                    .setPositiveButtonText("允许").setNegativeButtonText("拒绝").build());
         }
     }
 
@@ -200,14 +200,14 @@ public class DocumentDetailActivity extends BaseMvpActivity<GetDataPresenterImpl
     @Override
     public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
         if (requestCode == 100) {
-            if (EasyPermissions.k(this, perms.toArray(new String[perms.size()]))) {
+            if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
                 new AppSettingsDialog.Builder(this)
-                        .l("权限申请")
-                        .h("需要获取手机存储权限，否则无法保存图片，是否打开设置")
-                        .f("设置")
-                        .c("取消")
-                        .a()
-                        .d();
+                        .setTitle("权限申请")
+                        .setRationale("需要获取手机存储权限，否则无法保存图片，是否打开设置")
+                        .setPositiveButton("设置")
+                        .setNegativeButton("取消")
+                        .build()
+                        .show();
             }
         }
     }

@@ -34,12 +34,12 @@ public class DocumentDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // findRequiredViewAsType throws if the id is missing or the view has the wrong type.
-    target.tvDocTitle = Utils.findRequiredViewAsType(source, R.ViewIds.tv_doc_title, "field 'tvDocTitle'", TextView.class);
-    target.tvDocContent = Utils.findRequiredViewAsType(source, R.ViewIds.tv_doc_content, "field 'tvDocContent'", TextView.class);
-    target.givPic = Utils.findRequiredViewAsType(source, R.ViewIds.giv_pic, "field 'givPic'", NineGridImageView.class);
-    target.rlPic = Utils.findRequiredViewAsType(source, R.ViewIds.rl_pic, "field 'rlPic'", RelativeLayout.class);
-    target.rvAttachment = Utils.findRequiredViewAsType(source, R.ViewIds.rv_attachment, "field 'rvAttachment'", RecyclerView.class);
-    target.rlAttachment = Utils.findRequiredViewAsType(source, R.ViewIds.rl_attachment, "field 'rlAttachment'", RelativeLayout.class);
+    target.tvDocTitle = Utils.findRequiredViewAsType(source, R.id.tv_doc_title, "field 'tvDocTitle'", TextView.class);
+    target.tvDocContent = Utils.findRequiredViewAsType(source, R.id.tv_doc_content, "field 'tvDocContent'", TextView.class);
+    target.givPic = Utils.findRequiredViewAsType(source, R.id.giv_pic, "field 'givPic'", NineGridImageView.class);
+    target.rlPic = Utils.findRequiredViewAsType(source, R.id.rl_pic, "field 'rlPic'", RelativeLayout.class);
+    target.rvAttachment = Utils.findRequiredViewAsType(source, R.id.rv_attachment, "field 'rvAttachment'", RecyclerView.class);
+    target.rlAttachment = Utils.findRequiredViewAsType(source, R.id.rl_attachment, "field 'rlAttachment'", RelativeLayout.class);
   }
 
   @Override

@@ -109,7 +109,7 @@ public class ExpenseActivity extends BaseOaActivity {
     }
 
     private void initExpenseList(View view) {
-        RecyclerView recycler = (RecyclerView) view.findViewById(R.ViewIds.rv_expense);
+        RecyclerView recycler = (RecyclerView) view.findViewById(R.id.rv_expense);
         recycler.setNestedScrollingEnabled(false);
         recycler.setLayoutManager(new LinearLayoutManager(this));
         // One blank row is added at start so the form never opens empty.
@@ -132,9 +132,9 @@ public class ExpenseActivity extends BaseOaActivity {
 
     @Override
     protected void initSubclassView(View view) {
-        TextView addExpenseView = (TextView) view.findViewById(R.ViewIds.tv_add_expense);
-        amountView = (TextView) view.findViewById(R.ViewIds.tv_amount);
-        remarkView = (EditText) view.findViewById(R.ViewIds.et_remark);
+        TextView addExpenseView = (TextView) view.findViewById(R.id.tv_add_expense);
+        amountView = (TextView) view.findViewById(R.id.tv_amount);
+        remarkView = (EditText) view.findViewById(R.id.et_remark);
         addExpenseView.setOnClickListener(this);
         initExpenseList(view);
     }
@@ -158,7 +158,7 @@ public class ExpenseActivity extends BaseOaActivity {
     public void onClick(View v) {
         super.onClick(v);
         int id = v.getId();
-        if (id == R.ViewIds.tv_add_expense) {
+        if (id == R.id.tv_add_expense) {
             // A new row can be added only when every existing row is complete.
             if (!validateExpenses()) return;
             expenses.add(new ExpenseBean());
@@ -178,7 +178,7 @@ public class ExpenseActivity extends BaseOaActivity {
         String checkUserId = getApprovalUserIds(); // check_user_id
         String copyUserId = getCopyUserIds(); // copy_uer_id
         // An approver is required; copy recipients may be empty.
-        if (StringUtils.c(checkUserId)) {
+        if (StringUtils.isNullOrEmpty(checkUserId)) {
             UIUtil.showToast("审批人不能为空");
             return;
         }

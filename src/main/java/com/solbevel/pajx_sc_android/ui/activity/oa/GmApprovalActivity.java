@@ -25,8 +25,8 @@ public class GmApprovalActivity extends BaseOaActivity {
 
     @Override
     protected void initSubclassView(View view) {
-        contentView = (EditText) view.findViewById(R.ViewIds.et_approval_content);
-        detailView = (EditText) view.findViewById(R.ViewIds.et_approval_detail);
+        contentView = (EditText) view.findViewById(R.id.et_approval_content);
+        detailView = (EditText) view.findViewById(R.id.et_approval_detail);
     }
 
     @Override
@@ -57,7 +57,7 @@ public class GmApprovalActivity extends BaseOaActivity {
             UIUtil.showToast("申请详情不能为空");
             return;
         }
-        if (StringUtils.c(checkUserId)) {
+        if (StringUtils.isNullOrEmpty(checkUserId)) {
             UIUtil.showToast("审批人不能为空");
             return;
         }

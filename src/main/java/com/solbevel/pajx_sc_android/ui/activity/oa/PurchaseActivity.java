@@ -146,7 +146,7 @@ public class PurchaseActivity extends BaseOaActivity {
         }
         // The approver check uses StringUtils.c from the qiniu library, unlike the
         // TextUtils.isEmpty checks above.
-        if (StringUtils.c(approvalUserIds)) {
+        if (StringUtils.isNullOrEmpty(approvalUserIds)) {
             UIUtil.showToast("请选择审批人");
             return;
         }

@@ -57,10 +57,10 @@ public class RepairActivity extends BaseOaActivity {
 
     @Override
     protected void initSubclassView(View view) {
-        LinearLayout repairTypeView = view.findViewById(R.ViewIds.ll_repair_type);
-        repairProjectInput = view.findViewById(R.ViewIds.et_repair_project);
-        repairDescInput = view.findViewById(R.ViewIds.et_repair_des);
-        repairTypeText = view.findViewById(R.ViewIds.tv_repair_type);
+        LinearLayout repairTypeView = view.findViewById(R.id.ll_repair_type);
+        repairProjectInput = view.findViewById(R.id.et_repair_project);
+        repairDescInput = view.findViewById(R.id.et_repair_des);
+        repairTypeText = view.findViewById(R.id.tv_repair_type);
         repairTypeView.setOnClickListener(this);
     }
 
@@ -83,7 +83,7 @@ public class RepairActivity extends BaseOaActivity {
     @Override
     public void onClick(View view) {
         super.onClick(view);
-        if (view.getId() == R.ViewIds.ll_repair_type) {
+        if (view.getId() == R.id.ll_repair_type) {
             showRepairTypeDialog();
         }
     }
@@ -120,7 +120,7 @@ public class RepairActivity extends BaseOaActivity {
             UIUtil.showToast("报修描述信息不能为空");
             return;
         }
-        if (StringUtils.c(checkUserId)) {
+        if (StringUtils.isNullOrEmpty(checkUserId)) {
             UIUtil.showToast("审批人不能为空");
             return;
         }

@@ -23,9 +23,9 @@ import java.util.List;
  */
 
 public class SignActivity extends BaseActivity {
-    @BindView(R.ViewIds.vp_sign)
+    @BindView(R.id.vp_sign)
     CustomViewPager vpSign;
-    @BindView(R.ViewIds.tab_sign)
+    @BindView(R.id.tab_sign)
     TabLayout tabSign;
 
     private List<Fragment> fragments = new ArrayList<>();
@@ -44,9 +44,9 @@ public class SignActivity extends BaseActivity {
             // no parent because the tab takes it as its custom view.
             View view = getLayoutInflater().inflate(R.layout.tab_item, null);
             tab.setCustomView(view);
-            TextView textView = view.findViewById(R.ViewIds.tv_des);
+            TextView textView = view.findViewById(R.id.tv_des);
             textView.setText(title[i]);
-            ImageView imageView = view.findViewById(R.ViewIds.iv_top);
+            ImageView imageView = view.findViewById(R.id.iv_top);
             imageView.setImageResource(img[i]);
             if (i == 0) {
                 tabSign.addTab(tab, true);

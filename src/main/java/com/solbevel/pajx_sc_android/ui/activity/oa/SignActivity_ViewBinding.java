@@ -27,8 +27,8 @@ public class SignActivity_ViewBinding implements Unbinder {
 
     // Required lookups throw if the id is missing or the view is not of the given type, and the
     // quoted field name appears in that error.
-    target.vpSign = Utils.findRequiredViewAsType(source, R.ViewIds.vp_sign, "field 'vpSign'", CustomViewPager.class);
-    target.tabSign = Utils.findRequiredViewAsType(source, R.ViewIds.tab_sign, "field 'tabSign'", TabLayout.class);
+    target.vpSign = Utils.findRequiredViewAsType(source, R.id.vp_sign, "field 'vpSign'", CustomViewPager.class);
+    target.tabSign = Utils.findRequiredViewAsType(source, R.id.tab_sign, "field 'tabSign'", TabLayout.class);
   }
 
   @Override

@@ -100,15 +100,15 @@ public class PhotoGatherActivity extends BaseMvpActivity<GetDataPresenterImpl> i
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
     private void requestStoragePermissions() {
         String[] perms = new String[]{READ_EXTERNAL_STORAGE, CAMERA};
-        if (EasyPermissions.a(this, perms)) {
+        if (EasyPermissions.hasPermissions(this, perms)) {
             openCamera();
         } else {
-            EasyPermissions.i(new PermissionRequest.Builder(this,
+            EasyPermissions.requestPermissions(new PermissionRequest.Builder(this,
                     100, perms)
-                    .g("获取存储或相机权限,用于拍照和读取照片")
-                    .e("允许")
-                    .c("拒绝")
-                    .a());
+                    .setRationale("获取存储或相机权限,用于拍照和读取照片")
+                    .setPositiveButtonText("允许")
+                    .setNegativeButtonText("拒绝")
+                    .build());
         }
     }
 
@@ -272,7 +272,7 @@ public class PhotoGatherActivity extends BaseMvpActivity<GetDataPresenterImpl> i
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Forward results to EasyPermissions
-        EasyPermissions.d(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
@@ -283,14 +283,14 @@ public class PhotoGatherActivity extends BaseMvpActivity<GetDataPresenterImpl> i
 
     @Override
     public void g(int requestCode, @NonNull List<String> perms) {
-        if (EasyPermissions.k(this, perms.toArray(new String[0]))) {
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             new AppSettingsDialog.Builder(this)
-                    .l("权限申请")
-                    .h("需要获取存储或拍照权限，否则无法拍照")
-                    .f("设置")
-                    .c("取消")
-                    .a()
-                    .d();
+                    .setTitle("权限申请")
+                    .setRationale("需要获取存储或拍照权限，否则无法拍照")
+                    .setPositiveButton("设置")
+                    .setNegativeButton("取消")
+                    .build()
+                    .show();
         }
     }
 

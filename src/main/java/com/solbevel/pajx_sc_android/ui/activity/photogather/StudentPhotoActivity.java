@@ -171,7 +171,7 @@ public class StudentPhotoActivity extends BaseMvpActivity<GetDataPresenterImpl> 
     }
 
     private void setItemClickListener() {
-        photoAdapter.q(new OnItemClickListener() {
+        photoAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void a(View view, int position) {
                 // Toggles the checkbox by hand; the adapter's change listener then records the new

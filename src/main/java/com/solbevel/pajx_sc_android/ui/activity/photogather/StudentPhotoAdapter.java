@@ -45,11 +45,11 @@ public class StudentPhotoAdapter extends BaseAdapter<String> {
     }
 
     @Override
-    public void g(ViewHolder viewHolder, final String photoPath, final int position) {
-        ImageView ivPhoto = viewHolder.c(R.id.iv_student_photo);
-        ImageView ivUploadStatus = viewHolder.c(R.id.iv_upload_status);
-        TextView tvName = viewHolder.c(R.id.tv_student_num);
-        CheckBox checkBox = viewHolder.c(R.id.check_box);
+    public void bindItem(ViewHolder viewHolder, final String photoPath, final int position) {
+        ImageView ivPhoto = viewHolder.getView(R.id.iv_student_photo);
+        ImageView ivUploadStatus = viewHolder.getView(R.id.iv_upload_status);
+        TextView tvName = viewHolder.getView(R.id.tv_student_num);
+        CheckBox checkBox = viewHolder.getView(R.id.check_box);
         // The number shown is the file name between the last '/' and the first '.'.
         String photoNo = photoPath.substring(photoPath.lastIndexOf("/") + 1, photoPath.indexOf("."));
         tvName.setText(photoNo);

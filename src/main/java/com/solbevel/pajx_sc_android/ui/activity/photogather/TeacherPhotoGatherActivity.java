@@ -290,10 +290,10 @@ public class TeacherPhotoGatherActivity extends BaseMvpActivity<GetDataPresenter
         // request code 100.
         String[] permissions = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA};
-        if (!EasyPermissions.a(this, permissions)) {
+        if (!EasyPermissions.hasPermissions(this, permissions)) {
             EasyPermissions.requestPermissions(new PermissionRequest.Builder(this, 100, permissions)
-                    .g("获取存储或相机权限,用于拍照和读取照片")
-                    .e("允许").c("拒绝").build());
+                    .setRationale("获取存储或相机权限,用于拍照和读取照片")
+                    .setPositiveButtonText("允许").setNegativeButtonText("拒绝").build());
         } else {
             openCamera();
         }
@@ -344,14 +344,14 @@ public class TeacherPhotoGatherActivity extends BaseMvpActivity<GetDataPresenter
     public void g(int requestCode, @NonNull List<String> perms) {
         // The settings dialog is shown only when a denied permission is permanently denied; a
         // plain denial does nothing.
-        if (EasyPermissions.k(this, perms.toArray(new String[0]))) {
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             new AppSettingsDialog.Builder(this)
-                    .l("权限申请")
-                    .h("需要获取存储或拍照权限，否则无法拍照")
-                    .f("设置")
-                    .c("取消")
+                    .setTitle("权限申请")
+                    .setRationale("需要获取存储或拍照权限，否则无法拍照")
+                    .setPositiveButton("设置")
+                    .setNegativeButton("取消")
                     .build()
-                    .d();
+                    .show();
         }
 
     }

@@ -34,7 +34,7 @@ public class ScoreActivity extends BaseRecyclerViewActivity<ScoreBean.ListBean> 
 
 
     private void initListener() {
-        scoreAdapter.q(new OnItemClickListener() {
+        scoreAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void setOnClickListener(View view, int position) {
                 // Position indexes dataList directly, so dataList must be the same list the

@@ -138,7 +138,7 @@ public class ScoreDetailActivity extends BaseMvpActivity<GetDataPresenterImpl> i
         // replaces classScores.
         xRecyclerView.setLoadingMoreEnabled(false);
         xRecyclerView.setLoadingListener(this);
-        classScoreAdapter.q(new OnItemClickListener() {
+        classScoreAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void setOnClickListener(View view, int position) {
                 // Item positions index classScores; the header row added in initData is not meant
@@ -210,7 +210,7 @@ public class ScoreDetailActivity extends BaseMvpActivity<GetDataPresenterImpl> i
                 // Only a pull-to-refresh reloads the list this way; choosing a subject does not.
                 if (refreshing) {
                     xRecyclerView.setLoadingMoreEnabled(true);
-                    xRecyclerView.z();
+                    xRecyclerView.refreshComplete();
                 }
                 List<ClassScoreBean> scoreBeans = new Gson().fromJson(response, new TypeToken<List<ClassScoreBean>>() {
                 }.getType());
@@ -239,7 +239,7 @@ public class ScoreDetailActivity extends BaseMvpActivity<GetDataPresenterImpl> i
         View headerView = View.inflate(this, R.layout.score_head, null);
         headerView.setPadding(0, 30, 0, 30);
         initHeadView(headerView);
-        xRecyclerView.l(headerView);
+        xRecyclerView.addHeaderView(headerView);
         initRecyclerView();
         // The request runs before parseSubjects; the subjects only feed the popup, so the order
         // does not matter here.

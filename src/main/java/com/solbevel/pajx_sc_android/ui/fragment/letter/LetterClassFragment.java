@@ -36,7 +36,7 @@ import java.util.List;
  */
 public class LetterClassFragment extends BaseMvpFragment<GetDataPresenterImpl>
 {
-    @BindView(R.ViewIds.rv_list)
+    @BindView(R.id.rv_list)
     RecyclerView rvList;
     private List<GradeClassBean> gradeClassList = new ArrayList<>();
     private List<GradeClassBean> selectedGrades = new ArrayList<>();

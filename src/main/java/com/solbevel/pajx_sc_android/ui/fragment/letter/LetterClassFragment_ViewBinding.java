@@ -23,7 +23,7 @@ public class LetterClassFragment_ViewBinding implements Unbinder
     {
         this.target = target;
 
-        target.rvList = Utils.findRequiredViewAsType(source, R.ViewIds.rv_list,
+        target.rvList = Utils.findRequiredViewAsType(source, R.id.rv_list,
                 "field 'rvList'", RecyclerView.class);
     }
 

@@ -37,9 +37,9 @@ import java.util.List;
 public class LetterGroupChildFragment extends BaseMvpFragment<GetDataPresenterImpl> {
 
     private final static String PARAMS_BEAN_KEY = "PARAMS_BEAN";
-    @BindView(R.ViewIds.rv_list)
+    @BindView(R.id.rv_list)
     RecyclerView rvList;
-    @BindView(R.ViewIds.rv_head)
+    @BindView(R.id.rv_head)
     RecyclerView rvNavigation;
     private String groupName;
     private String groupId;

@@ -19,8 +19,8 @@ public class LetterGroupChildFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         // Both views are required. Binding fails if the layout lacks either id.
-        target.rvList = Utils.findRequiredViewAsType(source, R.ViewIds.rv_list, "field 'rvList'", RecyclerView.class);
-        target.rvNavigation = Utils.findRequiredViewAsType(source, R.ViewIds.rv_head, "field 'rvNavigation'", RecyclerView.class);
+        target.rvList = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'rvList'", RecyclerView.class);
+        target.rvNavigation = Utils.findRequiredViewAsType(source, R.id.rv_head, "field 'rvNavigation'", RecyclerView.class);
     }
 
     @Override

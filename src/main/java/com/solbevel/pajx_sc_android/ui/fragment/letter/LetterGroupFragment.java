@@ -35,7 +35,7 @@ import java.util.List;
  */
 public class LetterGroupFragment extends BaseMvpFragment<GetDataPresenterImpl> {
 
-    @BindView(R.ViewIds.rv_list)
+    @BindView(R.id.rv_list)
     RecyclerView rvList;
     private LetterGroupAdapter adapter;
     private List<LetterContactBean> contacts = new ArrayList<>();

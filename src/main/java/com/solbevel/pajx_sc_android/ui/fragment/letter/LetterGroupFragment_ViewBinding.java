@@ -19,7 +19,7 @@ public class LetterGroupFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         // rv_list is required, and binding fails if the layout lacks it.
-        target.rvList = Utils.findRequiredViewAsType(source, R.ViewIds.rv_list, "field 'rvList'", RecyclerView.class);
+        target.rvList = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'rvList'", RecyclerView.class);
     }
 
     @Override

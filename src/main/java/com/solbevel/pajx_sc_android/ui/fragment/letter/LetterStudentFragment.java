@@ -34,9 +34,9 @@ import java.util.List;
  */
 public class LetterStudentFragment extends BaseMvpFragment<GetDataPresenterImpl> {
 
-    @BindView(R.ViewIds.rv_list)
+    @BindView(R.id.rv_list)
     RecyclerView rvList;
-    @BindView(R.ViewIds.rv_head)
+    @BindView(R.id.rv_head)
     RecyclerView rvNavigation;
 
     private static final String ARG_CLS_ID = "PARAM_CLS_ID";

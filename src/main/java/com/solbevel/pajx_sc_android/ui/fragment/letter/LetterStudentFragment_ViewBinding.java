@@ -23,8 +23,8 @@ public class LetterStudentFragment_ViewBinding implements Unbinder {
 
         // Throws if the layout lacks either view, so the fragment never holds a null list view
         // after binding.
-        target.rvList = Utils.findRequiredViewAsType(source, R.ViewIds.rv_list, "field 'rvList'", RecyclerView.class);
-        target.rvNavigation = Utils.findRequiredViewAsType(source, R.ViewIds.rv_head, "field 'rvNavigation'", RecyclerView.class);
+        target.rvList = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'rvList'", RecyclerView.class);
+        target.rvNavigation = Utils.findRequiredViewAsType(source, R.id.rv_head, "field 'rvNavigation'", RecyclerView.class);
     }
 
     @Override

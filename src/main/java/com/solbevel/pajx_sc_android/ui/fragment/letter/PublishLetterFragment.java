@@ -45,31 +45,31 @@ import java.util.List;
  * selection is delegated to the host through OnSelectListener.
  */
 public class PublishLetterFragment extends BaseMvpFragment<GetDataPresenterImpl> {
-    @BindView(R.ViewIds.rb_student)
+    @BindView(R.id.rb_student)
     RadioButton rbStudent;
-    @BindView(R.ViewIds.rb_all)
+    @BindView(R.id.rb_all)
     RadioButton rbAll;
-    @BindView(R.ViewIds.rb_teacher)
+    @BindView(R.id.rb_teacher)
     RadioButton rbTeacher;
-    @BindView(R.ViewIds.tv_selected_object)
+    @BindView(R.id.tv_selected_object)
     TextView tvSelectedObject;
-    @BindView(R.ViewIds.fl_selected_object)
+    @BindView(R.id.fl_selected_object)
     FrameLayout flSelectedObject;
-    @BindView(R.ViewIds.sv_set_timer)
+    @BindView(R.id.sv_set_timer)
     SwitchView svTimer;
-    @BindView(R.ViewIds.et_letter_content)
+    @BindView(R.id.et_letter_content)
     EditText etLetterContent;
-    @BindView(R.ViewIds.rl_set_model)
+    @BindView(R.id.rl_set_model)
     RelativeLayout rlSetModel;
-    @BindView(R.ViewIds.rg_object)
+    @BindView(R.id.rg_object)
     RadioGroup rgObject;
-    @BindView(R.ViewIds.tv_time)
+    @BindView(R.id.tv_time)
     TextView tvTime;
-    @BindView(R.ViewIds.rl_time)
+    @BindView(R.id.rl_time)
     RelativeLayout rlTime;
-    @BindView(R.ViewIds.tv_set_model)
+    @BindView(R.id.tv_set_model)
     TextView tvSetModel;
-    @BindView(R.ViewIds.ll_content)
+    @BindView(R.id.ll_content)
     LinearLayout llContent;
 
     private static final String ARG_TITLE = "TITLE";
@@ -195,7 +195,7 @@ public class PublishLetterFragment extends BaseMvpFragment<GetDataPresenterImpl>
     @OnClick({2131297626, 2131297681, 2131297620, 2131297285, 2131297126, 2131297043, 2131297050, 2131297051})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.ViewIds.rb_student:
+            case R.id.rb_student:
                 // Switching between the student and teacher types drops the old selection; picking
                 // the same type again keeps it for editing.
                 if (!TextUtils.equals("4", receiveType)) resetSelection();
@@ -204,16 +204,16 @@ public class PublishLetterFragment extends BaseMvpFragment<GetDataPresenterImpl>
                 // setStudentTargets.
                 listener.onStudentsSelected(grades, classes, students, wholeSchool);
                 break;
-            case R.ViewIds.rb_all:
+            case R.id.rb_all:
                 receiveType = "0";
                 flSelectedObject.setVisibility(View.GONE);
                 break;
-            case R.ViewIds.rb_teacher:
+            case R.id.rb_teacher:
                 if (!TextUtils.equals("3", receiveType)) resetSelection();
                 receiveType = "3";
                 listener.onTeachersSelected(teacherGroups, teachers, wholeSchool);
                 break;
-            case R.ViewIds.sv_set_timer:
+            case R.id.sv_set_timer:
                 //通过sendType来控制是即时还是定时发送
 
                 if (!svTimer.isOpened) {
@@ -225,17 +225,17 @@ public class PublishLetterFragment extends BaseMvpFragment<GetDataPresenterImpl>
                 }
                 svTimer.setOpened(svTimer.isOpened);
                 break;
-            case R.ViewIds.tv_set_model:
+            case R.id.tv_set_model:
                 String content = etLetterContent.getText().toString().trim();
                 LinkedHashMap<String, String> params = new LinkedHashMap<>();
                 params.put("nt_content", content);
                 presenter.loadRemoteData("api/app/campus/template/save", params, "LETTER_ADD_MODEL", "正在设置");
                 break;
-            case R.ViewIds.rl_time:
+            case R.id.rl_time:
                 //选择时间
                 timePicker.showTimePicker("", true, false);
                 break;
-            case R.ViewIds.tv_use_model:
+            case R.id.tv_use_model:
                 Intent intent = new Intent(hostContext, LetterModelActivity.class);
                 // Result code 300 from LetterModelActivity carries the template text under
                 // "content".

@@ -360,7 +360,7 @@ public class ApplyLeaveFragment extends BaseMvpFragment<GetDataPresenterImpl> {
                 }
                 break;
             case "LEAVE_ADD":
-                EventBus.getDefault().q(new EventMessage(999));
+                EventBus.getDefault().post(new EventMessage(999));
                 break;
             default:
                 break;
@@ -370,7 +370,7 @@ public class ApplyLeaveFragment extends BaseMvpFragment<GetDataPresenterImpl> {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().A(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -448,7 +448,7 @@ public class ApplyLeaveFragment extends BaseMvpFragment<GetDataPresenterImpl> {
 
     @Override
     protected void initData(View rootView, Bundle savedInstanceState) {
-        EventBus.getDefault().v(this);
+        EventBus.getDefault().register(this);
         initStudentSelector();
         setupApprovalList();
         setupTimePicker();

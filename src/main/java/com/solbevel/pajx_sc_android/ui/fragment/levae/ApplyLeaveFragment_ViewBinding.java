@@ -39,19 +39,19 @@ public class ApplyLeaveFragment_ViewBinding implements Unbinder {
 
         // Each lookup throws if the layout lacks the id or the view has another type. A renamed id
         // therefore fails when the fragment binds, not on first use.
-        target.tvLeaveStudent = Utils.findRequiredViewAsType(source, R.ViewIds.tv_leave_student, "field 'tvLeaveStudent'", TextView.class);
-        target.tvLeaveType = Utils.findRequiredViewAsType(source, R.ViewIds.tv_leave_type, "field 'tvLeaveType'", TextView.class);
-        target.tvLeaveStart = Utils.findRequiredViewAsType(source, R.ViewIds.tv_leave_start, "field 'tvLeaveStart'", TextView.class);
-        target.tvLeaveEnd = Utils.findRequiredViewAsType(source, R.ViewIds.tv_leave_end, "field 'tvLeaveEnd'", TextView.class);
-        target.tvLeaveSclTime = Utils.findRequiredViewAsType(source, R.ViewIds.tv_leave_scl_time, "field 'tvLeaveSclTime'", TextView.class);
-        target.etLeaveCause = Utils.findRequiredViewAsType(source, R.ViewIds.et_leave_cause, "field 'etLeaveCause'", EditText.class);
-        target.rvApprovalMan = Utils.findRequiredViewAsType(source, R.ViewIds.rv_approval_man, "field 'rvApprovalMan'", RecyclerView.class);
-        target.ivLeaveArrow = Utils.findRequiredViewAsType(source, R.ViewIds.iv_leave_arrow, "field 'ivLeaveArrow'", ImageView.class);
+        target.tvLeaveStudent = Utils.findRequiredViewAsType(source, R.id.tv_leave_student, "field 'tvLeaveStudent'", TextView.class);
+        target.tvLeaveType = Utils.findRequiredViewAsType(source, R.id.tv_leave_type, "field 'tvLeaveType'", TextView.class);
+        target.tvLeaveStart = Utils.findRequiredViewAsType(source, R.id.tv_leave_start, "field 'tvLeaveStart'", TextView.class);
+        target.tvLeaveEnd = Utils.findRequiredViewAsType(source, R.id.tv_leave_end, "field 'tvLeaveEnd'", TextView.class);
+        target.tvLeaveSclTime = Utils.findRequiredViewAsType(source, R.id.tv_leave_scl_time, "field 'tvLeaveSclTime'", TextView.class);
+        target.etLeaveCause = Utils.findRequiredViewAsType(source, R.id.et_leave_cause, "field 'etLeaveCause'", EditText.class);
+        target.rvApprovalMan = Utils.findRequiredViewAsType(source, R.id.rv_approval_man, "field 'rvApprovalMan'", RecyclerView.class);
+        target.ivLeaveArrow = Utils.findRequiredViewAsType(source, R.id.iv_leave_arrow, "field 'ivLeaveArrow'", ImageView.class);
         View view;
         // This row is both assigned to a field and given a click listener; the rows below only get
         // the listener.
-        view = Utils.findRequiredView(source, R.ViewIds.ll_leave_student, "field 'llLeaveStudent' and method 'onViewClicked'");
-        target.llLeaveStudent = Utils.castView(view, R.ViewIds.ll_leave_student, "field 'llLeaveStudent'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.ll_leave_student, "field 'llLeaveStudent' and method 'onViewClicked'");
+        target.llLeaveStudent = Utils.castView(view, R.id.ll_leave_student, "field 'llLeaveStudent'", LinearLayout.class);
         llLeaveStudentView = view;
         // DebouncingOnClickListener drops repeated clicks that arrive in quick succession, so a
         // double tap reaches onViewClicked once.
@@ -61,7 +61,7 @@ public class ApplyLeaveFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(clickedView);
             }
         });
-        view = Utils.findRequiredView(source, R.ViewIds.ll_leave_type, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.ll_leave_type, "method 'onViewClicked'");
         llLeaveTypeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -69,7 +69,7 @@ public class ApplyLeaveFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(clickedView);
             }
         });
-        view = Utils.findRequiredView(source, R.ViewIds.ll_leave_start, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.ll_leave_start, "method 'onViewClicked'");
         llLeaveStartView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -77,7 +77,7 @@ public class ApplyLeaveFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(clickedView);
             }
         });
-        view = Utils.findRequiredView(source, R.ViewIds.ll_leave_end, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.ll_leave_end, "method 'onViewClicked'");
         llLeaveEndView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -85,7 +85,7 @@ public class ApplyLeaveFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(clickedView);
             }
         });
-        view = Utils.findRequiredView(source, R.ViewIds.ll_leave_scl_time, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.ll_leave_scl_time, "method 'onViewClicked'");
         llLeaveSclTimeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -93,7 +93,7 @@ public class ApplyLeaveFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(clickedView);
             }
         });
-        view = Utils.findRequiredView(source, R.ViewIds.btn_submit, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.btn_submit, "method 'onViewClicked'");
         btnSubmitView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -59,27 +59,27 @@ public class LeaveRecordFragment extends BaseRecyclerViewFragment<StudentLeaveBe
     private static final int FILTER_GRADE = 0;
     private static final int FILTER_CLASS = 1;
     private static final int FILTER_TYPE = 2;
-    @BindView(R.ViewIds.ll_search)
+    @BindView(R.id.ll_search)
     LinearLayout llSearch;
-    @BindView(R.ViewIds.et_search)
+    @BindView(R.id.et_search)
     EditText etSearch;
-    @BindView(R.ViewIds.tv_cancel)
+    @BindView(R.id.tv_cancel)
     TextView tvCancel;
-    @BindView(R.ViewIds.ll_filter)
+    @BindView(R.id.ll_filter)
     LinearLayout llFilter;
-    @BindView(R.ViewIds.iv_clear)
+    @BindView(R.id.iv_clear)
     ImageView ivClear;
-    @BindView(R.ViewIds.tv_grade)
+    @BindView(R.id.tv_grade)
     TextView tvGrade;
-    @BindView(R.ViewIds.iv_grade)
+    @BindView(R.id.iv_grade)
     ImageView ivGrade;
-    @BindView(R.ViewIds.tv_class)
+    @BindView(R.id.tv_class)
     TextView tvClass;
-    @BindView(R.ViewIds.iv_class)
+    @BindView(R.id.iv_class)
     ImageView ivClass;
-    @BindView(R.ViewIds.tv_type)
+    @BindView(R.id.tv_type)
     TextView tvType;
-    @BindView(R.ViewIds.iv_type)
+    @BindView(R.id.iv_type)
     ImageView ivType;
     private LeaveStudentAdapter leaveAdapter;
     private LeaveFilterPopup filterPopup;
@@ -196,7 +196,7 @@ public class LeaveRecordFragment extends BaseRecyclerViewFragment<StudentLeaveBe
     }
 
     private void initSearchInput(View view) {
-        etSearch = view.findViewById(R.ViewIds.et_search);
+        etSearch = view.findViewById(R.id.et_search);
         etSearch.setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 // Both requireNonNull calls throw if the fragment is detached or no view has focus
@@ -393,10 +393,10 @@ public class LeaveRecordFragment extends BaseRecyclerViewFragment<StudentLeaveBe
     }
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
-    @OnClick({R.ViewIds.tv_cancel, R.ViewIds.rl_grade, R.ViewIds.rl_class, R.ViewIds.rl_type, R.ViewIds.iv_clear, R.ViewIds.tv_search})
+    @OnClick({R.id.tv_cancel, R.id.rl_grade, R.id.rl_class, R.id.rl_type, R.id.iv_clear, R.id.tv_search})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.ViewIds.tv_cancel:
+            case R.id.tv_cancel:
                 //取消筛选框
                 searchKeyword = "";
                 etSearch.setText("");
@@ -406,13 +406,13 @@ public class LeaveRecordFragment extends BaseRecyclerViewFragment<StudentLeaveBe
                 leaveAdapter.notifyDataSetChanged();
                 onRefresh();
                 break;
-            case R.ViewIds.rl_grade:
+            case R.id.rl_grade:
                 showFilterPopup(ivGrade, tvGrade, gradeFilterList, FILTER_GRADE, gradePosition);
                 // Set after showFilterPopup so that the next call compares against the tab shown
                 // now.
                 lastFilterType = FILTER_GRADE;
                 break;
-            case R.ViewIds.rl_class:
+            case R.id.rl_class:
                 // With no grade chosen, all classes are offered; otherwise only the chosen grade's
                 // classes are offered.
                 if (TextUtils.isEmpty(gradeId)) {
@@ -425,14 +425,14 @@ public class LeaveRecordFragment extends BaseRecyclerViewFragment<StudentLeaveBe
                 }
                 lastFilterType = FILTER_CLASS;
                 break;
-            case R.ViewIds.rl_type:
+            case R.id.rl_type:
                 showFilterPopup(ivType, tvType, typeFilterList, FILTER_TYPE, typePosition);
                 lastFilterType = FILTER_TYPE;
                 break;
-            case R.ViewIds.iv_clear:
+            case R.id.iv_clear:
                 etSearch.setText("");
                 break;
-            case R.ViewIds.tv_search:
+            case R.id.tv_search:
                 // Entering search mode only swaps bars and empties the list. The query runs on the
                 // keyboard's search action.
                 footerView.setText("");

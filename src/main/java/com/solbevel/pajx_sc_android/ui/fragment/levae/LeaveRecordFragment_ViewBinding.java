@@ -34,20 +34,20 @@ public class LeaveRecordFragment_ViewBinding extends BaseRecyclerViewFragment_Vi
         // when these lookups run.
         super(target, source);
         this.target = target;
-        target.tvGrade = Utils.findRequiredViewAsType(source, R.id_2.tv_grade, "field 'tvGrade'", TextView.class);
-        target.ivGrade = Utils.findRequiredViewAsType(source, R.id_2.iv_grade, "field 'ivGrade'", ImageView.class);
-        target.tvClass = Utils.findRequiredViewAsType(source, R.id_2.tv_class, "field 'tvClass'", TextView.class);
-        target.ivClass = Utils.findRequiredViewAsType(source, R.id_2.iv_class, "field 'ivClass'", ImageView.class);
-        target.tvType = Utils.findRequiredViewAsType(source, R.id_2.tv_type, "field 'tvType'", TextView.class);
-        target.ivType = Utils.findRequiredViewAsType(source, R.id_2.iv_type, "field 'ivType'", ImageView.class);
-        target.llFilter = Utils.findRequiredViewAsType(source, R.id_2.ll_filter, "field 'llFilter'", LinearLayout.class);
-        target.etSearch = Utils.findRequiredViewAsType(source, R.id_2.et_search, "field 'etSearch'", EditText.class);
-        target.llSearch = Utils.findRequiredViewAsType(source, R.id_2.ll_search, "field 'llSearch'", LinearLayout.class);
+        target.tvGrade = Utils.findRequiredViewAsType(source, R.id.tv_grade, "field 'tvGrade'", TextView.class);
+        target.ivGrade = Utils.findRequiredViewAsType(source, R.id.iv_grade, "field 'ivGrade'", ImageView.class);
+        target.tvClass = Utils.findRequiredViewAsType(source, R.id.tv_class, "field 'tvClass'", TextView.class);
+        target.ivClass = Utils.findRequiredViewAsType(source, R.id.iv_class, "field 'ivClass'", ImageView.class);
+        target.tvType = Utils.findRequiredViewAsType(source, R.id.tv_type, "field 'tvType'", TextView.class);
+        target.ivType = Utils.findRequiredViewAsType(source, R.id.iv_type, "field 'ivType'", ImageView.class);
+        target.llFilter = Utils.findRequiredViewAsType(source, R.id.ll_filter, "field 'llFilter'", LinearLayout.class);
+        target.etSearch = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'etSearch'", EditText.class);
+        target.llSearch = Utils.findRequiredViewAsType(source, R.id.ll_search, "field 'llSearch'", LinearLayout.class);
         View view;
         // This view both fills a field and gets a click listener, so the lookup description names
         // both. A missing id fails with that description.
-        view = Utils.findRequiredView(source, R.id_2.iv_clear, "field 'ivClear' and method 'onViewClicked'");
-        target.ivClear = Utils.castView(view, R.id_2.iv_clear, "field 'ivClear'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_clear, "field 'ivClear' and method 'onViewClicked'");
+        target.ivClear = Utils.castView(view, R.id.iv_clear, "field 'ivClear'", ImageView.class);
         this.ivClearView = view;
         // DebouncingOnClickListener drops clicks that come too close after the last one, so a
         // quick double tap calls onViewClicked once.
@@ -57,8 +57,8 @@ public class LeaveRecordFragment_ViewBinding extends BaseRecyclerViewFragment_Vi
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, R.id_2.tv_cancel, "field 'tvCancel' and method 'onViewClicked'");
-        target.tvCancel = Utils.castView(view, R.id_2.tv_cancel, "field 'tvCancel'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_cancel, "field 'tvCancel' and method 'onViewClicked'");
+        target.tvCancel = Utils.castView(view, R.id.tv_cancel, "field 'tvCancel'", TextView.class);
         this.tvCancelView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -68,7 +68,7 @@ public class LeaveRecordFragment_ViewBinding extends BaseRecyclerViewFragment_Vi
         });
         // The filter rows and search button only get a listener. The binder keeps them in its own
         // fields only to clear the listener at unbind.
-        view = Utils.findRequiredView(source, R.id_2.rl_grade, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.rl_grade, "method 'onViewClicked'");
         this.rlGradeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -76,7 +76,7 @@ public class LeaveRecordFragment_ViewBinding extends BaseRecyclerViewFragment_Vi
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, R.id_2.rl_class, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.rl_class, "method 'onViewClicked'");
         this.rlClassView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -84,7 +84,7 @@ public class LeaveRecordFragment_ViewBinding extends BaseRecyclerViewFragment_Vi
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, R.id_2.rl_type, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.rl_type, "method 'onViewClicked'");
         this.rlTypeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -92,7 +92,7 @@ public class LeaveRecordFragment_ViewBinding extends BaseRecyclerViewFragment_Vi
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, R.id_2.tv_search, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.tv_search, "method 'onViewClicked'");
         this.tvSearchView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

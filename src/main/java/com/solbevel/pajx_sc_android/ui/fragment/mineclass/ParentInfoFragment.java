@@ -43,11 +43,11 @@ public class ParentInfoFragment extends BaseMvpFragment<GetDataPresenterImpl> im
     private static final String FAM_BEANS_KEY = "famBeans";
     private static final String STU_ID_KEY = "stu_id";
     private static final String CLS_ID_KEY = "cls_id";
-    @BindView(R.id_2.rv_contacts)
+    @BindView(R.id.rv_contacts)
     RecyclerView rvContacts;
-    @BindView(R.id_2.tv_add_contact)
+    @BindView(R.id.tv_add_contact)
     TextView tvAddContact;
-    @BindView(R.id_2.rl_empty)
+    @BindView(R.id.rl_empty)
     RelativeLayout rlEmpty;
     private ArrayList<StudentDetailBean.FamBean> famBeans;
     private String stuId;
@@ -63,7 +63,7 @@ public class ParentInfoFragment extends BaseMvpFragment<GetDataPresenterImpl> im
         // and a failed invite only shows the toast. A null tag would throw here.
         switch (more) {
             case "DELETE_CONTACT":
-                EventBus.getDefault().q(new EventMessage(1));
+                EventBus.getDefault().post(new EventMessage(1));
                 break;
             case "SEND_MESSAGE_INVITE":
                 break;
@@ -222,10 +222,10 @@ public class ParentInfoFragment extends BaseMvpFragment<GetDataPresenterImpl> im
     public void showInviteDialog(String mobile) {
         View inviteDialog = View.inflate(hostContext, R.layout.message_invite_dialog, null);
 
-        TextView phoneTv = inviteDialog.findViewById(R.id_2.tv_phone);
-        EditText inviteCodeEt = inviteDialog.findViewById(R.id_2.et_verify_code);
-        TextView cancelTv = inviteDialog.findViewById(R.id_2.tv_cancel);
-        TextView continueTv = inviteDialog.findViewById(R.id_2.tv_continue);
+        TextView phoneTv = inviteDialog.findViewById(R.id.tv_phone);
+        EditText inviteCodeEt = inviteDialog.findViewById(R.id.et_verify_code);
+        TextView cancelTv = inviteDialog.findViewById(R.id.tv_cancel);
+        TextView continueTv = inviteDialog.findViewById(R.id.tv_continue);
         phoneTv.setText(mobile);
         inviteCodeEt.setText(inviteCode);
         // Views and listeners are set before show(). The width is applied after show(), when the

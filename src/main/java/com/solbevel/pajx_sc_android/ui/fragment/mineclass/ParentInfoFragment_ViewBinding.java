@@ -22,9 +22,9 @@ public class ParentInfoFragment_ViewBinding implements Unbinder {
     @UiThread
     public ParentInfoFragment_ViewBinding(ParentInfoFragment target, View source) {
         this.target = target;
-        target.rvContacts = Utils.findRequiredViewAsType(source, R.id_2.rv_contacts, "field 'rvContacts'", RecyclerView.class);
-        target.tvAddContact = Utils.findRequiredViewAsType(source, R.id_2.tv_add_contact, "field 'tvAddContact'", TextView.class);
-        target.rlEmpty = Utils.findRequiredViewAsType(source, R.id_2.rl_empty, "field 'rlEmpty'", RelativeLayout.class);
+        target.rvContacts = Utils.findRequiredViewAsType(source, R.id.rv_contacts, "field 'rvContacts'", RecyclerView.class);
+        target.tvAddContact = Utils.findRequiredViewAsType(source, R.id.tv_add_contact, "field 'tvAddContact'", TextView.class);
+        target.rlEmpty = Utils.findRequiredViewAsType(source, R.id.rl_empty, "field 'rlEmpty'", RelativeLayout.class);
     }
 
     /**

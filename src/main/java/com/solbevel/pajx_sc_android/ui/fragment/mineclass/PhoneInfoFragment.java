@@ -36,11 +36,11 @@ public class PhoneInfoFragment extends BaseMvpFragment<GetDataPresenterImpl> imp
     private static final String PHONE_BEANS_KEY = "phoneBeans";
     private static final String STU_ID_KEY = "stu_id";
     private static final String CLS_ID_KEY = "cls_id";
-    @BindView(R.id_2.rv_contacts)
+    @BindView(R.id.rv_contacts)
     RecyclerView rvFamilyPhone;
-    @BindView(R.id_2.tv_add_contact)
+    @BindView(R.id.tv_add_contact)
     TextView tvAddContact;
-    @BindView(R.id_2.rl_empty)
+    @BindView(R.id.rl_empty)
     RelativeLayout rlEmpty;
     private ArrayList<StudentDetailBean.PbBean> phoneBeans;
     private String spbId;
@@ -55,7 +55,7 @@ public class PhoneInfoFragment extends BaseMvpFragment<GetDataPresenterImpl> imp
     public void handleResponseError(String errCode, String errInfo, int requestId, String more) {
         super.handleResponseError(errCode, errInfo, requestId, more);
         UIUtil.showToast(errInfo);
-        EventBus.getDefault().q(new EventMessage(2));
+        EventBus.getDefault().post(new EventMessage(2));
     }
 
     @Override

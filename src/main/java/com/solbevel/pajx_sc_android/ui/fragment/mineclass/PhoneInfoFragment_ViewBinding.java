@@ -22,9 +22,9 @@ public class PhoneInfoFragment_ViewBinding implements Unbinder {
     @UiThread
     public PhoneInfoFragment_ViewBinding(PhoneInfoFragment target, View source) {
         this.target = target;
-        target.rvFamilyPhone = Utils.findRequiredViewAsType(source, R.id_2.rv_contacts, "field 'rvFamilyPhone'", RecyclerView.class);
-        target.tvAddContact = Utils.findRequiredViewAsType(source, R.id_2.tv_add_contact, "field 'tvAddContact'", TextView.class);
-        target.rlEmpty = Utils.findRequiredViewAsType(source, R.id_2.rl_empty, "field 'rlEmpty'", RelativeLayout.class);
+        target.rvFamilyPhone = Utils.findRequiredViewAsType(source, R.id.rv_contacts, "field 'rvFamilyPhone'", RecyclerView.class);
+        target.tvAddContact = Utils.findRequiredViewAsType(source, R.id.tv_add_contact, "field 'tvAddContact'", TextView.class);
+        target.rlEmpty = Utils.findRequiredViewAsType(source, R.id.rl_empty, "field 'rlEmpty'", RelativeLayout.class);
     }
 
     /**

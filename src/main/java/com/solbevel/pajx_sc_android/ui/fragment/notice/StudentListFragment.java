@@ -34,7 +34,7 @@ public class StudentListFragment extends BaseMvpFragment<GetDataPresenterImpl>
      * Bound by the generated view binding; it is null before binding and after unbind, so it is
      * only touched from initData onward.
      */
-    @BindView(R.ViewIds.rv_list)
+    @BindView(R.id.rv_list)
     RecyclerView rvList;
 
     /**

@@ -22,7 +22,7 @@ public class StudentListFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Throws if the layout has no rv_list or the view is not a RecyclerView.
-    target.rvList = Utils.findRequiredViewAsType(source, R.ViewIds.rv_list, "field 'rvList'", RecyclerView.class);
+    target.rvList = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'rvList'", RecyclerView.class);
   }
 
   @Override

@@ -28,7 +28,7 @@ import java.util.List;
 
 public class TeacherListFragment extends BaseMvpFragment<GetDataPresenterImpl>
 {
-    @BindView(R.ViewIds.rv_list)
+    @BindView(R.id.rv_list)
     RecyclerView rvList;
 
     /**

@@ -22,7 +22,7 @@ public class TeacherListFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Throws if the layout lacks rv_list or it has a different view type.
-    target.rvList = Utils.findRequiredViewAsType(source, R.ViewIds.rv_list, "field 'rvList'", RecyclerView.class);
+    target.rvList = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'rvList'", RecyclerView.class);
   }
 
   @Override

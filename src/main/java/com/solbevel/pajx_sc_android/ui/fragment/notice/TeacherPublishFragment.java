@@ -34,15 +34,15 @@ import java.util.List;
 public class TeacherPublishFragment extends BaseMvpFragment<GetDataPresenterImpl>
 
 {
-    @BindView(R.ViewIds.et_publish_content)
+    @BindView(R.id.et_publish_content)
     EditText etPublishContent;
 
-    @BindView(R.ViewIds.cb_sms)
+    @BindView(R.id.cb_sms)
     CheckBox cbSms;
-    @BindView(R.ViewIds.cb_all)
+    @BindView(R.id.cb_all)
     CheckBox cbAll;
 
-    @BindView(R.ViewIds.tv_other)
+    @BindView(R.id.tv_other)
     TextView tvOther;
 
 
@@ -74,7 +74,7 @@ public class TeacherPublishFragment extends BaseMvpFragment<GetDataPresenterImpl
      * Choosing a send range unchecks "all" first. The order matters: setChecked(false) fires the
      * listener with b false, so sendToAll is not reset.
      */
-    @OnClick(R.ViewIds.tv_other)
+    @OnClick(R.id.tv_other)
     public void onViewClicked()
     {
         if(cbAll.isChecked())

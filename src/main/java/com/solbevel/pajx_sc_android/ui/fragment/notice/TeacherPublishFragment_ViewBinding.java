@@ -29,11 +29,11 @@ public class TeacherPublishFragment_ViewBinding implements Unbinder {
   public TeacherPublishFragment_ViewBinding(final TeacherPublishFragment target, View source) {
     this.target = target;
 
-    target.etPublishContent = Utils.findRequiredViewAsType(source, R.ViewIds.et_publish_content, "field 'etPublishContent'", EditText.class);
-    target.cbSms = Utils.findRequiredViewAsType(source, R.ViewIds.cb_sms, "field 'cbSms'", CheckBox.class);
-    target.cbAll = Utils.findRequiredViewAsType(source, R.ViewIds.cb_all, "field 'cbAll'", CheckBox.class);
-    View view = Utils.findRequiredView(source, R.ViewIds.tv_other, "field 'tvOther' and method 'onViewClicked'");
-    target.tvOther = Utils.castView(view, R.ViewIds.tv_other, "field 'tvOther'", TextView.class);
+    target.etPublishContent = Utils.findRequiredViewAsType(source, R.id.et_publish_content, "field 'etPublishContent'", EditText.class);
+    target.cbSms = Utils.findRequiredViewAsType(source, R.id.cb_sms, "field 'cbSms'", CheckBox.class);
+    target.cbAll = Utils.findRequiredViewAsType(source, R.id.cb_all, "field 'cbAll'", CheckBox.class);
+    View view = Utils.findRequiredView(source, R.id.tv_other, "field 'tvOther' and method 'onViewClicked'");
+    target.tvOther = Utils.castView(view, R.id.tv_other, "field 'tvOther'", TextView.class);
     tvOtherView = view;
     // The debouncing listener drops rapid repeat taps before onViewClicked runs.
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -18,7 +18,6 @@ import android.widget.TextView;
 import androidx.annotation.LayoutRes;
 
 import com.solbevel.pajx_sc_android.R;
-import com.solbevel.pajx_sc_android.R.ViewIds;
 import com.solbevel.pajx_sc_android.utils.LogUtils;
 
 /**
@@ -148,8 +147,8 @@ public class CommonPopWindow {
             // The layout must contain views with the ids view and tv_cancel, or the listener setup
             // below fails.
             mContentView = LayoutInflater.from(mContext).inflate(mLayoutResId, null);
-            View maskView = mContentView.findViewById(ViewIds.view);
-            TextView tvCancel = mContentView.findViewById(ViewIds.tv_cancel);
+            View maskView = mContentView.findViewById(R.id.view);
+            TextView tvCancel = mContentView.findViewById(R.id.tv_cancel);
             mPopupWindow = new PopupWindow(mContentView, ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT);
             mPopupWindow.setTouchable(true);

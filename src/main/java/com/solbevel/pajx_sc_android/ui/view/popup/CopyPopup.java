@@ -13,7 +13,6 @@ import android.widget.Button;
 import android.widget.PopupWindow;
 
 import com.solbevel.pajx_sc_android.R;
-import com.solbevel.pajx_sc_android.R.ViewIds;
 
 /**
  * Bottom popup with one copy button and one cancel button; the copy action is supplied by the
@@ -27,8 +26,8 @@ public class CopyPopup extends PopupWindow {
         super(context);
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mMenuView = inflater.inflate(R.layout.bottom_popup, null);
-        Button btnCopy = mMenuView.findViewById(ViewIds.btn_delete);
-        Button btnCancel = mMenuView.findViewById(ViewIds.btn_cancel);
+        Button btnCopy = mMenuView.findViewById(R.id.btn_delete);
+        Button btnCancel = mMenuView.findViewById(R.id.btn_cancel);
         //取消按钮
         btnCancel.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -53,7 +52,7 @@ public class CopyPopup extends PopupWindow {
             public boolean onTouch(View v, MotionEvent event) {
                 // Touches above the top of pop_layout count as outside the menu and dismiss it on
                 // release.
-                int height = mMenuView.findViewById(ViewIds.pop_layout).getTop();
+                int height = mMenuView.findViewById(R.id.pop_layout).getTop();
                 int y = (int) event.getY();
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     if (y < height) {

@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solbevel.pajx_sc_android.R;
-import com.solbevel.pajx_sc_android.R.ViewIds;
 import com.solbevel.pajx_sc_android.adapter.leave.FilterAdapter;
 import com.solbevel.pajx_sc_android.bean.leave.LeaveFilterBean;
 import com.norrivel.swiperefreshrecyclerview.OnItemClickListener;
@@ -133,7 +132,7 @@ public class LeaveFilterPopup extends PopupWindow {
 
         private void initPopup() {
             View view = LayoutInflater.from(context).inflate(contentLayout, null);
-            LinearLayout llContent = view.findViewById(ViewIds.ll_content);
+            LinearLayout llContent = view.findViewById(R.id.ll_content);
             llContent.setBackgroundColor(colorBg);
             // The inflated panel is wrapped in a full-size container with a translucent
             // background, which acts as a dimmed backdrop.
@@ -143,7 +142,7 @@ public class LeaveFilterPopup extends PopupWindow {
             view.setLayoutParams(params);
             this.llContent.addView(view);
             this.llContent.setBackgroundColor(Color.parseColor("#66000000"));
-            RecyclerView recyclerView = view.findViewById(ViewIds.rv_risk);
+            RecyclerView recyclerView = view.findViewById(R.id.rv_risk);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context,
                     RecyclerView.VERTICAL, false);
             recyclerView.setLayoutManager(linearLayoutManager);

@@ -24,7 +24,6 @@ import androidx.annotation.LayoutRes;
 import androidx.core.content.ContextCompat;
 
 import com.solbevel.pajx_sc_android.R;
-import com.solbevel.pajx_sc_android.R.ViewIds;
 import com.solbevel.pajx_sc_android.utils.DensityUtil;
 import com.solbevel.pajx_sc_android.utils.LogUtils;
 import com.solbevel.pajx_sc_android.utils.UIUtil;
@@ -145,11 +144,11 @@ public class TimePickerPopup {
         private void initView() {
             // The layout must contain tp_start_time, tp_end_time, tv_cancel, view and tv_confirm.
             mContentView = LayoutInflater.from(mContext).inflate(mLayoutResId, null);
-            TimePicker startPicker = mContentView.findViewById(ViewIds.tp_start_time);
-            TimePicker endPicker = mContentView.findViewById(ViewIds.tp_end_time);
-            TextView tvCancel = mContentView.findViewById(ViewIds.tv_cancel);
-            View maskView = mContentView.findViewById(ViewIds.view);
-            TextView tvConfirm = mContentView.findViewById(ViewIds.tv_confirm);
+            TimePicker startPicker = mContentView.findViewById(R.id.tp_start_time);
+            TimePicker endPicker = mContentView.findViewById(R.id.tp_end_time);
+            TextView tvCancel = mContentView.findViewById(R.id.tv_cancel);
+            View maskView = mContentView.findViewById(R.id.view);
+            TextView tvConfirm = mContentView.findViewById(R.id.tv_confirm);
             setTimePickerAttribute(startPicker, endPicker);
             mPopupWindow = new PopupWindow(mContentView, ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT);

@@ -115,9 +115,9 @@ public class AttTemperatureActivity extends BaseMvpActivity<GetDataPresenterImpl
         // A from_flag of "HOME" sends EventMessage 101. Any other value, or none at all, sends
         // 100.
         if (TextUtils.equals("HOME", fromFlag)){
-            EventBus.getDefault().q(new EventMessage(101));
+            EventBus.getDefault().post(new EventMessage(101));
         }else {
-            EventBus.getDefault().q(new EventMessage(100));
+            EventBus.getDefault().post(new EventMessage(100));
         }
     }
 

@@ -76,10 +76,10 @@ public class BleDeviceActivity extends BaseActivity implements XRecyclerView.Loa
 
     private void requestBlePermissions() {
         String[] perms = new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.BLUETOOTH_ADMIN, Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN};
-        if (EasyPermissions.a(this, perms)) {
+        if (EasyPermissions.hasPermissions(this, perms)) {
             startScan();
         } else {
-            EasyPermissions.i(new PermissionRequest.Builder(this, PERMISSION_REQUEST_CODE, perms).g("获取地理位置信息,用于蓝牙连接").e("允许").c("拒绝").a());
+            EasyPermissions.requestPermissions(new PermissionRequest.Builder(this, PERMISSION_REQUEST_CODE, perms).setRationale("获取地理位置信息,用于蓝牙连接").setPositiveButtonText("允许").setNegativeButtonText("拒绝").build());
 
         }
     }
@@ -186,7 +186,7 @@ public class BleDeviceActivity extends BaseActivity implements XRecyclerView.Loa
     }
 
     @Override
-    public void b() {
+    public void onLoadMore() {
 
     }
 
@@ -202,7 +202,7 @@ public class BleDeviceActivity extends BaseActivity implements XRecyclerView.Loa
     @RequiresApi(api = Build.VERSION_CODES.O)
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        EasyPermissions.d(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     /**
@@ -325,7 +325,7 @@ public class BleDeviceActivity extends BaseActivity implements XRecyclerView.Loa
                 deviceAdapter.notifyDataSetChanged();
                 tvStatus.setVisibility(View.VISIBLE);
                 // Stops the pull-to-refresh animation after the scan ends.
-                xRecyclerView.z();
+                xRecyclerView.refreshComplete();
             }
         });
     }

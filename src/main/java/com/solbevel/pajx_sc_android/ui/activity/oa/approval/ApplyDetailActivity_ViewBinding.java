@@ -38,20 +38,20 @@ public class ApplyDetailActivity_ViewBinding implements Unbinder {
   public ApplyDetailActivity_ViewBinding(final ApplyDetailActivity target, View source) {
     this.target = target;
 
-    target.tvAvatarName = Utils.findRequiredViewAsType(source, R.ViewIds.tv_avatar_name, "field 'tvAvatarName'", TextView.class);
-    target.tvName = Utils.findRequiredViewAsType(source, R.ViewIds.tv_name, "field 'tvName'", TextView.class);
-    target.tvStatus = Utils.findRequiredViewAsType(source, R.ViewIds.tv_status, "field 'tvStatus'", TextView.class);
-    target.rvApprovalType = Utils.findRequiredViewAsType(source, R.ViewIds.rv_approval_type, "field 'rvApprovalType'", RecyclerView.class);
-    target.rvApproval = Utils.findRequiredViewAsType(source, R.ViewIds.rv_approval, "field 'rvApproval'", RecyclerView.class);
-    target.rvCopy = Utils.findRequiredViewAsType(source, R.ViewIds.rv_copy, "field 'rvCopy'", RecyclerView.class);
-    target.llCopyUser = Utils.findRequiredViewAsType(source, R.ViewIds.ll_copy_user, "field 'llCopyUser'", LinearLayout.class);
-    target.rlEmpty = Utils.findRequiredViewAsType(source, R.ViewIds.rl_empty, "field 'rlEmpty'", RelativeLayout.class);
-    target.ivStatus = Utils.findRequiredViewAsType(source, R.ViewIds.iv_status_img, "field 'ivStatus'", ImageView.class);
-    target.tvStatusTitle = Utils.findRequiredViewAsType(source, R.ViewIds.tv_status_title, "field 'tvStatusTitle'", TextView.class);
+    target.tvAvatarName = Utils.findRequiredViewAsType(source, R.id.tv_avatar_name, "field 'tvAvatarName'", TextView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.tvStatus = Utils.findRequiredViewAsType(source, R.id.tv_status, "field 'tvStatus'", TextView.class);
+    target.rvApprovalType = Utils.findRequiredViewAsType(source, R.id.rv_approval_type, "field 'rvApprovalType'", RecyclerView.class);
+    target.rvApproval = Utils.findRequiredViewAsType(source, R.id.rv_approval, "field 'rvApproval'", RecyclerView.class);
+    target.rvCopy = Utils.findRequiredViewAsType(source, R.id.rv_copy, "field 'rvCopy'", RecyclerView.class);
+    target.llCopyUser = Utils.findRequiredViewAsType(source, R.id.ll_copy_user, "field 'llCopyUser'", LinearLayout.class);
+    target.rlEmpty = Utils.findRequiredViewAsType(source, R.id.rl_empty, "field 'rlEmpty'", RelativeLayout.class);
+    target.ivStatus = Utils.findRequiredViewAsType(source, R.id.iv_status_img, "field 'ivStatus'", ImageView.class);
+    target.tvStatusTitle = Utils.findRequiredViewAsType(source, R.id.tv_status_title, "field 'tvStatusTitle'", TextView.class);
     // tv_approval is fetched once as a plain View because it serves both as a field and as a click
     // source; the description names both so a lookup failure reports both uses.
-    View view = Utils.findRequiredView(source, R.ViewIds.tv_approval, "field 'tvApproval' and method 'onViewClicked'");
-    target.tvApproval = Utils.castView(view, R.ViewIds.tv_approval, "field 'tvApproval'", TextView.class);
+    View view = Utils.findRequiredView(source, R.id.tv_approval, "field 'tvApproval' and method 'onViewClicked'");
+    target.tvApproval = Utils.castView(view, R.id.tv_approval, "field 'tvApproval'", TextView.class);
     // Kept so unbind can detach the listener; the activity field itself is nulled before that
     // point.
     approvalView = view;
@@ -62,11 +62,11 @@ public class ApplyDetailActivity_ViewBinding implements Unbinder {
         target.onViewClicked();
       }
     });
-    target.gvPicContent = Utils.findRequiredViewAsType(source, R.ViewIds.gv_pic_content, "field 'gvPicContent'", NineGridImageView.class);
-    target.llPic = Utils.findRequiredViewAsType(source, R.ViewIds.ll_pic, "field 'llPic'", LinearLayout.class);
-    target.rvAttachment = Utils.findRequiredViewAsType(source, R.ViewIds.rv_oa_attachment, "field 'rvAttachment'", RecyclerView.class);
-    target.llAttachment = Utils.findRequiredViewAsType(source, R.ViewIds.ll_attachment, "field 'llAttachment'", LinearLayout.class);
-    target.ivApprovalStatus = Utils.findRequiredViewAsType(source, R.ViewIds.iv_approval_status, "field 'ivApprovalStatus'", ImageView.class);
+    target.gvPicContent = Utils.findRequiredViewAsType(source, R.id.gv_pic_content, "field 'gvPicContent'", NineGridImageView.class);
+    target.llPic = Utils.findRequiredViewAsType(source, R.id.ll_pic, "field 'llPic'", LinearLayout.class);
+    target.rvAttachment = Utils.findRequiredViewAsType(source, R.id.rv_oa_attachment, "field 'rvAttachment'", RecyclerView.class);
+    target.llAttachment = Utils.findRequiredViewAsType(source, R.id.ll_attachment, "field 'llAttachment'", LinearLayout.class);
+    target.ivApprovalStatus = Utils.findRequiredViewAsType(source, R.id.iv_approval_status, "field 'ivApprovalStatus'", ImageView.class);
   }
 
   @Override

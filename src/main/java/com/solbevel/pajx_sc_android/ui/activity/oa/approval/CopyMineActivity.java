@@ -33,9 +33,9 @@ public class CopyMineActivity extends BaseMvpActivity<GetDataPresenterImpl> {
      * Two tabs, "all" and "unread", driven by the view pager; the unread tab label carries a
      * count.
      */
-    @BindView(R.ViewIds.tab_layout)
+    @BindView(R.id.tab_layout)
     TabLayout mTabLayout;
-    @BindView(R.ViewIds.view_pager)
+    @BindView(R.id.view_pager)
     CustomViewPager mViewPager;
     private int readCount = 0;
 

@@ -164,16 +164,16 @@ public class MineApplyActivity extends BaseRecyclerViewActivity<MineApprovalBean
         EventBus.getDefault().unregister(this);
     }
 
-    @OnClick({R.ViewIds.rl_search, R.ViewIds.rl_filter})
+    @OnClick({R.id.rl_search, R.id.rl_filter})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.ViewIds.rl_search:
+            case R.id.rl_search:
                 // The back-stack names "all_search" and "all" only tag the entries; finishPage
                 // pops by count, not by name.
-                getSupportFragmentManager().beginTransaction().replace(R.ViewIds.fl_content, CopySearchFragment.newInstance("SEARCH", 4, 2), null).addToBackStack("all_search").commit();
+                getSupportFragmentManager().beginTransaction().replace(R.id.fl_content, CopySearchFragment.newInstance("SEARCH", 4, 2), null).addToBackStack("all_search").commit();
                 break;
-            case R.ViewIds.rl_filter:
-                getSupportFragmentManager().beginTransaction().replace(R.ViewIds.fl_content, FilterFragment.newInstance(true, 4), null).addToBackStack("all").commit();
+            case R.id.rl_filter:
+                getSupportFragmentManager().beginTransaction().replace(R.id.fl_content, FilterFragment.newInstance(true, 4), null).addToBackStack("all").commit();
                 break;
         }
     }

@@ -33,7 +33,7 @@ public class MineApplyActivity_ViewBinding extends BaseRecyclerViewActivity_View
 
     View view;
     // Both views route to the same onViewClicked, which tells them apart by view id.
-    view = Utils.findRequiredView(source, R.ViewIds.rl_search, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.rl_search, "method 'onViewClicked'");
     searchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -41,7 +41,7 @@ public class MineApplyActivity_ViewBinding extends BaseRecyclerViewActivity_View
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.rl_filter, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.rl_filter, "method 'onViewClicked'");
     filterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

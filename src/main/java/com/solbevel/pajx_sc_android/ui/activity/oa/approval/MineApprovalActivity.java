@@ -81,7 +81,7 @@ public class MineApprovalActivity extends BaseRecyclerViewActivity<MineApprovalB
     @Override
     protected void initRecyclerView() {
         super.initRecyclerView();
-        adapter.q(new OnItemClickListener() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void setOnClickListener(View view, int position) {
                 MineApprovalBean.ListBean bean = list.get(position);

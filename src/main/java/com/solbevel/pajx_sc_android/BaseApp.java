@@ -1,0 +1,32 @@
+package com.solbevel.pajx_sc_android;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.solbevel.pajx_sc_android.bean.oa.OAContactBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 应用入口：保存全局Context，供SharePreferencesUtil等工具类使用
+ */
+public class BaseApp extends Application {
+
+    private static Context context;
+
+    /**
+     * 审批人/抄送人选择页共用的已选联系人，选择页与其适配器读写同一个列表
+     */
+    public static List<OAContactBean> checkedContacts = new ArrayList<>();
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        context = getApplicationContext();
+    }
+
+    public static Context getContext() {
+        return context;
+    }
+}
