@@ -150,7 +150,7 @@ class AccountApi implements StandInServer.Api {
     }
 
     /** Every role of the account, each completed with the school and a fresh session token. */
-    private static JsonArray openRoles(StandInServer server, JsonObject account) {
+    static JsonArray openRoles(StandInServer server, JsonObject account) {
         JsonObject school = server.data().getAsJsonObject("school");
         JsonArray roles = new JsonArray();
         for (JsonElement element : account.getAsJsonArray("roles")) {

@@ -42,6 +42,24 @@ public class StandInServer {
     /** Every area of the API; each adds its endpoints in register(). */
     private static final Api[] APIS = {
             new AccountApi(),
+            new HomeApi(),
+            new MineApi(),
+            new HomeworkApi(),
+            new LetterApi(),
+            new NoticeApi(),
+            new TemperatureApi(),
+            new ClassApi(),
+            new ScoreApi(),
+            new EvaluateApi(),
+            new CameraApi(),
+            new PhotoApi(),
+            new ConsumeApi(),
+            new LectureApi(),
+            new ContactApi(),
+            new OaApi(),
+            new AttendanceApi(),
+            new LeaveApi(),
+            new BusApi(),
     };
 
     public interface Api {
@@ -60,6 +78,7 @@ public class StandInServer {
     private final SecureRandom random = new SecureRandom();
     private final JsonObject data;
     private HttpServer http;
+    private final UploadServer upload = new UploadServer();
 
     public StandInServer() {
         try (InputStream in = StandInServer.class.getResourceAsStream("/standin/seed.json")) {
@@ -77,6 +96,7 @@ public class StandInServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", this::serve);
         http.start();
+        upload.start();
         return baseUrl();
     }
 
@@ -89,6 +109,17 @@ public class StandInServer {
             http.stop(0);
             http = null;
         }
+        upload.stop();
+    }
+
+    /** The picture upload stand-in's host ("127.0.0.1:port"), for the app's pajx.upload.host. */
+    public String uploadHost() {
+        return upload.host();
+    }
+
+    /** The picture upload stand-in, started and stopped with this server. */
+    public UploadServer upload() {
+        return upload;
     }
 
     // ---- registration ----
@@ -153,6 +184,14 @@ public class StandInServer {
         String token = Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
         sessions.put(token, role);
         return token;
+    }
+
+    /**
+     * Signs one role of a seed account in, as a login does, and returns that role with its token
+     * (for tests that start behind the login).
+     */
+    public JsonObject signIn(String account, int roleIndex) {
+        return AccountApi.openRoles(this, AccountApi.account(this, account)).get(roleIndex).getAsJsonObject();
     }
 
     public void closeSession(String token) {
@@ -328,7 +367,7 @@ public class StandInServer {
         }
     }
 
-    private static void parseMultipart(byte[] body, String boundary, Map<String, String> fields, Map<String, byte[]> files) {
+    static void parseMultipart(byte[] body, String boundary, Map<String, String> fields, Map<String, byte[]> files) {
         String text = new String(body, StandardCharsets.ISO_8859_1);
         for (String part : text.split("--" + boundary)) {
             int headerEnd = part.indexOf("\r\n\r\n");
@@ -347,6 +386,8 @@ public class StandInServer {
             byte[] bytes = content.getBytes(StandardCharsets.ISO_8859_1);
             if (attribute(headers, "filename") != null) {
                 files.put(name, bytes);
+                // the sent file name, as the text field "<name>.filename" (PhotoApi reads it)
+                fields.put(name + ".filename", attribute(headers, "filename"));
             } else {
                 fields.put(name, new String(bytes, StandardCharsets.UTF_8));
             }

@@ -8,9 +8,9 @@ import java.security.SecureRandom;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManager;
 
-import org_kaer.java_websocket.client.DefaultSSLWebSocketClientFactory;
-import org_kaer.java_websocket.client.WebSocketClient;
-import org_kaer.java_websocket.handshake.ServerHandshake;
+import org.java_websocket.client.DefaultSSLWebSocketClientFactory;
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.handshake.ServerHandshake;
 
 /**
  * @description: the WebSocket client
@@ -38,22 +38,22 @@ public class ClientWebSocket extends WebSocketClient {
     }
     
     @Override
-    public void H(int code, String reason, boolean remote) {
+    public void onClose(int code, String reason, boolean remote) {
         handler.obtainMessage(MSG_CLOSE).sendToTarget();
     }
     
     @Override
-    public void K(Exception ex) {
+    public void onError(Exception ex) {
         handler.obtainMessage(MSG_ERROR, ex).sendToTarget();
     }
     
     @Override
-    public void L(String message) {
+    public void onMessage(String message) {
         handler.obtainMessage(MSG_MESSAGE, message).sendToTarget();
     }
     
     @Override
-    public void N(ServerHandshake handshakedata) {
+    public void onOpen(ServerHandshake handshakedata) {
         handler.obtainMessage(MSG_OPEN).sendToTarget();
     }
     
@@ -65,7 +65,7 @@ public class ClientWebSocket extends WebSocketClient {
         try {
             SSLContext sc = SSLContext.getInstance("TLS");
             sc.init(null, tm, new SecureRandom());
-            R(new DefaultSSLWebSocketClientFactory(sc));
+            setWebSocketFactory(new DefaultSSLWebSocketClientFactory(sc));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -2,15 +2,15 @@ package com.cyrelio.sdk;
 
 public interface OnDataReceivedListener {
     /**
-     * Callbacks for each stage of incoming device data, from raw bytes to a parsed packet.
+     * Reports the reader pushes by itself; each gets the payload after the status byte.
      */
-    void onPacketReceived(byte[] data);
+    void onCardNumberReceived(byte[] data);
     
-    void onPacketParsed(byte[] data);
+    void onTemperatureReceived(byte[] data);
     
-    void onRawDataReceived(byte[] data);
+    void onQrCodeReceived(byte[] data);
     
-    void onCardDataReceived(byte[] data);
+    void onTemperatureQrCodeReceived(byte[] data);
     
-    void onAuxDataReceived(byte[] data);
+    void onTemperatureCardReceived(byte[] data);
 }

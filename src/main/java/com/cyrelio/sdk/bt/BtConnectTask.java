@@ -48,11 +48,11 @@ public class BtConnectTask  extends AsyncTask<Void, Void, BluetoothSocket> {
                 }
             } catch (IOException e1) {
                 e1.printStackTrace();
-                LogUtils.h("bt socket 关闭失败!");
+                LogUtils.warn("bt socket 关闭失败!");
             }
             // A null result is how failure reaches the listener.
             socket = null;
-            LogUtils.h("bt socket 连接失败!");
+            LogUtils.warn("bt socket 连接失败!");
         }
         return socket;
     }

@@ -16,12 +16,9 @@ public class ViewHolder extends RecyclerView.ViewHolder {
 
     private SparseArray<View> views;
 
-    private View itemView;
-
     public ViewHolder(Context context, View itemView) {
         super(itemView);
         this.context = context;
-        this.itemView = itemView;
         views = new SparseArray<>();
     }
 

@@ -32,7 +32,7 @@ public class ConsumeAdapter extends BaseAdapter<ConsumeBean> {
         TextView tvDes = (TextView) holder.getView(R.id.tv_des);
         TextView list_item_time = (TextView) holder.getView(R.id.tv_time);
         if (item.getCreate_time() != null) {
-            list_item_time.setText(DateUtil.formatRecordTime(item.getCreate_time()));
+            list_item_time.setText(DateUtil.formatDateTime(item.getCreate_time()));
         } else {
             list_item_time.setText("");
         }

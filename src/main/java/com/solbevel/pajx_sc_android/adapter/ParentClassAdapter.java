@@ -58,7 +58,7 @@ public class ParentClassAdapter extends BaseAdapter<ParentClassBean> {
         tv_parent_learn_read.setText(item.getView_num()+"阅读量");
         tv_parent_learn_like.setText(item.getSupport_num()+"赞");
         tv_parent_learn_comment.setText(item.getComment_num()+"条评论");
-        tv_parent_learn_time.setText(DateUtil.formatCreateTime(item.getCreate_time()));
+        tv_parent_learn_time.setText(DateUtil.formatDateTime(item.getCreate_time()));
         // The divider is hidden only under the final item of the current list c.
         if (position==items.size()-1){
             view_line.setVisibility(View.GONE);

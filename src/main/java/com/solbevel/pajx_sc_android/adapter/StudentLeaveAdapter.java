@@ -36,8 +36,8 @@ public class StudentLeaveAdapter extends BaseAdapter<StudentLeaveBean.ListBean> 
         final TextView tvCancel = viewHolder.getView(R.id.tv_cancel);
         viewHolder.setText(R.id.tv_title, item.getStu_name() + "的请假");
         viewHolder.setText(R.id.tv_leave_type, item.getLeave_name());
-        viewHolder.setText(R.id.tv_leave_time, DateUtil.C(item.getBegin_time()) + "--" + DateUtil.C(item.getEnd_time()));
-        viewHolder.setText(R.id.tv_leave_school_time, DateUtil.C(item.getLeave_time()));
+        viewHolder.setText(R.id.tv_leave_time, DateUtil.formatTime(item.getBegin_time()) + "--" + DateUtil.formatTime(item.getEnd_time()));
+        viewHolder.setText(R.id.tv_leave_school_time, DateUtil.formatTime(item.getLeave_time()));
         viewHolder.setText(R.id.tv_leave_cause, item.getLeave_reason());
 
         String leave_status = item.getLeave_status();

@@ -5,6 +5,9 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.reflect.TypeToken;
+import com.qiniu.android.common.FixedZone;
+import com.qiniu.android.storage.Configuration;
+import com.qiniu.android.storage.UploadManager;
 import com.solbevel.pajx_sc_android.bean.UserRoleBean;
 import com.solbevel.pajx_sc_android.utils.SharePreferencesUtil;
 
@@ -56,6 +59,21 @@ public class HttpApiService {
         return System.getProperty("pajx.api.base", BASE_URL);
     }
 
+    /**
+     * 七牛上传：系统属性pajx.upload.host（如"127.0.0.1:12345"）设置时经http上传到该地址，否则用SDK默认的上传地址
+     */
+    public static UploadManager createUploadManager() {
+        String host = System.getProperty("pajx.upload.host");
+        if (TextUtils.isEmpty(host)) {
+            return new UploadManager();
+        }
+        Configuration configuration = new Configuration.Builder()
+                .zone(new FixedZone(new String[]{host}))
+                .useHttps(false)
+                .build();
+        return new UploadManager(configuration);
+    }
+
     public Observable<HttpResponse<Object>> getRemoteData(String url, Map<String, String> params) {
         FormBody.Builder form = new FormBody.Builder();
         if (params != null) {
@@ -88,12 +106,13 @@ public class HttpApiService {
      */
     public Observable<ResponseBody> downloadFile(String url, Map<String, String> params) {
         return Observable.fromCallable(() -> {
-            Response response = client.newCall(new Request.Builder().url(url).get().build()).execute();
-            if (!response.isSuccessful() || response.body() == null) {
-                response.close();
-                throw new IOException("HTTP " + response.code());
+            try (Response response = client.newCall(new Request.Builder().url(url).get().build()).execute()) {
+                if (!response.isSuccessful() || response.body() == null) {
+                    throw new IOException("HTTP " + response.code());
+                }
+                // Read here, on the io thread, so the views save it without touching the network.
+                return ResponseBody.create(response.body().contentType(), response.body().bytes());
             }
-            return response.body();
         });
     }
 

@@ -167,14 +167,13 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseVie
      * 返回：标题栏返回按钮与系统返回键都调用，子类可改为返回上一级
      */
     protected void finishPage() {
-        finish();
+        finishWithResult();
     }
 
     /**
-     * 返回结果并关闭
+     * 关闭页面；需要带回结果的子类先setResult再调用super
      */
     protected void finishWithResult() {
-        setResult(RESULT_OK);
         finish();
     }
 
@@ -286,15 +285,15 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseVie
     }
 
     /**
-     * 检查必填参数，任一为空时返回false
+     * 检查必填参数，任一为空时返回true（调用处据此不再请求）
      */
     public boolean checkRequiredParams(String... params) {
         for (String param : params) {
             if (TextUtils.isEmpty(param)) {
-                return false;
+                return true;
             }
         }
-        return true;
+        return false;
     }
 
     /**

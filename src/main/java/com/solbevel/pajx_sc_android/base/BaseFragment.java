@@ -165,10 +165,10 @@ public abstract class BaseFragment extends Fragment implements IBaseView {
     public boolean checkRequiredParams(String... params) {
         for (String param : params) {
             if (TextUtils.isEmpty(param)) {
-                return false;
+                return true;
             }
         }
-        return true;
+        return false;
     }
 
     public void gotoLogin(Context context) {

@@ -42,8 +42,8 @@ public class AndroidQFileUtil {
                     cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.MIME_TYPE));
                     String name = cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.DISPLAY_NAME));
 
-                    LogUtils.c("path=" + path);
-                    LogUtils.c("name=" + name);
+                    LogUtils.log("path=" + path);
+                    LogUtils.log("name=" + name);
                     Uri contentUri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
                     // Stops at the first row, closing the cursor before returning.
                     if (contentUri != null) {
@@ -53,13 +53,13 @@ public class AndroidQFileUtil {
                     }
                 } while (cursor.moveToNext());
             } else {
-                LogUtils.c("cursor为空");
+                LogUtils.log("cursor为空");
             }
             if (cursor != null) {
                 cursor.close();
             }
         } catch (Exception e) {
-            LogUtils.c(e.getMessage());
+            LogUtils.log(e.getMessage());
         }
         return null;
     }
@@ -91,7 +91,7 @@ public class AndroidQFileUtil {
                 }
             }
         } catch (Exception e) {
-            LogUtils.c(e.getMessage());
+            LogUtils.log(e.getMessage());
         }
     }
 }

@@ -23,14 +23,14 @@ public class DownLoadHelper {
 	public DownLoadHelper(Context context, DownLoadHelper$OnDownLoadListener listener) {
 		this.context = context;
 		this.listener = listener;
-		File dir = DirectoryUtils.b(context, getDownloadDir());
+		File dir = DirectoryUtils.getDirectory(context, getDownloadDir());
 		if (!dir.exists()) {
 			dir.mkdir();
 		}
-		LogUtils.n("dir.exists " + dir.exists());
+		LogUtils.info("dir.exists " + dir.exists());
 		savePath = dir + File.separator;
 		
-		LogUtils.n("文件下载路径:" + savePath);
+		LogUtils.info("文件下载路径:" + savePath);
 	
 	}
 	final void notifyDownloadResult(String result) {
@@ -43,7 +43,7 @@ public class DownLoadHelper {
 		
 		this.downloadUrl=downloadUrl;
 		if (!isInsideDir(this.savePath, fileName)) {
-			LogUtils.h("文件名无效:" + fileName);
+			LogUtils.warn("文件名无效:" + fileName);
 			notifyDownloadResult(null);
 			return;
 		}

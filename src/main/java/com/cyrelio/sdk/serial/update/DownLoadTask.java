@@ -38,7 +38,7 @@ class DownLoadTask extends AsyncTask<Void, Void, String> {
 			helper.totalSize = con.getContentLength();
 			
 			//读取的文件大小
-			LogUtils.n("下载文件的大小" + helper.totalSize+",存储位置 "+helper.savePath);
+			LogUtils.info("下载文件的大小" + helper.totalSize+",存储位置 "+helper.savePath);
 			File f = new File(helper.savePath);
 			fos = new FileOutputStream(f);
 			// 把流里的字节数全部读出来，一段读到buffer字节中
@@ -56,7 +56,7 @@ class DownLoadTask extends AsyncTask<Void, Void, String> {
 			file = helper.savePath;
 		} catch (Exception e) {
 			e.printStackTrace();
-			LogUtils.h("下载任务失败:"+e.toString());
+			LogUtils.warn("下载任务失败:"+e.toString());
 		} finally {
 			if (fos != null) {
 				try {
@@ -86,7 +86,7 @@ class DownLoadTask extends AsyncTask<Void, Void, String> {
 	protected void onProgress(Void... values) {
 		super.onProgressUpdate(values);
 		if (helper.downloadedSize < helper.totalSize) {
-			LogUtils.c("当前下载:"
+			LogUtils.debug("当前下载:"
 					+ (int) (((float) helper.downloadedSize / helper.totalSize) * 100));
 		}
 	}

@@ -75,13 +75,13 @@ public class UpdateArmHelper implements DownLoadHelper$OnDownLoadListener,
 	}
 	
 	private void checkVersion() {
-			float localVersion = VersionUtils.a(context);
+			float localVersion = VersionUtils.getVersionCode(context);
 			checkUpdateNeeded(localVersion);
 	}
 
 	private void checkUpdateNeeded(float currentVersion) {
-		int ignoreVersion = Integer.parseInt(SharedConfig.c(context)
-				.g(keyIgnoreVersion, "0"));
+		int ignoreVersion = Integer.parseInt(SharedConfig.getInstance(context)
+				.readString(keyIgnoreVersion, "0"));
 		int xmlVersonCode = Integer.parseInt((String) versionInfo
 				.get("versionCode"));
 		if (xmlVersonCode > currentVersion) {
@@ -90,7 +90,7 @@ public class UpdateArmHelper implements DownLoadHelper$OnDownLoadListener,
 				
 				handler.obtainMessage(UpdateArmHelper.MSG_INFO,
 						"已忽略当前更新版本").sendToTarget();
-				LogUtils.h("已忽略当前更新版本");
+				LogUtils.warn("已忽略当前更新版本");
 				
 				return;
 			} else {
@@ -99,7 +99,7 @@ public class UpdateArmHelper implements DownLoadHelper$OnDownLoadListener,
 
 			}
 		} else {
-			LogUtils.h("应用当前没有更新版本");
+			LogUtils.warn("应用当前没有更新版本");
 
 			handler.obtainMessage(UpdateArmHelper.MSG_INFO,
 					"应用当前没有更新版本").sendToTarget();
@@ -110,13 +110,13 @@ public class UpdateArmHelper implements DownLoadHelper$OnDownLoadListener,
 	private void startDownload() {
 		
 		LogUtils
-				.n("xmlHashMap.get(\"versionCode\")"
+				.info("xmlHashMap.get(\"versionCode\")"
 						+ ((String) versionInfo.get("versionCode"))
 								.toString());
 		LogUtils
-				.n("SharedConfig.readString(HAVE_DOWNLOAD_VERSION "
-						+ SharedConfig.c(context)
-								.g(keyHaveDownloadVersion, "-1"));
+				.info("SharedConfig.readString(HAVE_DOWNLOAD_VERSION "
+						+ SharedConfig.getInstance(context)
+								.readString(keyHaveDownloadVersion, "-1"));
 		
 			downLoadHelper.startDownload(
 					(String) versionInfo.get("apkDownLoadUrl"),
@@ -126,18 +126,18 @@ public class UpdateArmHelper implements DownLoadHelper$OnDownLoadListener,
 	public void onDownloadFinished(String result) {
 		Message msg = null;
 		if (result != null) {
-			LogUtils.n("升级文件下载结束 " + result);
+			LogUtils.info("升级文件下载结束 " + result);
 			
 			SharedConfig
-					.c( context)
-					.i(keyHaveDownloadVersion,
+					.getInstance( context)
+					.writeString(keyHaveDownloadVersion,
 							((String) versionInfo.get("versionCode"))
 									.toString());
 			
 			
 			SharedConfig
-					.c(context)
-					.i(((String) versionInfo.get("versionName")).toString(),
+					.getInstance(context)
+					.writeString(((String) versionInfo.get("versionName")).toString(),
 							result);
 
 			msg = handler.obtainMessage(
@@ -145,9 +145,9 @@ public class UpdateArmHelper implements DownLoadHelper$OnDownLoadListener,
 			
 		} else {
 			// 删除本条version 记录。
-			SharedConfig.c(context).i(keyHaveDownloadVersion,"0");
-			SharedConfig.c(context)
-					.b(((String) versionInfo.get("versionName"))
+			SharedConfig.getInstance(context).writeString(keyHaveDownloadVersion,"0");
+			SharedConfig.getInstance(context)
+					.remove(((String) versionInfo.get("versionName"))
 							.toString());
 
 			msg = handler.obtainMessage(UpdateArmHelper.MSG_INFO,
@@ -159,10 +159,10 @@ public class UpdateArmHelper implements DownLoadHelper$OnDownLoadListener,
 	public void onHttpResult(String result) {
 		if (TextUtils.isEmpty(result)) {
 			handler.obtainMessage(MSG_INFO,"没获取到配置文件").sendToTarget();
-			LogUtils.h("没获取到更新数据");
+			LogUtils.warn("没获取到更新数据");
 			return;
 		}
-		LogUtils.c("获取到更新数据");
+		LogUtils.debug("获取到更新数据");
 		ByteArrayInputStream tInputStringStream = null;
 		try {
 			tInputStringStream = new ByteArrayInputStream(result.getBytes());
@@ -174,7 +174,7 @@ public class UpdateArmHelper implements DownLoadHelper$OnDownLoadListener,
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			LogUtils.h("XML数据解析错误!"+e.toString());
+			LogUtils.warn("XML数据解析错误!"+e.toString());
 		} finally {
 			if (tInputStringStream != null) {
 				try {

@@ -37,7 +37,7 @@ public class AttGalleryAdapter extends PagerAdapter {
             PhotoView photoView = new PhotoView(context);
             photoView.setLayoutParams(new ViewPager.LayoutParams());
             // Taps call monitor, so setMonitor must be called before the user can tap a photo.
-            BaseImageUtils.loadWithListener(context, temp, photoView, new RequestListener<Drawable>() {
+            BaseImageUtils.loadUrlWithListener(context, temp, photoView, new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     //当加载出错的时候再次为photoView重新绑定手势图片监听
@@ -51,7 +51,7 @@ public class AttGalleryAdapter extends PagerAdapter {
                     // The attacher is created on the first successful load and reused for later
                     // ones.
                     if (attacher != null) {
-                        attacher.D();
+                        attacher.update();
                     } else {
                         attacher = new PhotoViewAttacher(photoView);
                     }

@@ -56,7 +56,7 @@ public class AttPhotoAdapter extends BaseAdapter<AttPhotoBean> {
         } else {
             url = "http://images.school.example:14869/" + photoBean.getStu_pic();
         }
-        BaseImageUtils.loadWithPlaceholder(context, url, imageView, R.mipmap.bg_default_logo);
+        BaseImageUtils.loadUrlWithPlaceholder(context, url, imageView, R.mipmap.bg_default_logo);
     }
 
     @SuppressLint("SetTextI18n")

@@ -58,7 +58,7 @@ public class AttStudentAdapter extends BaseAdapter<AttStudentBean.AttStuBean> {
         // Without a path the default avatar is set directly, so a reused row never shows the
         // previous student's photo.
         if (!TextUtils.isEmpty(photoPath)){
-            BaseImageUtils.loadWithPlaceholder(context, photoPath, avatar, R.mipmap.default_avatar);
+            BaseImageUtils.loadUrlWithPlaceholder(context, photoPath, avatar, R.mipmap.default_avatar);
         }else {
             avatar.setImageResource(R.mipmap.default_avatar);
         }

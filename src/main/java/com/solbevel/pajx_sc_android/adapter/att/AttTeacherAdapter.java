@@ -41,7 +41,7 @@ public class AttTeacherAdapter extends BaseAdapter<AttTeacherBean.AttTeaBean> {
 
         String photoPath = stuBean.getTea_avatar();
         if (!TextUtils.isEmpty(photoPath)) {
-            BaseImageUtils.loadWithPlaceholder(context, photoPath, avatar, R.mipmap.default_avatar);
+            BaseImageUtils.loadUrlWithPlaceholder(context, photoPath, avatar, R.mipmap.default_avatar);
         } else {
             avatar.setImageResource(R.mipmap.default_avatar);
         }

@@ -38,7 +38,7 @@ public class PhotoGalleryAdapter extends BaseAdapter<String> {
         setAllChecked(false);
         // Three cells share one row, so each side is a third of screen width minus 12dp of margin;
         // on a 1080px screen at density 3 that is (1080 - 36) / 3 = 348px.
-        itemSize = DensityUtil.getScreenWidth(context) - DensityUtil.dip2px(context,12.0F);
+        itemSize = DensityUtil.getScreenWidth(context) - DensityUtil.dp2px(context,12.0F);
     }
 
     @Override

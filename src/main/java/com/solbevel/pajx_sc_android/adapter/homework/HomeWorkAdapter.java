@@ -56,14 +56,13 @@ public class HomeWorkAdapter extends BaseAdapter<HomeWorkBean.ListBean> {
         LinearLayout ll_hw_bottom = holder.getView(R.id.ll_hw_bottom);
         ImageLinearLayout ll_hw_read_avatars = holder.getView(R.id.ll_hw_read_avatars);
         TextView tv_hw_read_count = holder.getView(R.id.tv_hw_read_count);
-        // Both branches hide the receive button and bottom bar, so status does not change what is
-        // shown.
+        // Parents (user type 4) get the receive button; teachers get the class read-status bar.
         if (status.equals("4")){
-            tv_click_receive.setVisibility(View.GONE);
+            tv_click_receive.setVisibility(View.VISIBLE);
             ll_hw_bottom.setVisibility(View.GONE);
         }else {
             tv_click_receive.setVisibility(View.GONE);
-            ll_hw_bottom.setVisibility(View.GONE);
+            ll_hw_bottom.setVisibility(View.VISIBLE);
         }
 
 

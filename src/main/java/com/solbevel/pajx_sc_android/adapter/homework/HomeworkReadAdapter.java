@@ -47,7 +47,7 @@ public class HomeworkReadAdapter extends BaseAdapter<HomeworkStuBean> {
 
             }
             if (t.getLook_time() != null) {
-                tvTime.setText(DateUtil.formatReadTime(t.getLook_time()));
+                tvTime.setText(DateUtil.formatDateTime(t.getLook_time()));
             } else {
                 tvTime.setText("");
             }

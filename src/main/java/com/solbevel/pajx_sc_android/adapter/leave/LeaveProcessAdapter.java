@@ -110,7 +110,7 @@ public class LeaveProcessAdapter extends BaseAdapter<LeaveBean.CheckInfoListBean
         }
         tvName.setText(name);
 
-        String time = DateUtil.formatAuditTime(t.getAudit_time());
+        String time = DateUtil.formatDateTime(t.getAudit_time());
         tvTime.setText(time);
 
         String remark = t.getAudit_remark();

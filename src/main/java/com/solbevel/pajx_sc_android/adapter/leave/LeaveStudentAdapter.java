@@ -72,9 +72,9 @@ public class LeaveStudentAdapter extends BaseAdapter<StudentLeaveBean.ListBean> 
         tvStuName.setText(t.getStu_name() + "的请假");
         tvType.setText(CommonUtil.getLeaveTypeFromCache(t.getLeave_type()));
         // Shows the leave period as begin and end time joined by "-".
-        tvTime.setText(DateUtil.formatLeaveTime(t.getBegin_time()) + "-" + DateUtil.formatLeaveTime(t.getEnd_time()));
+        tvTime.setText(DateUtil.formatTime(t.getBegin_time()) + "-" + DateUtil.formatTime(t.getEnd_time()));
         tvReason.setText(t.getLeave_reason());
         tvStatus.setText(formatStatus(tvStatus, t.getLeave_status()));
-        tvCreateTime.setText(DateUtil.formatCreateTime(t.getCreate_time()));
+        tvCreateTime.setText(DateUtil.formatDateTime(t.getCreate_time()));
     }
 }

@@ -141,7 +141,7 @@ public class LetterClassAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // 所属年级展开且未选中时才显示班级
             if (topItem.isOpen() && !topItem.isChecked()) {
                 // 48dp is turned into pixels for the device, for example 96px at density 2.
-                ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(context, 48));
+                ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(context, 48));
                 h.itemView.setLayoutParams(params);
             } else {
                 ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(0, 0);

@@ -28,7 +28,7 @@ import java.util.List;
 
 /**
  * Contact picker list with a head "select all" row, group rows and teacher rows. Selection state
- * lives in BaseApp.selectedContacts and is read from there on every bind.
+ * lives in BaseApp.checkedContacts and is read from there on every bind.
  */
 public class ApprovalContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private List<OAContactBean> contacts;
@@ -54,8 +54,8 @@ public class ApprovalContactAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     private void removeTeaContacts() {
         List<OAContactBean> removedContacts = new ArrayList<>();
         removedContacts.clear();
-        for (int i = 0; i < BaseApp.selectedContacts.size(); i++) {
-            OAContactBean data = BaseApp.selectedContacts.get(i);
+        for (int i = 0; i < BaseApp.checkedContacts.size(); i++) {
+            OAContactBean data = BaseApp.checkedContacts.get(i);
             if (data != null && data.getTea_id() != null) {
                 for (int j = 0; j < contacts.size(); j++) {
                     if (data.getTea_id().equals(contacts.get(j).getTea_id())) {
@@ -66,7 +66,7 @@ public class ApprovalContactAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }
         }
         for (int i = 0; i < removedContacts.size(); i++) {
-            BaseApp.selectedContacts.remove(removedContacts.get(i));
+            BaseApp.checkedContacts.remove(removedContacts.get(i));
         }
     }
 
@@ -76,8 +76,8 @@ public class ApprovalContactAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     private void removeGroupContacts() {
         List<OAContactBean> removedContacts = new ArrayList<>();
         removedContacts.clear();
-        for (int i = 0; i < BaseApp.selectedContacts.size(); i++) {
-            OAContactBean data = BaseApp.selectedContacts.get(i);
+        for (int i = 0; i < BaseApp.checkedContacts.size(); i++) {
+            OAContactBean data = BaseApp.checkedContacts.get(i);
             if (data != null && data.getGroup_id() != null) {
                 for (int j = 0; j < contacts.size(); j++) {
                     if (data.getGroup_id().equals(contacts.get(j).getGroup_id())) {
@@ -88,7 +88,7 @@ public class ApprovalContactAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }
         }
         for (int i = 0; i < removedContacts.size(); i++) {
-            BaseApp.selectedContacts.remove(removedContacts.get(i));
+            BaseApp.checkedContacts.remove(removedContacts.get(i));
         }
     }
 
@@ -178,9 +178,9 @@ public class ApprovalContactAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // A group counts as selected when a TYPE_GROUP entry with the same group_id is in the
             // global selection.
             boolean isSelected = false;
-            if (BaseApp.selectedContacts != null) {
-                for (int i = 0; i < BaseApp.selectedContacts.size(); i++) {
-                    OAContactBean myContactBean = BaseApp.selectedContacts.get(i);
+            if (BaseApp.checkedContacts != null) {
+                for (int i = 0; i < BaseApp.checkedContacts.size(); i++) {
+                    OAContactBean myContactBean = BaseApp.checkedContacts.get(i);
                     if (myContactBean != null) {
                         if (myContactBean.getView_type() == TYPE_GROUP && TextUtils.equals(myContactBean.getGroup_id(), bean.getGroup_id())) {
                             isSelected = true;
@@ -238,9 +238,9 @@ public class ApprovalContactAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 }
             });
             boolean isSelectedContact = false;
-            if (BaseApp.selectedContacts != null) {
-                for (int i = 0; i < BaseApp.selectedContacts.size(); i++) {
-                    OAContactBean myContactBean = BaseApp.selectedContacts.get(i);
+            if (BaseApp.checkedContacts != null) {
+                for (int i = 0; i < BaseApp.checkedContacts.size(); i++) {
+                    OAContactBean myContactBean = BaseApp.checkedContacts.get(i);
                     if (myContactBean != null) {
                         // Only TYPE_CONTACT entries with the same tea_id mark this contact as
                         // checked.

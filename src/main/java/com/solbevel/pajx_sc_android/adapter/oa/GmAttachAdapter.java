@@ -29,7 +29,7 @@ public class GmAttachAdapter extends BaseAdapter<Document> {
         TextView tvFileLength = (TextView) holder.getView(R.id.tv_oa_file_size);
         ImageView ivDelete = (ImageView) holder.getView(R.id.iv_oa_delete);
         ivImg.setImageResource(document.getFileType().getIconRes());
-        tvFileName.setText(document.getName());
+        tvFileName.setText(document.getFileName());
         // Size is shown in short human form, such as 1536 bytes as about 1.5 kB.
         tvFileLength.setText(Formatter.formatShortFileSize(context, new Long(document.getSize())));
         ivDelete.setOnClickListener(new View.OnClickListener() {

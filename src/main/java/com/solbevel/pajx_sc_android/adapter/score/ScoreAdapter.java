@@ -31,10 +31,10 @@ public class ScoreAdapter extends BaseAdapter<ScoreBean.ListBean> {
         }else{
             tv_score_title.setText("");
         }
-        // DateUtil.formatExamTime is only called with a non-empty value. Null or empty clears the
+        // DateUtil.formatDate is only called with a non-empty value. Null or empty clears the
         // field instead, so the formatter never gets empty input from here.
         if(!TextUtils.isEmpty(item.getExam_time())){
-            tv_score_time.setText(DateUtil.formatExamTime(item.getExam_time()));
+            tv_score_time.setText(DateUtil.formatDate(item.getExam_time()));
         }else{
             tv_score_time.setText("");
         }

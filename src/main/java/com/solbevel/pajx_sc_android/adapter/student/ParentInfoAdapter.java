@@ -140,9 +140,9 @@ public class ParentInfoAdapter extends BaseAdapter<StudentDetailBean.FamBean> {
                 break;
         }
 
-        // Only non-empty times reach DateUtil.formatInviteTime.
+        // Only non-empty times reach DateUtil.formatDateTime.
         if (!TextUtils.isEmpty(invite_code_input_time)) {
-            tv_operate_time.setText(DateUtil.formatInviteTime(invite_code_input_time));
+            tv_operate_time.setText(DateUtil.formatDateTime(invite_code_input_time));
         } else {
             tv_operate_time.setText("暂无数据");
         }

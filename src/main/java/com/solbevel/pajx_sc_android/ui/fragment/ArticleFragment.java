@@ -108,7 +108,7 @@ public class ArticleFragment extends BaseMvpFragment<GetDataPresenterImpl> {
     }
 
     private void loadTabs() {
-        Map<String, String> input = new LinkedHashMap<String, String>();
+        LinkedHashMap<String, String> input = new LinkedHashMap<String, String>();
         presenter.loadRemoteData("api/app/paclass/type", input, "PARENT_CLASS_TAB", "正在加载");
     }
 

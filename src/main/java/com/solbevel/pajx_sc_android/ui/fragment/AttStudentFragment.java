@@ -62,14 +62,14 @@ public class AttStudentFragment extends BaseFragment {
         // type goes on to the adapter unchanged and is also part of the arguments.
         AttStudentAdapter adapter = new AttStudentAdapter(hostContext, R.layout.att_student_item, students, type);
         rvStudent.setAdapter(adapter);
-        adapter.setOnSendClickListener(new AttStudentAdapter.OnSendClickListener() {
+        adapter.setSendClickListener(new AttStudentAdapter.OnSendClickListener() {
             @Override
-            public void onSendClick(AttStudentBean.AttStuBean attStuBean) {
+            public void onSend(AttStudentBean.AttStuBean attStuBean) {
                 UIUtil.showToast("敬请期待");
             }
 
             @Override
-            public void onCheckAttendanceClick(AttStudentBean.AttStuBean attStuBean) {
+            public void onInfoClick(AttStudentBean.AttStuBean attStuBean) {
                 // Opens the check-attendance page for one student, carrying this page's attType as
                 // pos_code together with the time range.
                 Intent intent = new Intent(hostContext, CheckAttendanceActivity.class);
@@ -138,7 +138,6 @@ public class AttStudentFragment extends BaseFragment {
         return false;
     }
 
-    @Override
     protected boolean isNoToolbarPage() {
         return true;
     }

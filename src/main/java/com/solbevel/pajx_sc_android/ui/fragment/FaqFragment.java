@@ -46,7 +46,7 @@ public class FaqFragment extends BaseMvpFragment<GetDataPresenterImpl> {
         // Clears the list before the request so a reload replaces the items rather than adding to
         // them.
         faqList.clear();
-        Map<String, String> input = new LinkedHashMap<String, String>();
+        LinkedHashMap<String, String> input = new LinkedHashMap<String, String>();
         input.put("type", "" + type);
         input.put("page_num", "" + pageNum);
         presenter.loadRemoteData("api/app/faq/list", input, "FAQ", "正在加载");
@@ -78,7 +78,6 @@ public class FaqFragment extends BaseMvpFragment<GetDataPresenterImpl> {
         return false;
     }
 
-    @Override
     protected boolean isNoToolbarPage() {
         return true;
     }

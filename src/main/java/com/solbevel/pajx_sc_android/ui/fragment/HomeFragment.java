@@ -196,11 +196,12 @@ public class HomeFragment extends BaseMvpFragment<GetDataPresenterImpl> implemen
      */
     private void showAppFunctions(String serviceData) {
         SharePreferencesUtil preferences = SharePreferencesUtil.getInstance();
-        preferences.putBoolean("MAIN_INVITE", false);
+        preferences.putBoolean2("MAIN_INVITE", false);
 
         Gson gson = new Gson();
         List<AppFunctionBean> functionList = gson.fromJson(serviceData, new TypeToken<List<AppFunctionBean>>() {
         }.getType());
+        preferences.putString2("APP_FUNCTION", serviceData);
 
         allFunctions.clear();
         // This throws if Gson returns null for an empty or "null" body.
@@ -317,7 +318,7 @@ public class HomeFragment extends BaseMvpFragment<GetDataPresenterImpl> implemen
         if (code == 300) {
             UIUtil.showToast(msg);
             if (firstLaunch) { // 第一启动
-                ActivityManagerUtil.getInstance().finishAllActivity(hostContext);
+                ActivityManagerUtil.getInstance().finishOtherActivities(hostContext);
                 gotoLogin(hostContext);
             }
             firstLaunch = false;
@@ -419,17 +420,17 @@ public class HomeFragment extends BaseMvpFragment<GetDataPresenterImpl> implemen
     private void loadHomeData() {
         // 1.广告
         LinkedHashMap<String, String> postBanner = new LinkedHashMap<>();
-        mPresenter.requestData("api/app/school/banner/roll", postBanner, "HOME_BANNER", "正在加载");
+        presenter.loadRemoteData("api/app/school/banner/roll", postBanner, "HOME_BANNER", "正在加载");
         // 2.公告
         LinkedHashMap<String, String> postMarQuee = new LinkedHashMap<>();
-        mPresenter.requestData("api/app/bulletin/roll", postMarQuee, "HOME_BULLETIN", "正在加载");
+        presenter.loadRemoteData("api/app/bulletin/roll", postMarQuee, "HOME_BULLETIN", "正在加载");
         // 3.精品文章
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
         // schoolId comes from initPresenter and is null when no user role exists. It is then sent
         // as a null value.
         map.put("scl_id", schoolId);
         map.put("page", "1");
-        mPresenter.requestData("api/app/paclass/top", map, "HOME_ARTICLE", "正在加载");
+        presenter.loadRemoteData("api/app/paclass/top", map, "HOME_ARTICLE", "正在加载");
     }
 
 
@@ -538,7 +539,7 @@ public class HomeFragment extends BaseMvpFragment<GetDataPresenterImpl> implemen
 
     private void loadAppFunctions() {
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
-        mPresenter.requestData("api/app/school/config/init", map, "APP_FUNCTION_INFO", "正在加载");
+        presenter.loadRemoteData("api/app/school/config/init", map, "APP_FUNCTION_INFO", "正在加载");
     }
 
     /**
@@ -546,7 +547,7 @@ public class HomeFragment extends BaseMvpFragment<GetDataPresenterImpl> implemen
      */
     private void openQuestionnaire() {
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
-        mPresenter.requestData("api/questionnaire/question/index", map, "HOME_QUESTIONNAIRE", "正在加载");
+        presenter.loadRemoteData("api/questionnaire/question/index", map, "HOME_QUESTIONNAIRE", "正在加载");
     }
 
 
@@ -566,7 +567,7 @@ public class HomeFragment extends BaseMvpFragment<GetDataPresenterImpl> implemen
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
         map.put("af_code", afCode);
         // The empty loading text presumably suppresses the progress prompt for this quick check.
-        mPresenter.requestData("api/app/school/config/auth", map, "CHECK_BIZ", "");
+        presenter.loadRemoteData("api/app/school/config/auth", map, "CHECK_BIZ", "");
     }
 
 
@@ -695,7 +696,7 @@ public class HomeFragment extends BaseMvpFragment<GetDataPresenterImpl> implemen
         // The school id is read again here rather than taken from schoolId, so the current role is
         // used.
         map.put("scl_id", sclId);
-        mPresenter.requestData("api/app/microweb/index", map, "SCHOOL_WEB", "正在加载");
+        presenter.loadRemoteData("api/app/microweb/index", map, "SCHOOL_WEB", "正在加载");
     }
 
     /**

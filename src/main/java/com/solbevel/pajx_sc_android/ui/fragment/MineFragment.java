@@ -176,7 +176,6 @@ public class MineFragment extends BaseMvpFragment<GetDataPresenterImpl> {
         return false;
     }
 
-    @Override
     protected boolean isNoToolbarPage() {
         return true;
     }

@@ -70,11 +70,11 @@ public class AttClassActivity extends BaseMvpActivity<GetDataPresenterImpl> {
             if (TextUtils.isEmpty(startTime) || endTime.equals("-")) {
                 this.startTime = DateUtil.getCurrentTime().substring(0, 8) + "000000";
                 this.endTime = DateUtil.getCurrentTime();
-                tvStartTime.setText(DateUtil.formatTimeText(this.startTime));
-                tvEndTime.setText("-" + DateUtil.formatTimeText(this.endTime));
+                tvStartTime.setText(DateUtil.formatTime(this.startTime));
+                tvEndTime.setText("-" + DateUtil.formatTime(this.endTime));
             }
             String dateDes = tvStartTime.getText().toString() + tvEndTime.getText().toString();
-            GradeClassBean.ClsListBean clsListBean = adapter.getData().get(groupPosition).getCls_list().get(childPosition);
+            GradeClassBean.ClsListBean clsListBean = adapter.getGradeClasses().get(groupPosition).getCls_list().get(childPosition);
             String clsShowName = clsListBean.getCls_show_name();
             String clsName = clsListBean.getCls_name();
             String title = TextUtils.isEmpty(clsShowName) ? clsName : clsShowName;
@@ -177,7 +177,7 @@ public class AttClassActivity extends BaseMvpActivity<GetDataPresenterImpl> {
         this.endTime = DateUtil.getCurrentTime();
         tvStartTime.setText(DateUtil.formatTime(startTime));
         // These initial texts use formatTime with a "--" prefix, whereas the click-time reset uses
-        // formatTimeText with a single "-".
+        // formatTime with a single "-".
         tvEndTime.setText("--" + DateUtil.formatTime(endTime));
         // The picker is created after the default times are set.
         setupTimePicker();

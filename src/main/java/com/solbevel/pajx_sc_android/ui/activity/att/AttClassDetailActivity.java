@@ -212,7 +212,7 @@ public class AttClassDetailActivity extends AppCompatActivity {
                         // screen. This screen is finished so Back does not return to it.
                         if (code == 300) {
                             UIUtil.showToast(errorInfo);
-                            SharePreferencesUtil.getInstance().putBoolean("IS_LOGIN", false);
+                            SharePreferencesUtil.getInstance().putBoolean2("IS_LOGIN", false);
 
                             startActivity(new Intent(AttClassDetailActivity.this, LoginActivity.class));
 

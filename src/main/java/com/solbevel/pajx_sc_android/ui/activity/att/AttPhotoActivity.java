@@ -81,7 +81,7 @@ public class AttPhotoActivity extends BaseActivity {
     AttGalleryAdapter adapter = new AttGalleryAdapter(this, photoUrls);
     vpPhoto.setAdapter(adapter);
     // Tapping the photo closes the screen.
-    adapter.setOnPhotoClickListener(this::finish);
+    adapter.setMonitor(this::finish);
   }
 
   @Override

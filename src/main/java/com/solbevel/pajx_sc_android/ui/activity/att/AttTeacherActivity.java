@@ -117,7 +117,7 @@ public class AttTeacherActivity extends AppCompatActivity {
         HttpApiService.getInstance().getRemoteData("api/use/att/tea/app/common/list", hashMap),
         "ATT_TEACHER", new IBaseModel.IOnRequestListener() {
           @Override
-          public void onSuccess(String json, String tag, int code, String msg) {
+          public void onResponseError(String json, String tag, int code, String msg) {
             loadingDialog.dismiss();
             try {
               AttTeacherBean teacherBean =
@@ -139,7 +139,7 @@ public class AttTeacherActivity extends AppCompatActivity {
           }
 
           @Override
-          public void onError(Throwable e) {
+          public void onFailure(Throwable e) {
             loadingDialog.dismiss();
             llBottom.setVisibility(View.GONE);
             rlEmpty.setVisibility(View.VISIBLE);
@@ -148,7 +148,7 @@ public class AttTeacherActivity extends AppCompatActivity {
           }
 
           @Override
-          public void onFailure(String msg, int code, String errorMsg) {
+          public void onApiError(String msg, int code, String errorMsg) {
             // code 300: login expired, go back to login
             if (code == 300) {
               UIUtil.showToast(msg);
@@ -166,7 +166,7 @@ public class AttTeacherActivity extends AppCompatActivity {
           }
 
           @Override
-          public void onResponseBody(ResponseBody body, String tag) {
+          public void onSuccess(ResponseBody body, String tag) {
 
           }
         });
@@ -207,8 +207,8 @@ public class AttTeacherActivity extends AppCompatActivity {
     // date.
     startTime = DateUtil.getCurrentTime().substring(0, 8) + "000000";
     endTime = DateUtil.getCurrentTime();
-    tvStartTime.setText(DateUtil.formatDisplayTime(startTime));
-    tvEndTime.setText("--" + DateUtil.formatDisplayTime(endTime));
+    tvStartTime.setText(DateUtil.formatTime(startTime));
+    tvEndTime.setText("--" + DateUtil.formatTime(endTime));
     timePicker = new TimePickerUtil(this, true, tvStartTime, tvEndTime, "yyyy/MM/dd HH:mm");
     timePicker.setTimeSelectListener(new TimePickerUtil.TimeSelectListener() {
       @Override

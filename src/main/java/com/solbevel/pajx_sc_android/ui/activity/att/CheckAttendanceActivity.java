@@ -164,7 +164,7 @@ public class CheckAttendanceActivity extends BaseMvpActivity<GetDataPresenterImp
         rvAttendance.setLayoutManager(new LinearLayoutManager(activityContext));
         adapter = new AttendanceAdapter(activityContext, R.layout.attendance_item, attendanceList,0);
         rvAttendance.setAdapter(adapter);
-        adapter.setOnAttItemClickListener((attListBean, position, v) -> {
+        adapter.setPhotoGalleryMonitor((attListBean, position, v) -> {
             // A row opens its detail only when the passed view is visible, so the adapter controls
             // which rows are tappable.
             if (v.getVisibility() == View.VISIBLE) {

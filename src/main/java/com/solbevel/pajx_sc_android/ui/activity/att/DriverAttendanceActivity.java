@@ -137,7 +137,7 @@ public class DriverAttendanceActivity extends BaseMvpActivity<GetDataPresenterIm
         // The last argument, 1, differs from the student screen's 0.
         adapter = new AttendanceAdapter(activityContext, R.layout.attendance_item, attendanceList,1);
         rvAttendance.setAdapter(adapter);
-        adapter.setOnAttItemClickListener((attListBean, position, v) -> {
+        adapter.setPhotoGalleryMonitor((attListBean, position, v) -> {
             if (v.getVisibility() == View.VISIBLE) {
                 Bundle bundle = new Bundle();
                 bundle.putString("name", teaName);

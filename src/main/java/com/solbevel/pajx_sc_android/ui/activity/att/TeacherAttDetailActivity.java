@@ -205,7 +205,7 @@ public class TeacherAttDetailActivity extends BaseMvpActivity<GetDataPresenterIm
         });
 
         // The re-upload link is shown only when isUserType4() is true.
-        photoAdapter.setOnUpdateAgainListener(() -> {
+        photoAdapter.setOnUpdateListener(() -> {
             if (isUserType4()) {
                 tvUpdateAgain.setVisibility(View.VISIBLE);
             }

@@ -74,7 +74,7 @@ public class TeacherAttendanceActivity extends BaseMvpActivity<GetDataPresenterI
         try {
             tvAttendanceName.setText(teaName);
             if (!TextUtils.isEmpty(avatarUrl)) {
-                BaseImageUtils.loadUrlWithPlaceholder(context, avatarUrl, ivAttendanceAvatar,
+                BaseImageUtils.loadUrlWithPlaceholder(activityContext, avatarUrl, ivAttendanceAvatar,
                         R.mipmap.default_avatar);
             } else {
                 ivAttendanceAvatar.setImageResource(R.mipmap.default_avatar);
@@ -86,12 +86,12 @@ public class TeacherAttendanceActivity extends BaseMvpActivity<GetDataPresenterI
 
 
     @Override
-    public void onError(String errorMsg, int statusCode, String url) {
-        super.onError(errorMsg, statusCode, url);
+    public void showApiError(String errorMsg, int statusCode, String url) {
+        super.showApiError(errorMsg, statusCode, url);
         // Status 300 shows no error view here. Every other status replaces the content with the
         // message after the base handling.
         if (statusCode != 300) {
-            stateView.showError(errorMsg);
+            stateLayoutHelper.showError(errorMsg);
         }
     }
 
@@ -110,15 +110,15 @@ public class TeacherAttendanceActivity extends BaseMvpActivity<GetDataPresenterI
     }
 
     @Override
-    public void onDataLoaded(String result, String id, int statusCode, String errorMsg) {
-        super.onDataLoaded(result, id, statusCode, errorMsg);
+    public void handleResponseError(String result, String id, int statusCode, String errorMsg) {
+        super.handleResponseError(result, id, statusCode, errorMsg);
         // Reset first so an earlier error or empty state does not stay over new rows.
-        stateView.reset();
+        stateLayoutHelper.reset();
         Gson gson = new Gson();
         // Gson returns null for null or empty input, and that case is reported as a parse error.
         TeacherInfoBean bean = gson.fromJson(result, TeacherInfoBean.class);
         if (bean == null) {
-            stateView.showError("数据解析错误");
+            stateLayoutHelper.showError("数据解析错误");
             return;
         }
         if (bean.getTea_list() != null) {
@@ -129,25 +129,25 @@ public class TeacherAttendanceActivity extends BaseMvpActivity<GetDataPresenterI
         if (teaList != null && teaList.size() > 0) {
             adapter.notifyDataSetChanged();
         } else {
-            stateView.showEmpty("没有数据");
+            stateLayoutHelper.showEmpty("没有数据");
         }
     }
 
     @Override
-    protected void initViews() {
-        setTitle("考勤");
-        initRecyclerView(rvAttendance);
+    protected void initData() {
+        setTitleText("考勤");
+        initStateLayout(rvAttendance);
         showTeacherInfo();
-        rvAttendance.setLayoutManager(new LinearLayoutManager(context));
+        rvAttendance.setLayoutManager(new LinearLayoutManager(activityContext));
         // The adapter keeps this teaList reference, so the field must be changed in place and
         // never reassigned.
-        adapter = new TeacherAttendanceAdapter(context, R.layout.attendance_item, teaList);
+        adapter = new TeacherAttendanceAdapter(activityContext, R.layout.attendance_item, teaList);
         rvAttendance.setAdapter(adapter);
         adapter.setPhotoGalleryMonitor((bean, position, v) -> {
             // Only a visible tapped view opens the detail screen. The teacher's name and id are
             // sent under the "stu_name" and "stu_id" keys.
             if (v.getVisibility() == View.VISIBLE) {
-                Intent intent = new Intent(context, TeacherAttDetailActivity.class);
+                Intent intent = new Intent(activityContext, TeacherAttDetailActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("AttBean", bean);
                 bundle.putString("stu_name", teaName);

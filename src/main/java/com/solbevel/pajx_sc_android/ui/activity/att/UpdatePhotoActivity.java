@@ -78,24 +78,24 @@ public class UpdatePhotoActivity extends BaseMvpActivity<GetDataPresenterImpl> i
     }
 
     @Override
-    public void F(int requestCode,
+    public void onPermissionsGranted(int requestCode,
                   @NonNull List<String> perms) {
         // Opens the picker whatever requestCode or permission list arrives.
         openPictureSelector();
     }
 
     public void openPictureSelector() {
-        PictureSelector.a(this)
-                .l(PictureMimeType.v())
-                .o0(GlideEngine.getInstance())// 图片加载引擎
-                .h1(R.style.picture_default_style)// 相册主题
-                .J0(1)
-                .G(true)
-                .m0(true)
-                .C(PictureMimeType.z())
-                .j(false)
-                .g1(false)
-                .u(pictureRequestCode);
+        PictureSelector.create(this)
+                .openGallery(PictureMimeType.ofImage())
+                .imageEngine(GlideEngine.getInstance())// 图片加载引擎
+                .theme(R.style.picture_default_style)// 相册主题
+                .selectionMode(1)
+                .isCamera(true)
+                .isPreviewImage(true)
+                .imageFormat(PictureMimeType.ofPNG())
+                .isGif(false)
+                .isZoomAnim(false)
+                .forResult(pictureRequestCode);
     }
 
     public Uri getImageUri(File file) {
@@ -129,34 +129,34 @@ public class UpdatePhotoActivity extends BaseMvpActivity<GetDataPresenterImpl> i
     }
 
     @Override
-    public void g(int requestCode,
+    public void onPermissionsDenied(int requestCode,
                   @NonNull List<String> perms) {
         // The settings dialog is shown only when this check holds. Otherwise the method does
         // nothing.
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             new AppSettingsDialog
                     .Builder(this)
-                    .l("权限申请")
-                    .h("需要获取相机相册权限，否则无法更新图像，是否打开设置")
-                    .f("设置")
-                    .c("取消")
-                    .a()
-                    .d();
+                    .setTitle("权限申请")
+                    .setRationale("需要获取相机相册权限，否则无法更新图像，是否打开设置")
+                    .setPositiveButton("设置")
+                    .setNegativeButton("取消")
+                    .build()
+                    .show();
 
         }
     }
 
     @Override
-    public void onDataLoaded(String result, String id, int statusCode, String errorMsg) {
-        super.onDataLoaded(result, id, statusCode, errorMsg);
+    public void handleResponseError(String result, String id, int statusCode, String errorMsg) {
+        super.handleResponseError(result, id, statusCode, errorMsg);
         // Every call here closes the screen, whatever the id or result.
         finish();
     }
 
     @Override
-    protected void initViews() {
-        setTitle(stuName);
-        getRightButton("保存").setOnClickListener((v) -> {
+    protected void initData() {
+        setTitleText(stuName);
+        addTextStub("保存").setOnClickListener((v) -> {
             if (!hasPhoto) {
                 UIUtil.showToast("请先选择照片");
                 return;
@@ -166,7 +166,7 @@ public class UpdatePhotoActivity extends BaseMvpActivity<GetDataPresenterImpl> i
             try {
                 // The compressed file is uploaded, not the original. If compression throws
                 // IOException, nothing is sent and the screen stays open.
-                File newFile = new Compressor(context).c(selectedFile);
+                File newFile = new Compressor(activityContext).compressToFile(selectedFile);
                 LogUtils.debug("old／图片的大小为：" + selectedFile.length() / 1024 + "KB");
                 LogUtils.debug("new/图片的大小为：" + newFile.length() / 1024 + "KB");
                 presenter.uploadPhoto("api/pajx/student/facepic/upload", newFile, params, "UPDATE_FACE_PHOTO", "正在提交");
@@ -183,7 +183,7 @@ public class UpdatePhotoActivity extends BaseMvpActivity<GetDataPresenterImpl> i
         if (requestCode == pictureRequestCode && resultCode == RESULT_OK) {
             hasPhoto = true;
             // The last returned path is taken as the chosen image.
-            List<String> paths = PhotoPickerUtil.getPaths(PictureSelector.i(data));
+            List<String> paths = PhotoPickerUtil.getPaths(PictureSelector.obtainMultipleResult(data));
             LogUtils.debug("path=" + paths.get(paths.size() - 1));
             selectedFile = new File(paths.get(paths.size() - 1));
             ivUpdate.setImageURI(getImageUri(new File(paths.get(paths.size() - 1))));

@@ -142,6 +142,7 @@ public class ConsumeHistoryActivity extends BaseMvpActivity<GetDataPresenterImpl
                     tvTime.setText(currentMonth.substring(0, 4) + "年" + months[(position + Integer.parseInt(currentMonth.substring(4))) % 12] + "月消费记录");
                 }
             }
+            onRefresh();
         });
     }
 

@@ -88,7 +88,7 @@ public class SchoolConsumeActivity extends BaseMvpActivity<GetDataPresenterImpl>
     } else {
       // The display text is built from the original value before payDay is overwritten with the
       // "yyyyMMdd" form for the request.
-      tvDate.setText(DateUtil.formatShowDate(payDay));
+      tvDate.setText(DateUtil.formatDate(payDay));
       payDay = DateUtil.formatDate(payDay, "yyyyMMdd");
     }
     loadConsumeData();

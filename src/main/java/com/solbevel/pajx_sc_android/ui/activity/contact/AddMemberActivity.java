@@ -119,10 +119,8 @@ public class AddMemberActivity extends BaseRecyclerViewActivity<OAContactBean> {
         super.onRefresh();
     }
 
-    @Override
     public void resetData() {
         resetSelection(false, 0, "0人");
-        super.resetData();
     }
 
     /**

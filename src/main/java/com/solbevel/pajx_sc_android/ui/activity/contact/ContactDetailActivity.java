@@ -148,7 +148,7 @@ public class ContactDetailActivity extends BaseActivity implements EasyPermissio
     }
 
     @Override
-    public void F(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         // Any code other than 100 is treated as the call permission, so a new request code would
         // fall into the call branch.
         if (requestCode == 100) {
@@ -159,7 +159,7 @@ public class ContactDetailActivity extends BaseActivity implements EasyPermissio
     }
 
     @Override
-    public void g(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
         if (requestCode == 100) {
             // The settings dialog is shown only when the denial is permanent, and an ordinary
             // denial just does nothing.

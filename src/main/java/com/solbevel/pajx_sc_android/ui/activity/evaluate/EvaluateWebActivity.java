@@ -121,7 +121,7 @@ public class EvaluateWebActivity extends BaseMvpActivity<GetDataPresenterImpl> {
     private void loadEvaluationData() {
         // LinkedHashMap keeps the parameters in put order.
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
-        if (isStudentRole()) {
+        if (isUserType4()) {
             params.put("stu_id", studentId);
         } else {
             params.put("scl_id", schoolId);
@@ -134,7 +134,7 @@ public class EvaluateWebActivity extends BaseMvpActivity<GetDataPresenterImpl> {
      * 处理回退事件
      */
     @Override
-    protected void handleBackPressed() {
+    protected void finishPage() {
         // Back steps through the WebView history first and closes the screen only when there is no
         // page left.
         if (mWebView.canGoBack()) {
@@ -156,7 +156,7 @@ public class EvaluateWebActivity extends BaseMvpActivity<GetDataPresenterImpl> {
     }
 
     @Override
-    protected boolean needTitleBar() {
+    protected boolean hasHeader() {
         return false;
     }
 
@@ -169,7 +169,7 @@ public class EvaluateWebActivity extends BaseMvpActivity<GetDataPresenterImpl> {
     protected void initPresenter() {
         super.initPresenter();
         // If there is no role, all three ids stay null and are sent as null parameter values.
-        UserRoleBean roleBean = getUserRoleBean();
+        UserRoleBean roleBean = getUserRole();
         if (roleBean == null) {
             return;
         }
@@ -184,8 +184,8 @@ public class EvaluateWebActivity extends BaseMvpActivity<GetDataPresenterImpl> {
      * @param jsonStr each request result String自己解析json
      */
     @Override
-    public void onRequestSuccess(String jsonStr, String msg, int status, String requestTag) {
-        super.onRequestSuccess(jsonStr, msg, status, requestTag);
+    public void handleResponseError(String jsonStr, String msg, int status, String requestTag) {
+        super.handleResponseError(jsonStr, msg, status, requestTag);
         Gson gson = new Gson();
         MicroWebBean microWebBean = gson.fromJson(jsonStr, MicroWebBean.class);
         // The response is expected to hold the page address in MicroWebBean's url field.
@@ -206,7 +206,7 @@ public class EvaluateWebActivity extends BaseMvpActivity<GetDataPresenterImpl> {
     @Override
     @SuppressLint("SetJavaScriptEnabled")
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
-    protected void initViewAndData() {
+    protected void initData() {
         // The WebView must be configured before the request, because the success callback loads
         // the URL into it.
         setupWebView();

@@ -36,7 +36,7 @@ public class BoardPublishActivity extends BaseMvpActivity<GetDataPresenterImpl> 
     private void initTimePicker() {
         // The picker writes into tvBoardEndTime and reports times in the pattern yyyy-MM-dd
         // HH:mm:ss.
-        timePicker = new TimePickerUtil(context, tvBoardEndTime, "yyyy-MM-dd HH:mm:ss");
+        timePicker = new TimePickerUtil(activityContext, tvBoardEndTime, "yyyy-MM-dd HH:mm:ss");
         timePicker.setTimeSelectListener(new TimePickerUtil.TimeSelectListener() {
             @Override
             public void onStartTimeSelected(String time) {
@@ -92,8 +92,8 @@ public class BoardPublishActivity extends BaseMvpActivity<GetDataPresenterImpl> 
     }
 
     @Override
-    public void onRequestSuccess(String jsonStr, String msg, int status, String requestTag) {
-        super.onRequestSuccess(jsonStr, msg, status, requestTag);
+    public void handleResponseError(String jsonStr, String msg, int status, String requestTag) {
+        super.handleResponseError(jsonStr, msg, status, requestTag);
         // The caller must check for this same result code 300.
         setResult(300);
         finish();
@@ -101,10 +101,10 @@ public class BoardPublishActivity extends BaseMvpActivity<GetDataPresenterImpl> 
 
 
     @Override
-    protected void initViewAndData() {
-        setToolbarTitle("编辑");
-        // The button is created here, so publishBoard must not run before initViewAndData.
-        publishButton = addRightTextButton("发布");
+    protected void initData() {
+        setTitleText("编辑");
+        // The button is created here, so publishBoard must not run before initData.
+        publishButton = addTextStub("发布");
         publishButton.setOnClickListener(view -> publishBoard());
         initTimePicker();
     }

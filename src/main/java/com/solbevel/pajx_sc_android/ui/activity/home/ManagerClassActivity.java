@@ -61,13 +61,13 @@ public class ManagerClassActivity extends BaseMvpActivity<GetDataPresenterImpl> 
     private String flag;
 
     private void initRecyclerViews() {
-        rvGrade.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
-        rvGrade.addItemDecoration(new LinearItemDecoration(context, getResources().getColor(R.color.bg_line), 1F, 0, 4));
-        rvClass.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
+        rvGrade.setLayoutManager(new LinearLayoutManager(activityContext, LinearLayoutManager.VERTICAL, false));
+        rvGrade.addItemDecoration(new LinearItemDecoration(activityContext, getResources().getColor(R.color.bg_line), 1F, 0, 4));
+        rvClass.setLayoutManager(new LinearLayoutManager(activityContext, LinearLayoutManager.VERTICAL, false));
 
-        gradeAdapter = new GradeAdapter(context, R.layout.grade_item, grades);
-        classAdapter = new ClassAdapter(context, R.layout.class_item, classes);
-        // Grade 0 is highlighted up front to match onRequestSuccess, which shows grade 0's classes
+        gradeAdapter = new GradeAdapter(activityContext, R.layout.grade_item, grades);
+        classAdapter = new ClassAdapter(activityContext, R.layout.class_item, classes);
+        // Grade 0 is highlighted up front to match handleResponseError, which shows grade 0's classes
         // first.
         gradeAdapter.setSelectedPosition(0);
         rvGrade.setAdapter(gradeAdapter);
@@ -137,22 +137,22 @@ public class ManagerClassActivity extends BaseMvpActivity<GetDataPresenterImpl> 
         // The flag selects which screen receives the chosen class.
         switch (flag) {
             case "HOMEWORK":
-                intent.setClass(context, HomeWorkActivity.class);
+                intent.setClass(activityContext, HomeWorkActivity.class);
                 break;
             case "MINE_CLASS":
-                intent.setClass(context, MineClassActivity.class);
+                intent.setClass(activityContext, MineClassActivity.class);
                 break;
             case "SCORE":
-                intent.setClass(context, ScoreActivity.class);
+                intent.setClass(activityContext, ScoreActivity.class);
                 break;
             case "FAMILY_PHONE":
-                intent.setClass(context, FamilyPhoneActivity.class);
+                intent.setClass(activityContext, FamilyPhoneActivity.class);
                 break;
             case "LEAVE":
-                intent.setClass(context, StudentActivity.class);
+                intent.setClass(activityContext, StudentActivity.class);
                 break;
             case "PHOTO_GATHER":
-                intent.setClass(context, PhotoGatherActivity.class);
+                intent.setClass(activityContext, PhotoGatherActivity.class);
                 break;
         }
 
@@ -182,9 +182,9 @@ public class ManagerClassActivity extends BaseMvpActivity<GetDataPresenterImpl> 
      * @param jsonStr each request result String自己解析json
      */
     @Override
-    public void onRequestSuccess(String jsonStr, String msg, int status, String requestTag) {
-        super.onRequestSuccess(jsonStr, msg, status, requestTag);
-        statusView.reset();
+    public void handleResponseError(String jsonStr, String msg, int status, String requestTag) {
+        super.handleResponseError(jsonStr, msg, status, requestTag);
+        stateLayoutHelper.reset();
         List<GradeBean> data = new Gson().fromJson(jsonStr, new TypeToken<List<GradeBean>>() {
         }.getType());
 
@@ -200,17 +200,17 @@ public class ManagerClassActivity extends BaseMvpActivity<GetDataPresenterImpl> 
             gradeAdapter.notifyDataSetChanged();
             classAdapter.notifyDataSetChanged();
         } else {
-            statusView.showEmpty(msg);
+            stateLayoutHelper.showEmpty(msg);
         }
 
     }
 
 
     @Override
-    protected void initViewAndData() {
-        setToolbarTitle("班级选择");
-        // showTopView is given the grade/class container.
-        showTopView(llGradeClass);
+    protected void initData() {
+        setTitleText("班级选择");
+        // The state layout covers the grade/class container.
+        initStateLayout(llGradeClass);
         initRecyclerViews();
         requestClassList();
     }

@@ -62,9 +62,9 @@ public class CommentHomeworkActivity extends BaseMvpActivity<GetDataPresenterImp
     }
 
     @Override
-    protected void initViews() {
-        setToolbarTitle("作业评价");
-        setRightText("保存").setOnClickListener(this);
+    protected void initData() {
+        setTitleText("作业评价");
+        addTextStub("保存").setOnClickListener(this);
         etComment.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -103,7 +103,7 @@ public class CommentHomeworkActivity extends BaseMvpActivity<GetDataPresenterImp
                 // 第三个Span是结束位置
                 // 第四个属性是Span的一些附加属性
                 spannableStringBuilder.setSpan(
-                        new ForegroundColorSpan(context.getResources().getColor(R.color.orange)),
+                        new ForegroundColorSpan(activityContext.getResources().getColor(R.color.orange)),
                         0,
                         color_len,
                         Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -172,8 +172,8 @@ public class CommentHomeworkActivity extends BaseMvpActivity<GetDataPresenterImp
     }
 
     @Override
-    public void onSubmitSuccess(String apiName, String result, int totalPage, String message) {
-        super.onSubmitSuccess(apiName, result, totalPage, message);
+    public void handleResponseError(String apiName, String result, int totalPage, String message) {
+        super.handleResponseError(apiName, result, totalPage, message);
 
         // Result code 104 tells the caller the comment was saved. The page closes only on a
         // successful submit.

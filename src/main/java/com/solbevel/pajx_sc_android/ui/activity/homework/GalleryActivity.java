@@ -47,7 +47,6 @@ public class GalleryActivity extends BaseMvpActivity<GetDataPresenterImpl> imple
         return R.layout.activity_gallery;
     }
 
-    @Override
     protected boolean isSwipeEnabled() {
         return false;
     }
@@ -67,7 +66,7 @@ public class GalleryActivity extends BaseMvpActivity<GetDataPresenterImpl> imple
     }
 
     @Override
-    protected void initViews() {
+    protected void initData() {
         // Shows a 1-based page over the total. Position 0 of 5 images shows "1/5".
         titleFormat = "%1$d/%2$d";
         tvGalleryTitle.setText(String.format(titleFormat, position + 1, imageList.size()));
@@ -89,10 +88,10 @@ public class GalleryActivity extends BaseMvpActivity<GetDataPresenterImpl> imple
         // A path that already contains the image host is used as is. Any other path gets the host
         // prefixed.
         String imagePath = imageList.get(position);
-        if (imagePath.contains("http://img.campus.example/")) {
+        if (imagePath.contains("http://img.example/")) {
             imageUrl = imagePath;
         } else {
-            imageUrl = "http://img.campus.example/" + imagePath;
+            imageUrl = "http://img.example/" + imagePath;
         }
         // From API 23 storage access is asked for at runtime. Below that the download starts
         // directly.
@@ -106,7 +105,8 @@ public class GalleryActivity extends BaseMvpActivity<GetDataPresenterImpl> imple
     //需要WRITE_EXTERNAL_STORAGE权限
     private void checkStoragePermission() {
         String[] perms = {android.Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        // Request code 100 ties this request to the branches in F and g below.
+        // Request code 100 ties this request to the branches in onPermissionsGranted and
+        // onPermissionsDenied below.
         if (!EasyPermissions.hasPermissions(this, perms)) {
             // 请求权限
             EasyPermissions.requestPermissions(
@@ -121,7 +121,7 @@ public class GalleryActivity extends BaseMvpActivity<GetDataPresenterImpl> imple
     }
 
     /**
-     * Sends no extra parameters. The body arrives in onDownloadSuccess.
+     * Sends no extra parameters. The body arrives in showData.
      */
     private void downloadImage(String imageUrl) {
         LinkedHashMap<String, String> linkedHashMap = new LinkedHashMap<>();
@@ -137,7 +137,7 @@ public class GalleryActivity extends BaseMvpActivity<GetDataPresenterImpl> imple
     }
 
     @Override
-    public void F(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         switch (requestCode) {
             // Only request 100 leads to a download. Other codes are ignored.
             case 100:
@@ -147,7 +147,7 @@ public class GalleryActivity extends BaseMvpActivity<GetDataPresenterImpl> imple
     }
 
     @Override
-    public void g(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
         switch (requestCode) {
             case 100:
                 // The settings dialog is shown only when this check holds. Otherwise nothing is
@@ -155,12 +155,12 @@ public class GalleryActivity extends BaseMvpActivity<GetDataPresenterImpl> imple
                 if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
                     new AppSettingsDialog
                             .Builder(this)
-                            .l("权限申请")
-                            .h("需要获取手机存储权限，否则无法保存图片，是否打开设置")
-                            .f("设置")
-                            .c("取消")
-                            .a()
-                            .d();
+                            .setTitle("权限申请")
+                            .setRationale("需要获取手机存储权限，否则无法保存图片，是否打开设置")
+                            .setPositiveButton("设置")
+                            .setNegativeButton("取消")
+                            .build()
+                            .show();
                 }
                 break;
         }
@@ -168,12 +168,12 @@ public class GalleryActivity extends BaseMvpActivity<GetDataPresenterImpl> imple
     }
 
     @Override
-    public void onDownloadSuccess(ResponseBody body) {
-        super.onDownloadSuccess(body);
+    public void showData(ResponseBody body) {
+        super.showData(body);
         // The current time from DateUtil names the file. The same string builds the path shown in
         // the toast.
         String downloadset = DateUtil.getCurrentTime();
-        DownloadImageUtil.saveImage(body, downloadset + ".png");
+        DownloadImageUtil.saveToFile(body, downloadset + ".png");
         UIUtil.showToast("保存成功" + FileUtil.getSavePath() + downloadset + ".png");
     }
 }

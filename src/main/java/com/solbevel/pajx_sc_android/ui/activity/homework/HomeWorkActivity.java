@@ -12,7 +12,7 @@ import com.solbevel.pajx_sc_android.base.BaseRecyclerViewActivity;
 import com.solbevel.pajx_sc_android.bean.UserRoleBean;
 import com.solbevel.pajx_sc_android.bean.homework.HomeWorkBean;
 import com.solbevel.pajx_sc_android.mvp.presenter.GetDataPresenterImpl;
-import com.solbevel.pajx_sc_android.ui.view.BottomPopup;
+import com.solbevel.pajx_sc_android.ui.view.popup.CopyPopup;
 import com.solbevel.pajx_sc_android.utils.FastClickUtil;
 import com.norrivel.swiperefreshrecyclerview.BaseAdapter;
 
@@ -36,7 +36,7 @@ public class HomeWorkActivity extends BaseRecyclerViewActivity<HomeWorkBean.List
     private String[] colors = {"#FD9240", "#FF757C", "#68E0CF", "#E7B2FB", "#2EA0EF", "#7EE7E4", "#6AE6B8", "#55C1F5", "#FDB145"};
     private String graId;
     private HomeWorkAdapter homeWorkAdapter;
-    private BottomPopup popup;
+    private CopyPopup popup;
     private View.OnClickListener popupClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
@@ -54,7 +54,7 @@ public class HomeWorkActivity extends BaseRecyclerViewActivity<HomeWorkBean.List
     protected BaseAdapter createAdapter() {
         // userType is passed as it stands when this runs. It is null unless initPresenter has
         // already set it.
-        homeWorkAdapter = new HomeWorkAdapter(context, R.layout.home_work_item, homeWorkList, colors, userType);
+        homeWorkAdapter = new HomeWorkAdapter(activityContext, R.layout.home_work_item, homeWorkList, colors, userType);
         return homeWorkAdapter;
     }
 
@@ -77,6 +77,8 @@ public class HomeWorkActivity extends BaseRecyclerViewActivity<HomeWorkBean.List
 
     @Override
     protected void onRequestResult(String result, String requestUrl) {
+        // Only the list requests (tag "") carry a page; the receive reply is not a list.
+        if (!TextUtils.isEmpty(requestUrl)) return;
         HomeWorkBean homeWorkBean = new Gson().fromJson(result, HomeWorkBean.class);
         // The last response's totalPage bounds load-more through getMaxPage. It is 0 before the
         // first response.
@@ -97,7 +99,7 @@ public class HomeWorkActivity extends BaseRecyclerViewActivity<HomeWorkBean.List
 
         // School admins take class and grade from the intent, replacing the role's cls_id. Only
         // admins get a graId.
-        if (isSchoolAdmin()) {
+        if (isRoleFlags1To3()) {
             Intent intent = getIntent();
             clsId = intent.getStringExtra("cls_id");
             graId = intent.getStringExtra("gra_id");
@@ -105,30 +107,31 @@ public class HomeWorkActivity extends BaseRecyclerViewActivity<HomeWorkBean.List
     }
 
     @Override
-    protected void initViews() {
-        setToolbarTitle("作业");
+    protected void initData() {
+        setTitleText("作业");
         // Only teachers and school admins get the publish button.
-        if (isTeacher() || isSchoolAdmin()) {
+        if (isRoleFlag4Or5() || isRoleFlags1To3()) {
             setupPublishButton();
         }
-        super.initViews();
+        super.initData();
 
         homeWorkAdapter.setOnHomeWorkClickListener(new HomeWorkAdapter.OnHomeWorkClickListener() {
             @Override
             public void onItemClick(HomeWorkBean.ListBean item, int position) {
-                Intent intent = new Intent(context, HomeworkDetailActivity.class);
+                Intent intent = new Intent(activityContext, HomeworkDetailActivity.class);
                 intent.putExtra("hw_id", item.getHw_id());
+                startActivity(intent);
             }
 
             @Override
             public void onDeleteClick(HomeWorkBean.ListBean item, int position) {
-                popup = new BottomPopup(context, popupClickListener);
-                popup.showAtLocation(findViewById(R.id.ll_homework), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                popup = new CopyPopup(activityContext, popupClickListener);
+                popup.showAtLocation((View) findViewById(R.id.ll_homework), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
 
             @Override
             public void onBottomClick(HomeWorkBean.ListBean item, int position) {
-                Intent intent = new Intent(context, HomeworkStatusActivity.class);
+                Intent intent = new Intent(activityContext, HomeworkStatusActivity.class);
                 intent.putExtra("hw_id", item.getHw_id());
                 startActivity(intent);
             }
@@ -158,8 +161,8 @@ public class HomeWorkActivity extends BaseRecyclerViewActivity<HomeWorkBean.List
     }
 
     private void setupPublishButton() {
-        setRightText("发布").setOnClickListener((View.OnClickListener) v -> {
-            Intent intent = new Intent(context, PublishHomeworkActivity.class);
+        addTextStub("发布").setOnClickListener((View.OnClickListener) v -> {
+            Intent intent = new Intent(activityContext, PublishHomeworkActivity.class);
             intent.putExtra("cls_id", clsId);
             intent.putExtra("gra_id", graId);
             // Request 100 pairs with onActivityResult. Only result 200 from that page reloads the

@@ -243,9 +243,12 @@ public class HomeworkDetailActivity extends BaseMvpActivity<GetDataPresenterImpl
                 }
                 break;
             case "HOMEWORK_DETAIL":
-                // The parsed detail is not passed on to bindHeader here.
+                // The first page carries the homework itself, which fills the header.
                 HomeWorkBean item = new Gson().fromJson(response, new TypeToken<HomeWorkBean>() {
                 }.getType());
+                if (item != null && item.getList() != null && item.getList().size() > 0) {
+                    bindHeader(item.getList().get(0));
+                }
 
                 break;
             case "DELETE_COMMENT":
@@ -302,6 +305,7 @@ public class HomeworkDetailActivity extends BaseMvpActivity<GetDataPresenterImpl
                         presenter.loadRemoteData("", params, "DELETE_COMMENT", "正在提交");
                     }
                 });
+                dialog.show();
             }
         });
     }
@@ -314,6 +318,7 @@ public class HomeworkDetailActivity extends BaseMvpActivity<GetDataPresenterImpl
         if (requestCode == 103 && resultCode == 104) {
             refreshing = true;
             loadDetail();
+            loadComments();
         }
     }
 
@@ -331,6 +336,7 @@ public class HomeworkDetailActivity extends BaseMvpActivity<GetDataPresenterImpl
         // Pull-to-refresh restarts from page 1 and clears the list in loadDetail.
         page = 1;
         loadDetail();
+        loadComments();
         srvHomework.setRefreshComplete();
     }
 }

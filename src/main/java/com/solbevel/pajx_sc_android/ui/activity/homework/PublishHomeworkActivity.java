@@ -101,7 +101,7 @@ public class PublishHomeworkActivity extends BaseMvpActivity<GetDataPresenterImp
     private String contentText;//内容
     private List<LocalMedia> selectedMedia;
     //上传图片
-    private UploadManager uploadManager = new UploadManager();
+    private UploadManager uploadManager = com.solbevel.pajx_sc_android.api.HttpApiService.createUploadManager();
     private String[] uploadUrls;
     /**
      * Counts finished uploads; the save request goes out only when it reaches uploadUrls.length.
@@ -255,7 +255,7 @@ public class PublishHomeworkActivity extends BaseMvpActivity<GetDataPresenterImp
      */
     private void openPhotoPicker() {
         // Passing selectedMedia lets the picker show the current selection, capped at 9 images.
-        PhotoPickerUtil.selectPictures(this, 9, PictureMimeType.v(), selectedMedia);
+        PhotoPickerUtil.selectPhotos(this, 9, PictureMimeType.ofImage(), selectedMedia);
     }
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
@@ -470,7 +470,7 @@ public class PublishHomeworkActivity extends BaseMvpActivity<GetDataPresenterImp
                 (key1, info, response) -> {
                     // A failed upload only closes the dialog; the count stays short, so nothing is
                     // sent until the user taps send again.
-                    if (info.m()) {
+                    if (info.isOK()) {
                         // 上传成功
                         uploadUrls[id] = key1;
                         uploadedCount++;

@@ -108,7 +108,7 @@ public class LeaveActivity extends BaseMvpActivity<GetDataPresenterImpl> {
                 // instead of opening an empty dialog. The dialog does not open automatically once
                 // the data arrives; the user has to tap again.
                 if (leaveTypeValues.size() == 0) {
-                    presenter.getData("api/sys/dic/child/leaveType",
+                    presenter.loadRemoteData("api/sys/dic/child/leaveType",
                             new LinkedHashMap<>(), "LEAVE_TYPE", "正在加载");
                 } else {
                     showLeaveTypeDialog();
@@ -156,7 +156,7 @@ public class LeaveActivity extends BaseMvpActivity<GetDataPresenterImpl> {
                     params.put("begin_time", beginTime);
                     params.put("end_time", endTime);
                     params.put("leave_reason", cau);
-                    presenter.getData("api/pajx/stu/leave/new/save",
+                    presenter.loadRemoteData("api/pajx/stu/leave/new/save",
                             params, "LEAVE_ADD", "正在提交");
                 });
                 ccd.show();
@@ -174,7 +174,7 @@ public class LeaveActivity extends BaseMvpActivity<GetDataPresenterImpl> {
         } else {
             UIUtil.showToast(code);
             if (api.equals("LEAVE_TYPE")) {
-                presenter.getData("api/sys/dic/child/leaveType",
+                presenter.loadRemoteData("api/sys/dic/child/leaveType",
                         new LinkedHashMap<>(), "LEAVE_TYPE", "");
             }
         }
@@ -239,7 +239,7 @@ public class LeaveActivity extends BaseMvpActivity<GetDataPresenterImpl> {
             clsId = getIntent().getStringExtra("cls_id");
             graId = getIntent().getStringExtra("gra_id");
         }
-        presenter.getData("api/sys/dic/child/leaveType",
+        presenter.loadRemoteData("api/sys/dic/child/leaveType",
                 new LinkedHashMap<>(), "LEAVE_TYPE", "");
     }
 
@@ -292,12 +292,12 @@ public class LeaveActivity extends BaseMvpActivity<GetDataPresenterImpl> {
             }
 
             @Override
-            public void onBeginTimeSelected(String time) {
+            public void onStartTimeSelected(String time) {
                 beginTime = time;
             }
 
             @Override
-            public void onLeaveTimeSelected(String time) {
+            public void onTimeSelected(String time) {
                 leaveTime = time;
             }
         });
@@ -312,7 +312,7 @@ public class LeaveActivity extends BaseMvpActivity<GetDataPresenterImpl> {
         if (isRoleFlags1To3()) {
             params.put("cls_id", clsId);
         }
-        presenter.getData("api/app/leave/checking/num",
+        presenter.loadRemoteData("api/app/leave/checking/num",
                 params, "LEAVE_APPROVE_COUNT", "");
     }
 

@@ -43,7 +43,7 @@ public class LeaveApprovalActivity extends BaseMvpActivity<GetDataPresenterImpl>
                 finishPage();
                 break;
             case R.id.tv_post:
-                presenter.getData("api/pajx/stu/leave/new/check", buildAuditParams(), "LEAVE_APPROVE", "正在提交");
+                presenter.loadRemoteData("api/pajx/stu/leave/new/check", buildAuditParams(), "LEAVE_APPROVE", "正在提交");
                 break;
         }
     }

@@ -103,9 +103,9 @@ public class StudentActivity extends BaseMvpActivity<GetDataPresenterImpl> imple
                 String name = bean.getStu_name();
                 // Matches a name containing the keyword, or a search pinyin that starts with it as
                 // typed, lowercased or uppercased.
-                if (name.contains(keyword) || PinyinUtil.getSearchPinyin(name).startsWith(keyword)
-                        || PinyinUtil.getSearchPinyin(name).toLowerCase().startsWith(keyword)
-                        || PinyinUtil.getSearchPinyin(name).toUpperCase().startsWith(keyword)) {
+                if (name.contains(keyword) || PinyinUtil.getPinyinInitials(name).startsWith(keyword)
+                        || PinyinUtil.getPinyinInitials(name).toLowerCase().startsWith(keyword)
+                        || PinyinUtil.getPinyinInitials(name).toUpperCase().startsWith(keyword)) {
                     filterList.add(bean);
                 }
             }
@@ -281,7 +281,7 @@ public class StudentActivity extends BaseMvpActivity<GetDataPresenterImpl> imple
             bean.setStu_name(temp.getStu_name());
             bean.setStu_no(temp.getStu_no());
             bean.setStu_id(temp.getStu_id());
-            String pinyin = PinyinUtil.getSortPinyin(bean.getStu_name()).substring(0, 1).toUpperCase();
+            String pinyin = PinyinUtil.getPinyin(bean.getStu_name()).substring(0, 1).toUpperCase();
             // 正则表达式，判断首字母是否是英文字母
             if (pinyin.matches("[A-Z]")) {
                 bean.setSortLetters(pinyin.toUpperCase());

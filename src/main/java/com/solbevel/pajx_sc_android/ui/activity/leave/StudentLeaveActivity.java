@@ -176,7 +176,7 @@ public class StudentLeaveActivity extends BaseMvpActivity<GetDataPresenterImpl> 
         // Must stay paired with the unregister in onDestroy, or events would reach a destroyed
         // activity.
         EventBus.getDefault().register(this);
-        setToolbarTitle("学生请假");
+        setTitleText("学生请假");
         // The pager must be built before the count is loaded, since the response writes into the
         // badge view found while building the tabs.
         setupPager();

@@ -69,8 +69,8 @@ public class LessonDetailActivity extends BaseMvpActivity<GetDataPresenterImpl> 
      * Network failure replaces the list with the empty layout and its network image.
      */
     @Override
-    public void onRequestFailure(Throwable t) {
-        super.onRequestFailure(t);
+    public void showException(Throwable t) {
+        super.showException(t);
         srvLessons.setVisibility(View.GONE);
         rlEmpty.setVisibility(View.VISIBLE);
         tvStatusTitle.setText("连接失败");
@@ -83,11 +83,11 @@ public class LessonDetailActivity extends BaseMvpActivity<GetDataPresenterImpl> 
     }
 
     @Override
-    public void onResponseFail(String msg, int code, String url) {
+    public void showApiError(String msg, int code, String url) {
         // Code 300 sends the user to login. Any other failure shows its message in the empty
         // layout.
         if (code == 300) {
-            toLogin(mContext);
+            gotoLogin(activityContext);
         } else {
             UIUtil.showToast(msg);
             srvLessons.setVisibility(View.GONE);
@@ -120,13 +120,13 @@ public class LessonDetailActivity extends BaseMvpActivity<GetDataPresenterImpl> 
         TextView tvStudyCount = head.findViewById(R.id.tv_lesson_study_count);
         tvStudyCoin = head.findViewById(R.id.tv_lesson_study_coin);
         rbCommentRate = head.findViewById(R.id.rb_comment_rate);
-        BaseImageUtils.loadImage(this, lectureBean.getSeries_title_img(), ivLessonLogo);
+        BaseImageUtils.loadUrl(this, lectureBean.getSeries_title_img(), ivLessonLogo);
         tvLessonName.setText(lectureBean.getSeries_title());
         tvStudyCount.setText(lectureBean.getStudy_num() + "人正在学习");
     }
 
     private void initRecyclerView() {
-        srvLessons.setLayoutManager(new LinearLayoutManager(mContext));
+        srvLessons.setLayoutManager(new LinearLayoutManager(activityContext));
         // The last argument is true only for pay_type 0.
         adapter = new LessonAdapter(this, R.layout.lesson_item, lessons, lectureBean.getPay_type() == 0);
         srvLessons.setAdapter(adapter);
@@ -292,7 +292,7 @@ public class LessonDetailActivity extends BaseMvpActivity<GetDataPresenterImpl> 
 
     @Override
     protected void initData() {
-        setToolbarTitle(lectureBean.getSeries_title());
+        setTitleText(lectureBean.getSeries_title());
         // The header is added and its views are looked up before loadData, so responses find their
         // target views ready.
         View head = View.inflate(this, R.layout.lesson_head_view, null);
@@ -344,7 +344,7 @@ public class LessonDetailActivity extends BaseMvpActivity<GetDataPresenterImpl> 
      * Type 0 is the rating dialog and type 1 the pay dialog. Only the pay dialog shows a price.
      */
     private void showLessonDialog(int type) {
-        LessonDialog lessonDialog = new LessonDialog(mContext);
+        LessonDialog lessonDialog = new LessonDialog(activityContext);
         lessonDialog.setViewVisable(type);
         if (type != 0) {
             lessonDialog.setPayPrice(detailBean.getPay_price());
@@ -370,7 +370,7 @@ public class LessonDetailActivity extends BaseMvpActivity<GetDataPresenterImpl> 
     }
 
     private void startLessonVideo(LessonBean lessonBean) {
-        Intent intent = new Intent(mContext, LessonVideoActivity.class);
+        Intent intent = new Intent(activityContext, LessonVideoActivity.class);
         // The video screen gets the series id, the lesson id and the series image.
         intent.putExtra("SeriesId", lectureBean.getSeries_id());
         intent.putExtra("LessonId", lessonBean.getLes_id());

@@ -188,7 +188,7 @@ public class LessonVideoActivity extends BaseMvpActivity<GetDataPresenterImpl> i
             case R.id.iv_preview_start:
                 // Plays at once only on Wi-Fi; on any other connection, or with none, the user
                 // must first confirm in the dialog.
-                if (NetUtil.isNetworkConnected() && NetUtil.isWifi()) {
+                if (NetUtil.isNetworkConnected() && NetUtil.isWifiConnected()) {
                     startPlayback();
                 } else {
                     CircleCornerDialog cornerDialog = new CircleCornerDialog(activityContext);
@@ -266,7 +266,7 @@ public class LessonVideoActivity extends BaseMvpActivity<GetDataPresenterImpl> i
         // 16:9 height from the screen width, e.g. a 1080 px width gives 1080 * 9 / 16 = 607 px
         // (integer division).
         videoHeight = ScreenUtil.getScreenWidth() * 9 / 16;
-        BaseImageUtils.loadImage(this, imgUrl, ivPreviewBg);
+        BaseImageUtils.loadUrl(this, imgUrl, ivPreviewBg);
 
         flVideo.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, videoHeight));
         plVideoView.setDisplayAspectRatio(2);

@@ -123,7 +123,7 @@ public class PublishLetterActivity extends BaseActivity implements PublishLetter
     }
 
     @Override
-    public void onShowGroupChild(List<LetterContactBean> allGroupList, List<LetterContactBean> allContactList, LetterContactBean groupBean) {
+    public void onGroupNameSelected(List<LetterContactBean> allGroupList, List<LetterContactBean> allContactList, LetterContactBean groupBean) {
         FragmentManager fm = getSupportFragmentManager();
         fm.beginTransaction().hide(groupFragment).add(
                 R.id.fl_content,

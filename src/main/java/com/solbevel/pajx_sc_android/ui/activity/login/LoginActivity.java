@@ -282,7 +282,7 @@ public class LoginActivity extends BaseMvpActivity<GetDataPresenterImpl> impleme
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         // Request code 200 is the one tied to the update download. Any other code is ignored.
         if (requestCode == 200) {
-            UpdateUtil.getInstance().downloadApk(this, appBean, getPackageManager());
+            UpdateUtil.getInstance().checkPermissionAndDownload(this, appBean, getPackageManager());
         }
     }
 
@@ -379,6 +379,7 @@ public class LoginActivity extends BaseMvpActivity<GetDataPresenterImpl> impleme
                     // version code. This only holds for single-digit segments.
                     String replace = versionServe.substring(0, 1) + versionServe.substring(2, 3) + versionServe.substring(4, 5);
                     int version = Integer.parseInt(replace);
+                    SharePreferencesUtil.getInstance().putInt2("VERSION", version);
                     //需要更新
                     if (version > CommonUtil.getVersionCode(activityContext)) {
                         UpdateUtil.getInstance().showUpdateDialog(this, appBean, getPackageManager());

@@ -204,7 +204,7 @@ public class RegisterActivity extends BaseMvpActivity<GetDataPresenterImpl> {
      * by the btn_next handler.
      */
     private void submitRegister(String key) throws Exception {
-        String aes_key1 = AESUtil.generateKey();
+        String aes_key1 = AESUtil.generateRandomHex();
         // The IV-like second argument is the first 16 characters of the MD5 of the generated key,
         // e.g. a 32-character hex digest gives its first 16 chars.
         String md5Key = MD5Util.md5(aes_key1);
@@ -217,7 +217,7 @@ public class RegisterActivity extends BaseMvpActivity<GetDataPresenterImpl> {
         // The server recovers the AES key from enaeskey with its private key and then decrypts the
         // password.
         String encryptAesKey = RSAUtil.encrypt(publicKey, aes_key1.getBytes());
-        LogUtils.info("---->encryptPwd="+encryptPwd);
+        LogUtils.log("---->encryptPwd="+encryptPwd);
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
         map.put("account", phone);
         map.put("password", encryptPwd);

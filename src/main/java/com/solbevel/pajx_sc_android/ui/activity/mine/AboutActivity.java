@@ -63,7 +63,7 @@ public class AboutActivity extends BaseMvpActivity<GetDataPresenterImpl> {
     private void openWebPage(String title, String url) {
         // Every page here is a file name appended to one fixed base URL, and the four trailing
         // arguments are left empty.
-        startWebActivity(title, "http://app.school-service.example/app_api_v4/index.php/Public/" + url, "", "", "", "");
+        openWebPage(title, "http://app.school-service.example/app_api_v4/index.php/Public/" + url, "", "", "", "");
     }
 
     @Override

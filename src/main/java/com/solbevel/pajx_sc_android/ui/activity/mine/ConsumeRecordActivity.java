@@ -67,11 +67,11 @@ public class ConsumeRecordActivity extends BaseMvpActivity<GetDataPresenterImpl>
         srvConsume.setLoadMoreEnable(false);
         srvConsume.setSwipeRefreshEnable(false);
         srvConsume.setSwipeRefreshListener(this);
-        // The empty state shows until records arrive. A non-empty response only notifies the
-        // adapter and does not change visibility itself.
+        // The empty state shows until records arrive.
         rlEmpty.setVisibility(View.VISIBLE);
         srvConsume.setVisibility(View.GONE);
         tvStatusTitle.setText("暂无记录");
+        requestRecords();
     }
 
     @Override
@@ -91,6 +91,8 @@ public class ConsumeRecordActivity extends BaseMvpActivity<GetDataPresenterImpl>
                 consumeList.add(consumeBean);
             }
             if (consumeList != null && consumeList.size() > 0) {
+                srvConsume.setVisibility(View.VISIBLE);
+                rlEmpty.setVisibility(View.GONE);
                 adapter.notifyDataSetChanged();
             } else {
                 srvConsume.setVisibility(View.GONE);

@@ -24,6 +24,7 @@ import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.solbevel.pajx_sc_android.R;
+import com.solbevel.pajx_sc_android.api.HttpApiService;
 import com.solbevel.pajx_sc_android.base.BaseMvpActivity;
 import com.solbevel.pajx_sc_android.bean.UserRoleBean;
 import com.solbevel.pajx_sc_android.mvp.presenter.GetDataPresenterImpl;
@@ -98,11 +99,11 @@ public class EditInfoActivity extends BaseMvpActivity<GetDataPresenterImpl> impl
      */
     private File avatarFile;
 
-    private UploadManager uploadManager = new UploadManager();
+    private UploadManager uploadManager = HttpApiService.createUploadManager();
 
     /**
      * Opens the picker directly if storage permission is already held, else asks for it with
-     * request code 100; the grant callback F then opens the picker.
+     * request code 100; the grant callback onPermissionsGranted then opens the picker.
      */
     private void requestStoragePermission() {
         String[] perms = {"android.permission.WRITE_EXTERNAL_STORAGE"};
@@ -142,7 +143,7 @@ public class EditInfoActivity extends BaseMvpActivity<GetDataPresenterImpl> impl
             // A null or empty avatar URL falls back to the default image rather than loading
             // nothing.
             if (userRole.getAvatar() != null && !"".equals(userRole.getAvatar())) {
-                BaseImageUtils.loadImageWithPlaceholder(activityContext, userRole.getAvatar(), ivAvatar, R.mipmap.default_avatar);
+                BaseImageUtils.loadUrlWithPlaceholder(activityContext, userRole.getAvatar(), ivAvatar, R.mipmap.default_avatar);
             } else {
                 ivAvatar.setImageResource(R.mipmap.default_avatar);
             }
@@ -210,7 +211,7 @@ public class EditInfoActivity extends BaseMvpActivity<GetDataPresenterImpl> impl
      */
     private void uploadFile(String filePath, String fileName, String uploadToken) {
         uploadManager.put(filePath, fileName, uploadToken, (key, info, res) -> {
-            if (info.m()) {
+            if (info.isOK()) {
                 submitAvatarUrl(key);
             }
         }, null);
@@ -266,7 +267,7 @@ public class EditInfoActivity extends BaseMvpActivity<GetDataPresenterImpl> impl
         if ((requestCode == pickRequestCode) && (resultCode == RESULT_OK)) {
             //图片选择结果回调
             List<String> paths = PhotoPickerUtil.getPaths(PictureSelector.obtainMultipleResult(data));
-            // Only the last picked path is used; the picker is set to a single selection (J0(1)).
+            // Only the last picked path is used; the picker is set to a single selection.
             File avatarFile = new File(paths.get(paths.size() - 1));
             // getImageUri may return null if the file is missing, in which case the crop intent
             // gets no data.
@@ -319,12 +320,12 @@ public class EditInfoActivity extends BaseMvpActivity<GetDataPresenterImpl> impl
     }
 
     @Override
-    public void F(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         openPicker();
     }
 
     @Override
-    public void g(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
         // Shows the settings dialog only when the user chose never to be asked again; a plain
         // denial does nothing.
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
@@ -347,16 +348,16 @@ public class EditInfoActivity extends BaseMvpActivity<GetDataPresenterImpl> impl
 
     public void openPicker() {
         PictureSelector.create(this)
-                .l(PictureMimeType.v())
-                .o0(GlideEngine.getInstance())
-                .h1(R.style.picture_default_style)
-                .J0(1)
-                .G(true)
-                .m0(true)
-                .C(PictureMimeType.z())
-                .j(false)
-                .g1(false)
-                .u(pickRequestCode);
+                .openGallery(PictureMimeType.ofImage())
+                .imageEngine(GlideEngine.getInstance())
+                .theme(R.style.picture_default_style)
+                .selectionMode(1)
+                .isCamera(true)
+                .isPreviewImage(true)
+                .imageFormat(PictureMimeType.ofPNG())
+                .isGif(false)
+                .isZoomAnim(false)
+                .forResult(pickRequestCode);
     }
 
     /**
@@ -401,7 +402,7 @@ public class EditInfoActivity extends BaseMvpActivity<GetDataPresenterImpl> impl
                     // catch below then swallows the exception.
                     if (avatarFile.exists()) {
                         Compressor mCompressor = new Compressor(activityContext);
-                        File thumb_filePath = mCompressor.c(avatarFile);
+                        File thumb_filePath = mCompressor.compressToFile(avatarFile);
                         String avatarFilePath = thumb_filePath.getPath();
                         // The extension is taken from the compressed file path, so it comes from
                         // the Compressor output rather than from head.jpg.
@@ -422,12 +423,12 @@ public class EditInfoActivity extends BaseMvpActivity<GetDataPresenterImpl> impl
                 }
                 // If avatar_url is missing, httpUrl stays empty and Picasso is given an empty
                 // path.
-                Picasso.get().load(httpUrl).u(R.mipmap.default_avatar).f(R.mipmap.default_avatar).into(ivAvatar);
+                Picasso.get().load(httpUrl).placeholder(R.mipmap.default_avatar).error(R.mipmap.default_avatar).into(ivAvatar);
                 String userRole = SharePreferencesUtil.getInstance().getString("MAIN_USER_ROLE");
                 UserRoleBean userRoleEntity = new Gson().fromJson(userRole, UserRoleBean.class);
                 // The stored role is parsed and written back unchanged; the new avatar URL is not
                 // saved into it.
-                SharePreferencesUtil.getInstance().putString("MAIN_USER_ROLE", new Gson().toJson(userRoleEntity));
+                SharePreferencesUtil.getInstance().putString2("MAIN_USER_ROLE", new Gson().toJson(userRoleEntity));
                 break;
             case "MODIFY_NICK_NAME":
                 tvNickName.setText(nickName);
@@ -435,7 +436,7 @@ public class EditInfoActivity extends BaseMvpActivity<GetDataPresenterImpl> impl
                 // Throws if no role is stored, because userRoleEntity2 would be null.
                 UserRoleBean userRoleEntity2 = new Gson().fromJson(userRole2, UserRoleBean.class);
                 userRoleEntity2.setNick_name(nickName);
-                SharePreferencesUtil.getInstance().putString("MAIN_USER_ROLE", new Gson().toJson(userRoleEntity2));
+                SharePreferencesUtil.getInstance().putString2("MAIN_USER_ROLE", new Gson().toJson(userRoleEntity2));
                 break;
         }
     }

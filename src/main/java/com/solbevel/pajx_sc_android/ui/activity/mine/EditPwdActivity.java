@@ -122,7 +122,7 @@ public class EditPwdActivity extends BaseMvpActivity<GetDataPresenterImpl> {
      * @throws Exception 异常
      */
     private void submitPassword(String publicKey) throws Exception {
-        String aesKeyStr = AESUtil.generateKey();
+        String aesKeyStr = AESUtil.generateRandomHex();
 
         // The first 16 characters of the key's MD5 hex digest are used as the second AES argument.
         // If md5 returns null, aesKey keeps its previous value, which may still be null.

@@ -79,9 +79,9 @@ public class ServiceActivity extends BaseActivity implements EasyPermissions.Per
         // The fragment list order is 0, 2, 1, while titles are custom, app, other. Page i shows
         // titles[i] over fragments.get(i), so the second tab's title pairs with type 2 and the
         // third with type 1. Keep both lists in step when reordering.
-        FaqFragment customfragment = new FaqFragment().setFaqType(0);
-        FaqFragment otherfragment = new FaqFragment().setFaqType(2);
-        FaqFragment appfragment = new FaqFragment().setFaqType(1);
+        Fragment customfragment = new FaqFragment().newInstance(0);
+        Fragment otherfragment = new FaqFragment().newInstance(2);
+        Fragment appfragment = new FaqFragment().newInstance(1);
 
         fragments.add(customfragment);
         fragments.add(otherfragment);
@@ -180,7 +180,7 @@ public class ServiceActivity extends BaseActivity implements EasyPermissions.Per
     private void requestStoragePermission() {
         String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
         // If storage permission is already granted, save at once. Otherwise request it with code
-        // 100, and the result arrives in F or g.
+        // 100, and the result arrives in onPermissionsGranted or onPermissionsDenied.
         if (EasyPermissions.hasPermissions(this, perms)) {
             saveQrCodeImage();
         } else {
@@ -198,13 +198,13 @@ public class ServiceActivity extends BaseActivity implements EasyPermissions.Per
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Hands the raw result to EasyPermissions, which calls back F for granted permissions and
-        // g for denied ones.
+        // Hands the raw result to EasyPermissions, which calls back onPermissionsGranted for granted
+        // permissions and onPermissionsDenied for denied ones.
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
-    public void F(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         switch (requestCode) {
             case 100:
                 saveQrCodeImage();
@@ -215,7 +215,7 @@ public class ServiceActivity extends BaseActivity implements EasyPermissions.Per
     }
 
     @Override
-    public void g(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
         switch (requestCode) {
             case 100:
                 if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {

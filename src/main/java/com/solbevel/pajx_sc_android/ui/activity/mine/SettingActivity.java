@@ -94,20 +94,20 @@ public class SettingActivity extends BaseMvpActivity<GetDataPresenterImpl> {
                 // and keeps them in sync with no in-memory copy.
                 if (preferences.getBoolean("SHOW_PUSH_VOICE", true)) {
                     ivSoundSwitch.setImageResource(R.mipmap.switch_close);
-                    preferences.saveBoolean("SHOW_PUSH_VOICE", false);
+                    preferences.putBoolean2("SHOW_PUSH_VOICE", false);
                 } else {
                     ivSoundSwitch.setImageResource(R.mipmap.switch_open);
-                    preferences.saveBoolean("SHOW_PUSH_VOICE", true);
+                    preferences.putBoolean2("SHOW_PUSH_VOICE", true);
                 }
             }
             break;
             case R.id.rl_notice: {
                 if (preferences.getBoolean("IS_PUSH", true)) {
                     ivNoticeSwitch.setImageResource(R.mipmap.switch_close);
-                    preferences.saveBoolean("IS_PUSH", false);
+                    preferences.putBoolean2("IS_PUSH", false);
                 } else {
                     ivNoticeSwitch.setImageResource(R.mipmap.switch_open);
-                    preferences.saveBoolean("IS_PUSH", true);
+                    preferences.putBoolean2("IS_PUSH", true);
                 }
             }
             break;

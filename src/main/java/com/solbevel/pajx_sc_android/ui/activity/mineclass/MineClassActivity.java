@@ -108,7 +108,7 @@ public class MineClassActivity extends BaseMvpActivity<GetDataPresenterImpl>
         // Code 300 gets no error page here; the base class has already handled it and the current
         // list or state page stays as it is.
         if (msg != 300) {
-            stateLayout.showError(code);
+            stateLayoutHelper.showError(code);
         }
     }
 
@@ -161,7 +161,7 @@ public class MineClassActivity extends BaseMvpActivity<GetDataPresenterImpl>
         super.handleResponseError(data, tag, position, inter);
 
         // 清空状态页面
-        stateLayout.reset();
+        stateLayoutHelper.reset();
 
         MineClassBean studentBean = new Gson().fromJson(data, new TypeToken<MineClassBean>() {
         }.getType());
@@ -195,7 +195,7 @@ public class MineClassActivity extends BaseMvpActivity<GetDataPresenterImpl>
             }
         } else {
             // An empty page shows the empty state even when earlier pages filled allStudents.
-            stateLayout.showEmpty(tag);
+            stateLayoutHelper.showEmpty(tag);
         }
 
         // 统计数据
@@ -307,13 +307,13 @@ public class MineClassActivity extends BaseMvpActivity<GetDataPresenterImpl>
 
         // 状态页面
         if (students.size() != 0) {
-            stateLayout.reset();
+            stateLayoutHelper.reset();
             // 更新字母
             if (!tvLetter.getText().toString().equals(students.get(0).getSortLetters())) {
                 tvLetter.setText(students.get(0).getSortLetters());
             }
         } else {
-            stateLayout.showEmpty("没有符合的数据");
+            stateLayoutHelper.showEmpty("没有符合的数据");
         }
     }
 

@@ -61,7 +61,7 @@ public class StudentInfoActivity extends BaseMvpActivity<GetDataPresenterImpl> {
 
         // api 300 error
         if (tag != 300) {
-            stateLayout.showError(data);
+            stateLayoutHelper.showError(data);
         }
     }
 
@@ -99,7 +99,7 @@ public class StudentInfoActivity extends BaseMvpActivity<GetDataPresenterImpl> {
         // A malformed body shows a parse error instead of crashing.
         try {
             StudentDetailBean studentBean = new Gson().fromJson(data, StudentDetailBean.class);
-            stateLayout.reset();
+            stateLayoutHelper.reset();
 
             // 加载成功管理状态页面
             if (studentBean != null) {
@@ -108,10 +108,10 @@ public class StudentInfoActivity extends BaseMvpActivity<GetDataPresenterImpl> {
                 // fixed when built.
                 setupViewPager(studentBean);
             } else {
-                stateLayout.showEmpty("没有数据");
+                stateLayoutHelper.showEmpty("没有数据");
             }
         } catch (Exception e) {
-            stateLayout.showError("解析错误");
+            stateLayoutHelper.showError("解析错误");
             e.printStackTrace();
         }
     }

@@ -61,7 +61,7 @@ public class AllApprovalActivity extends BaseMvpActivity<GetDataPresenterImpl> {
 
     @Override
     protected void initData() {
-        setToolbarTitle("\u5ba1\u6279\u4eba");
+        setTitleText("\u5ba1\u6279\u4eba");
         mTvTips.setText("\u8bf7\u9009\u62e9\u5ba1\u6279\u4eba");
         // The adapter is created here, and the two calls below use it, so this must run first.
         initRecyclerView();

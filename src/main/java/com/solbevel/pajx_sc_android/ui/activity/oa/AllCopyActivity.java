@@ -58,7 +58,7 @@ public class AllCopyActivity extends BaseMvpActivity<GetDataPresenterImpl> {
 
     @Override
     protected void initData() {
-        setToolbarTitle("\u6284\u9001\u4eba");
+        setTitleText("\u6284\u9001\u4eba");
         mTvTips.setText("\u8bf7\u9009\u62e9\u6284\u9001\u4eba");
         // The adapter is created here, and the next two calls use it.
         initRecyclerView();
@@ -97,7 +97,7 @@ public class AllCopyActivity extends BaseMvpActivity<GetDataPresenterImpl> {
                 }
                 // For example, 10 people plus the tile gives selectedCount 10 and count 40.
                 int count = maxCopies - selectedCount;
-                Intent intent0 = new Intent(mContext, ApprovalContactActivity.class);
+                Intent intent0 = new Intent(activityContext, ApprovalContactActivity.class);
                 intent0.putExtra("COUNT", count);
                 startActivityForResult(intent0, REQUEST_SELECT_COPIERS);
             }

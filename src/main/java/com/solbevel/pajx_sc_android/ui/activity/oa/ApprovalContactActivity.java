@@ -255,33 +255,33 @@ public class ApprovalContactActivity extends BaseMvpActivity<GetDataPresenterImp
     private void requestCheckedGroupMembers(String params) {
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
         map.put("group_id", params);
-        mPresenter.loadRemoteData("api/oa/contacts/member/tealist", map, "OA_CHECKED_GROUP_MEMBER", "");
+        presenter.loadRemoteData("api/oa/contacts/member/tealist", map, "OA_CHECKED_GROUP_MEMBER", "");
     }
 
     private void requestContacts() {
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
         map.put("scl_id", sclId);
-        mPresenter.loadRemoteData("api/pajx/teacher/paginate", map, "OA_CONTACT", "正在加载");
+        presenter.loadRemoteData("api/pajx/teacher/paginate", map, "OA_CONTACT", "正在加载");
     }
 
     private void requestGroupContacts() {
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
         // An empty group_id asks for the top-level groups.
         map.put("group_id", "");
-        mPresenter.loadRemoteData("api/oa/contacts/list", map, "OA_GROUP_CONTACT", "正在加载");
+        presenter.loadRemoteData("api/oa/contacts/list", map, "OA_GROUP_CONTACT", "正在加载");
     }
 
     private void requestGroupMembers() {
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
         map.put("group_id", groupId);
-        mPresenter.loadRemoteData("api/oa/contacts/member/list", map, "OA_GROUP_MEMBER", "正在加载");
+        presenter.loadRemoteData("api/oa/contacts/member/list", map, "OA_GROUP_MEMBER", "正在加载");
     }
 
     private void requestSearch() {
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
         map.put("tea_name", searchText);
         map.put("scl_id", sclId);
-        mPresenter.loadRemoteData("api/oa/contacts/member/scltea/list", map, "OA_SEARCH", "正在加载");
+        presenter.loadRemoteData("api/oa/contacts/member/scltea/list", map, "OA_SEARCH", "正在加载");
     }
 
     @SuppressLint("SetTextI18n")
@@ -355,7 +355,7 @@ public class ApprovalContactActivity extends BaseMvpActivity<GetDataPresenterImp
                 } else {
                     BaseApp.checkedContacts.removeAll(contacts);
                 }
-                LogUtils.print("---" + BaseApp.checkedContacts.size());
+                LogUtils.log("---" + BaseApp.checkedContacts.size());
                 adapter.notifyDataSetChanged();
                 updateSelectionInfo();
             }
@@ -431,7 +431,7 @@ public class ApprovalContactActivity extends BaseMvpActivity<GetDataPresenterImp
                 if (builder.length() > 0)
                     builder.deleteCharAt(builder.length() - 1);
                 String params = builder.toString();
-                LogUtils.print("params=" + params);
+                LogUtils.log("params=" + params);
                 if (!TextUtils.isEmpty(params)) {
                     // checked groups are expanded into their members before finishing
                     requestCheckedGroupMembers(params);

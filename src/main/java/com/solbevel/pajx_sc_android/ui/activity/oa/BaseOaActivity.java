@@ -90,7 +90,7 @@ public abstract class BaseOaActivity extends BaseMvpActivity<GetDataPresenterImp
     private TextView approvalDesc;
     private TextView copyDesc;
     private int maxSelectCount = 50;
-    private UploadManager uploadManager = new UploadManager();//七牛uploadManger
+    private UploadManager uploadManager = com.solbevel.pajx_sc_android.api.HttpApiService.createUploadManager();//七牛uploadManger
     List<Document> attachments = new ArrayList<>();
 
     private int uploadedCount = 0;
@@ -198,7 +198,7 @@ public abstract class BaseOaActivity extends BaseMvpActivity<GetDataPresenterImp
             isPicMode = true;
             selectedMedia = PictureSelector.obtainMultipleResult(data);
             picPaths.clear();
-            picPaths = PhotoPickerUtil.getPhotoPaths(selectedMedia);
+            picPaths = PhotoPickerUtil.getPaths(selectedMedia);
             picList.clear();
             picList.addAll(picPaths);
             picAdapter.notifyDataSetChanged();
@@ -632,7 +632,7 @@ public abstract class BaseOaActivity extends BaseMvpActivity<GetDataPresenterImp
     private void openPicker() {
         // Allows at most 6 pictures and passes the current selection so the picker shows it as
         // already chosen.
-        PhotoPickerUtil.selectPhotos(this, 6, PictureMimeType.v(), selectedMedia);
+        PhotoPickerUtil.selectPhotos(this, 6, PictureMimeType.ofImage(), selectedMedia);
     }
 
 
@@ -648,7 +648,7 @@ public abstract class BaseOaActivity extends BaseMvpActivity<GetDataPresenterImp
                 loadingDialog.dismiss();
                 loadingDialog = null;
             }
-            if (responseInfo.m()) {
+            if (responseInfo.isOK()) {
                 // Stores the key under the picture's original index, not in completion order, so
                 // getUploadedPicKeys returns keys in the same order as picPaths even if uploads
                 // finish out of order.
@@ -664,7 +664,7 @@ public abstract class BaseOaActivity extends BaseMvpActivity<GetDataPresenterImp
                     approvalAdapter.notifyDataSetChanged();
                 }
             } else {
-                UIUtil.showToast(responseInfo.e);
+                UIUtil.showToast(responseInfo.error);
             }
         }, null);
     }
@@ -676,11 +676,11 @@ public abstract class BaseOaActivity extends BaseMvpActivity<GetDataPresenterImp
                 loadingDialog.dismiss();
                 loadingDialog = null;
             }
-            if (responseInfo.m()) {
+            if (responseInfo.isOK()) {
                 attachments.add(document);
                 attachAdapter.notifyDataSetChanged();
             } else {
-                UIUtil.showToast(responseInfo.e);
+                UIUtil.showToast(responseInfo.error);
             }
         }, null);
     }
@@ -866,12 +866,12 @@ public abstract class BaseOaActivity extends BaseMvpActivity<GetDataPresenterImp
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             new AppSettingsDialog
                     .Builder(this)
-                    .l("权限申请")
-                    .h("需要读取相机相册权限，否则无法选择图片，是否打开设置")
-                    .f("设置")
-                    .c("取消")
+                    .setTitle("权限申请")
+                    .setRationale("需要读取相机相册权限，否则无法选择图片，是否打开设置")
+                    .setPositiveButton("设置")
+                    .setNegativeButton("取消")
                     .build()
-                    .d();
+                    .show();
         }
     }
 
@@ -906,8 +906,8 @@ public abstract class BaseOaActivity extends BaseMvpActivity<GetDataPresenterImp
         for (Document document : attachments) {
             // Expects document.getSize() to be a decimal byte count. Long.parseLong throws if it
             // is not a number.
-            list.add(new FileParamBean(document.getName(), document.getKey(),
-                    Formatter.formatShortFileSize(this, Long.parseLong(document.getSize())), document.getFileType().extension));
+            list.add(new FileParamBean(document.getFileName(), document.getKey(),
+                    Formatter.formatShortFileSize(this, Long.parseLong(document.getSize())), document.getFileType().name));
         }
         return list;
     }

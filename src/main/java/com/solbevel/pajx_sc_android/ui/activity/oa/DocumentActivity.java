@@ -54,9 +54,9 @@ public class DocumentActivity extends BaseRecyclerViewActivity<DocumentBean> {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 100 matches the publish screen started below; only result code 200 triggers
-        // a reload.
-        if (requestCode == 100 && resultCode == 200) {
+        // Request code 100 matches the publish screen started below; only result code 300, which
+        // it returns after publishing, triggers a reload.
+        if (requestCode == 100 && resultCode == 300) {
             onRefresh();
         }
     }
@@ -154,7 +154,8 @@ public class DocumentActivity extends BaseRecyclerViewActivity<DocumentBean> {
         documentAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void setOnClickListener(View view, int position) {
-
+                startActivity(new Intent(activityContext, DocumentDetailActivity.class)
+                        .putExtra("doc_id", documents.get(position).getDoc_id()));
             }
 
             @Override

@@ -193,7 +193,7 @@ public class DocumentDetailActivity extends BaseMvpActivity<GetDataPresenterImpl
 
     private void downloadAttachment() {
         // selectedAttachment is set in onDownload before any path reaches here.
-        presenter.downloadFile(selectedAttachment.getUrl(),
+        presenter.downloadFile2(selectedAttachment.getUrl(),
                 new LinkedHashMap<>(), "", "");
     }
 
@@ -219,7 +219,7 @@ public class DocumentDetailActivity extends BaseMvpActivity<GetDataPresenterImpl
         // the save directory and cannot point elsewhere.
         String fileName = attachmentFileName(selectedAttachment.getFile_name());
         DownloadImageUtil.saveToFile(result, fileName);
-        UIUtil.showToast("保存成功" + FileUtil.getSaveDir() + fileName);
+        UIUtil.showToast("保存成功" + FileUtil.getSavePath() + fileName);
     }
 
     /**

@@ -240,17 +240,17 @@ public class OAOverTimeActivity extends BaseOaActivity implements View.OnClickLi
         timePicker = new TimePickerUtil(activityContext, false, startTimeView, endTimeView, "yyyy-MM-dd HH:mm");
         timePicker.setTimeSelectListener(new TimePickerUtil.TimeSelectListener() {
             @Override
-            public void onEndTimeSelect(String time) {
+            public void onEndTimeSelected(String time) {
                 endTime = time;
             }
 
             @Override
-            public void onStartTimeSelect(String time) {
+            public void onStartTimeSelected(String time) {
                 startTime = time;
             }
 
             @Override
-            public void onTimeSelect(String time) {
+            public void onTimeSelected(String time) {
 
             }
         });

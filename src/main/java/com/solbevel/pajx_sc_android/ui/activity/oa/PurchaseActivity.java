@@ -182,17 +182,17 @@ public class PurchaseActivity extends BaseOaActivity {
 
         datePicker.setTimeSelectListener(new TimePickerUtil.TimeSelectListener() {
             @Override
-            public void onEndTimeSelect(String time) {
+            public void onEndTimeSelected(String time) {
 
             }
 
             @Override
-            public void onStartTimeSelect(String time) {
+            public void onStartTimeSelected(String time) {
 
             }
 
             @Override
-            public void onTimeSelect(String time) {
+            public void onTimeSelected(String time) {
                 expectDate = time;
             }
         });

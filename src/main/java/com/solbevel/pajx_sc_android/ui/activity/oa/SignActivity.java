@@ -90,7 +90,6 @@ public class SignActivity extends BaseActivity {
         return false;
     }
 
-    @Override
     protected boolean isNoToolbarPage() {
         return true;
     }

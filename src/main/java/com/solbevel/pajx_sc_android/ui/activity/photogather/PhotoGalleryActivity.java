@@ -134,7 +134,7 @@ public class PhotoGalleryActivity extends BaseMvpActivity<GetDataPresenterImpl> 
     rvPhoto.setLayoutManager(layoutManager);
 
     adapter = new PhotoGalleryAdapter(this, R.layout.gather_photo_gallery_item, localPhotoPaths);
-    adapter.setUploadedNumbers(new ArrayList<>());
+    adapter.setItems(new ArrayList<>());
 
     rvPhoto.setAdapter(adapter);
 
@@ -171,7 +171,7 @@ public class PhotoGalleryActivity extends BaseMvpActivity<GetDataPresenterImpl> 
     ImageView ivPhoto = view.findViewById(R.id.iv_preview);
     ImageView ivClose = view.findViewById(R.id.iv_delete);
     tvTitle.setText(cardNumber);
-    BaseImageUtils.loadImage(activityContext, path, ivPhoto);
+    BaseImageUtils.loadUrl(activityContext, path, ivPhoto);
     // Dismisses whatever dialog the field holds when clicked, which is the most recently shown
     // preview.
     ivClose.setOnClickListener(v -> {
@@ -301,8 +301,8 @@ public class PhotoGalleryActivity extends BaseMvpActivity<GetDataPresenterImpl> 
   }
 
   @Override
-  public void onRequestSuccess(String data, String msg, int count, String tag) {
-    super.onRequestSuccess(data, msg, count, tag);
+  public void handleResponseError(String data, String msg, int count, String tag) {
+    super.handleResponseError(data, msg, count, tag);
     switch (tag) {
       case "GET_PHOTO_STATUS":
         // The server list replaces the previous set of uploaded card numbers.
@@ -314,7 +314,7 @@ public class PhotoGalleryActivity extends BaseMvpActivity<GetDataPresenterImpl> 
           cardNumbers.add(cardNumber);
         }
 
-        adapter.setUploadedNumbers(cardNumbers);
+        adapter.setItems(cardNumbers);
         adapter.notifyDataSetChanged();
         break;
 
@@ -327,7 +327,7 @@ public class PhotoGalleryActivity extends BaseMvpActivity<GetDataPresenterImpl> 
         }
         LogUtils.log("card_no=" + cardNumber);
         cardNumbers.add(cardNumber);
-        adapter.setUploadedNumbers(cardNumbers);
+        adapter.setItems(cardNumbers);
         // After each successful upload, every box is unchecked and the select-all label is reset.
         adapter.setAllChecked(false);
         adapter.notifyDataSetChanged();

@@ -42,12 +42,12 @@ public class StudentPhotoActivity extends BaseMvpActivity<GetDataPresenterImpl> 
     private RecyclerView recyclerView;
 
     @Override
-    protected GetDataPresenterImpl F0() {
+    protected GetDataPresenterImpl createPresenter() {
         return new GetDataPresenterImpl();
     }
 
     @Override
-    protected int g0() {
+    protected int getLayoutId() {
         return R.layout.activity_student_photo;
     }
 
@@ -65,19 +65,19 @@ public class StudentPhotoActivity extends BaseMvpActivity<GetDataPresenterImpl> 
     private TextView selectAllView;
 
     @Override
-    protected void d0() {
-        super.d0();
+    protected void initPresenter() {
+        super.initPresenter();
         photoPaths = new ArrayList<>();
         uploadedNames = new ArrayList<>();
         checkedMap = new LinkedHashMap<>();
-        UserRoleBean userRoleBean = h0();
+        UserRoleBean userRoleBean = getUserRole();
         schoolName = userRoleBean.getScl_name();
         className = userRoleBean.getCls_name();
     }
 
     @Override
-    public void m(String json, String actionName, int method, String what) {
-        super.m(json, actionName, method, what);
+    public void handleResponseError(String json, String actionName, int method, String what) {
+        super.handleResponseError(json, actionName, method, what);
         switch (what) {
             // The adapter is built only here, after the uploaded-name list arrives. If the
             // background file scan has not yet filled photoPaths or found none, no adapter is
@@ -90,7 +90,7 @@ public class StudentPhotoActivity extends BaseMvpActivity<GetDataPresenterImpl> 
                 if (photoAdapter == null & photoPaths != null) {
                     if (photoPaths.size() > 0) {
                         photoAdapter = new StudentPhotoAdapter(this, R.layout.student_photo_item, photoPaths);
-                        photoAdapter.o(uploadedNames);
+                        photoAdapter.setItems(uploadedNames);
                         recyclerView.setAdapter(photoAdapter);
                         setItemClickListener();
                     }
@@ -108,7 +108,7 @@ public class StudentPhotoActivity extends BaseMvpActivity<GetDataPresenterImpl> 
                 // ".../2019001.jpg" gives "2019001", matching the adapter's photoNo.
                 String imageNumber = uploadPath.substring(uploadPath.lastIndexOf("/") + 1, uploadPath.lastIndexOf("."));
                 uploadedNames.add(imageNumber);
-                photoAdapter.o(uploadedNames);
+                photoAdapter.setItems(uploadedNames);
                 // After each upload all selections are cleared, though only the last uploaded row
                 // is redrawn.
                 photoAdapter.setAllChecked(false);
@@ -118,14 +118,14 @@ public class StudentPhotoActivity extends BaseMvpActivity<GetDataPresenterImpl> 
     }
 
     @Override
-    protected void m0() {
-        z0(schoolName);
+    protected void initData() {
+        setTitleText(schoolName);
         loadPhotoStatus();
 
         recyclerView = (RecyclerView) findViewById(R.id.rv_student_photo);
         Button btnUpload = (Button) findViewById(R.id.btn_upload);
         // The title-bar text doubles as state: "全选" selects all, "全不选" clears all.
-        selectAllView = C0("全选");
+        selectAllView = addTextStub("全选");
 
         GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
         recyclerView.setLayoutManager(layoutManager);
@@ -158,14 +158,14 @@ public class StudentPhotoActivity extends BaseMvpActivity<GetDataPresenterImpl> 
     private void loadPhotoStatus() {
         LinkedHashMap<String, String> headMap = new LinkedHashMap<>();
         String method = "";
-        ((GetDataPresenterImpl) q).j(method, headMap, "GET_PHOTO_STATUS", "正在加载");
+        presenter.loadRemoteData(method, headMap, "GET_PHOTO_STATUS", "正在加载");
     }
 
     private void loadPhotoFiles() {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                photoPaths = FileUtil.e(className + "/crop");
+                photoPaths = FileUtil.getFilePaths(className + "/crop");
             }
         }).start();
     }
@@ -173,7 +173,7 @@ public class StudentPhotoActivity extends BaseMvpActivity<GetDataPresenterImpl> 
     private void setItemClickListener() {
         photoAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(View view, int position) {
+            public void setOnClickListener(View view, int position) {
                 // Toggles the checkbox by hand; the adapter's change listener then records the new
                 // state in its own map.
                 CheckBox checkBox = (CheckBox) ((LinearLayout) view).findViewById(R.id.check_box);
@@ -188,7 +188,7 @@ public class StudentPhotoActivity extends BaseMvpActivity<GetDataPresenterImpl> 
             }
 
             @Override
-            public void b(View view, int position) {
+            public void setOnLongClickListener(View view, int position) {
                 showPreview(position);
             }
         });
@@ -204,7 +204,7 @@ public class StudentPhotoActivity extends BaseMvpActivity<GetDataPresenterImpl> 
         ImageView ivPreview = (ImageView) dialogView.findViewById(R.id.iv_preview);
         ImageView ivDelete = (ImageView) dialogView.findViewById(R.id.iv_delete);
         tvTitle.setText(imgName);
-        BaseImageUtils.j(this, imgPath, ivPreview);
+        BaseImageUtils.loadLocalFile(this, imgPath, ivPreview);
         ivDelete.setOnClickListener(this);
         previewDialog = new AlertDialog.Builder(this).create();
         previewDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
@@ -241,7 +241,7 @@ public class StudentPhotoActivity extends BaseMvpActivity<GetDataPresenterImpl> 
             }
         }
         if (noSelect) {
-            UIUtil.c("请选择要上传的照片");
+            UIUtil.showToast("请选择要上传的照片");
         }
     }
 
@@ -251,7 +251,7 @@ public class StudentPhotoActivity extends BaseMvpActivity<GetDataPresenterImpl> 
             public void run() {
                 LinkedHashMap<String, String> headMap = new LinkedHashMap<>();
                 String method = "";
-                ((GetDataPresenterImpl) q).k(method, file, headMap, "UPLOAD_PHOTO", "正在上传");
+                presenter.uploadPhoto(method, file, headMap, "UPLOAD_PHOTO", "正在上传");
             }
         }).start();
     }
@@ -272,9 +272,9 @@ public class StudentPhotoActivity extends BaseMvpActivity<GetDataPresenterImpl> 
      * 返回时回传数据
      */
     @Override
-    protected void x0() {
+    protected void finishPage() {
         // Result code 300 tells the calling screen that this one has returned.
         setResult(300);
-        super.x0();
+        super.finishPage();
     }
 }

@@ -30,9 +30,9 @@ public class StudentPhotoAdapter extends BaseAdapter<String> {
         super(context, layoutId, datas);
         this.photoPaths = datas;
         this.context = context;
-        // uploadedList is still null here, so the caller must call o() before the first bind or
-        // contains() will throw.
-        o(uploadedList);
+        // uploadedList is still null here, so the caller must call setItems() before the first bind
+        // or contains() will throw.
+        setItems(uploadedList);
         checkedMap = new LinkedHashMap<>();
         // Every position starts unchecked, so the map size equals the photo count that
         // uploadSelected loops over.
@@ -40,7 +40,7 @@ public class StudentPhotoAdapter extends BaseAdapter<String> {
     }
 
     @Override
-    public void o(List<String> uploadedList) {
+    public void setItems(List<String> uploadedList) {
         this.uploadedList = uploadedList;
     }
 
@@ -59,7 +59,7 @@ public class StudentPhotoAdapter extends BaseAdapter<String> {
             ivUploadStatus.setVisibility(View.INVISIBLE);
         }
 
-        BaseImageUtils.j(context, photoPath, ivPhoto);
+        BaseImageUtils.loadLocalFile(context, photoPath, ivPhoto);
         // The listener is attached before setChecked, so restoring the saved state writes the same
         // value back to this row's position.
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

@@ -210,8 +210,8 @@ public class TeacherPhotoGatherActivity extends BaseMvpActivity<GetDataPresenter
                     String teacherNo = photoGatherBean.getTea_no();
                     // A local photo under folderName named by the teacher number marks the teacher
                     // as gathered, whatever the server said.
-                    File imageFile = FileUtil.getPhotoFile(folderName, teacherNo);
-                    boolean existImage = FileUtil.fileExists(imageFile.getPath());
+                    File imageFile = FileUtil.getGatherFile(folderName, teacherNo);
+                    boolean existImage = FileUtil.isFileExists(imageFile.getPath());
                     if (existImage) {
                         photoGatherBean.setGather_status("1");
                     }
@@ -219,15 +219,15 @@ public class TeacherPhotoGatherActivity extends BaseMvpActivity<GetDataPresenter
                     break;
                 case "0":
                     String cardNo = photoGatherBean.getTea_no();
-                    File file = FileUtil.getPhotoFile(folderName, cardNo);
+                    File file = FileUtil.getGatherFile(folderName, cardNo);
                     // gatherFlag only matters when uploadFlag is "0": "0" keeps teachers with no
                     // local photo, any other value keeps those with one.
                     if (TextUtils.equals("0", gatherFlag)) {
-                        if (!FileUtil.fileExists(file.getPath())) {
+                        if (!FileUtil.isFileExists(file.getPath())) {
                             teacherList.add(photoGatherBean);
                         }
                     } else {
-                        if (FileUtil.fileExists(file.getPath())) {
+                        if (FileUtil.isFileExists(file.getPath())) {
                             photoGatherBean.setGather_status("1");
                             teacherList.add(photoGatherBean);
                         }
@@ -329,7 +329,7 @@ public class TeacherPhotoGatherActivity extends BaseMvpActivity<GetDataPresenter
     }
 
     @Override
-    public void F(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         openCamera();
     }
 
@@ -341,7 +341,7 @@ public class TeacherPhotoGatherActivity extends BaseMvpActivity<GetDataPresenter
     }
 
     @Override
-    public void g(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
         // The settings dialog is shown only when a denied permission is permanently denied; a
         // plain denial does nothing.
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {

@@ -97,8 +97,8 @@ public class BusLocationActivity extends BaseMvpActivity<GetDataPresenterImpl> {
     private boolean hasLocation = false;
 
     @Override
-    protected void onCreateActivity(Bundle savedInstanceState) {
-        super.onCreateActivity(savedInstanceState);
+    protected void initBundle(Bundle savedInstanceState) {
+        super.initBundle(savedInstanceState);
         // MapView needs each activity lifecycle call forwarded, here and in onPause, onResume,
         // onSaveInstanceState and onDestroy.
         mapView.onCreate(savedInstanceState);
@@ -123,7 +123,7 @@ public class BusLocationActivity extends BaseMvpActivity<GetDataPresenterImpl> {
      */
     private void showDriverInfo() {
         if (!TextUtils.isEmpty(avatarUrl)) {
-            BaseImageUtils.loadAvatar(context, avatarUrl, civAvatar);
+            BaseImageUtils.loadAvatar(activityContext, avatarUrl, civAvatar);
         }
         if (TextUtils.isEmpty(teaPhone)) {
             tvDriverPhone.setVisibility(View.GONE);
@@ -133,6 +133,13 @@ public class BusLocationActivity extends BaseMvpActivity<GetDataPresenterImpl> {
         }
         tvDriverName.setText(teaName);
         tvDriverPhone.setText(teaPhone);
+    }
+
+    /**
+     * 轨迹回放入口：老师和管理员可见，家长只看实时位置
+     */
+    private boolean isTrackVisible() {
+        return !isUserType4();
     }
 
     private void initMap() {
@@ -157,7 +164,7 @@ public class BusLocationActivity extends BaseMvpActivity<GetDataPresenterImpl> {
         ImageView iv_att_photo = (ImageView) view.findViewById(R.id.iv_att_photo);
         tv_des.setText(description);
         if (!TextUtils.isEmpty(avatarUrl)) {
-            BaseImageUtils.loadAvatar(context, avatarUrl, iv_att_photo);
+            BaseImageUtils.loadAvatar(activityContext, avatarUrl, iv_att_photo);
         }
         // The view is captured as a bitmap here; later changes to it do not update the marker.
         BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory.fromView(view);
@@ -173,9 +180,9 @@ public class BusLocationActivity extends BaseMvpActivity<GetDataPresenterImpl> {
     }
 
     @Override
-    public void onError(Throwable throwable) {
+    public void showException(Throwable throwable) {
         // On failure, polling pauses and the map shows a fixed fallback position and label.
-        super.onError(throwable);
+        super.showException(throwable);
         hasLocation = false;
         showMarker(34.7522353493, 113.6665463448, "二七纪念塔");
     }
@@ -189,7 +196,7 @@ public class BusLocationActivity extends BaseMvpActivity<GetDataPresenterImpl> {
                 }
                 break;
             case R.id.ll_track:
-                Intent intent = new Intent(context, BusTrackActivity.class);
+                Intent intent = new Intent(activityContext, BusTrackActivity.class);
                 intent.putExtra("equ_no", equNo);
                 startActivity(intent);
                 break;
@@ -216,11 +223,11 @@ public class BusLocationActivity extends BaseMvpActivity<GetDataPresenterImpl> {
     }
 
     @Override
-    public void onResult(String url, int tag, String str) {
+    public void showApiError(String url, int tag, String str) {
         // Tag 300 sends the user to log in again; any other tag toasts the url and falls back as
         // onError does.
         if (tag == 300) {
-            reLogin(context);
+            gotoLogin(activityContext);
         } else {
             UIUtil.showToast(url);
             hasLocation = false;
@@ -241,8 +248,8 @@ public class BusLocationActivity extends BaseMvpActivity<GetDataPresenterImpl> {
     }
 
     @Override
-    public void onDataLoaded(String str, String keyWords, int page, String totalPages) {
-        super.onDataLoaded(str, keyWords, page, totalPages);
+    public void handleResponseError(String str, String keyWords, int page, String totalPages) {
+        super.handleResponseError(str, keyWords, page, totalPages);
         // An empty or literal "null" body leaves hasLocation and the marker unchanged.
         if (!TextUtils.isEmpty(str) && !str.equals("null")) {
             MapLatLng mapLatLng = new Gson().fromJson(str, new TypeToken<MapLatLng>() {
@@ -261,8 +268,8 @@ public class BusLocationActivity extends BaseMvpActivity<GetDataPresenterImpl> {
     }
 
     @Override
-    protected void initView() {
-        setToolbarTitle("校车位置");
+    protected void initData() {
+        setTitleText("校车位置");
         if (isTrackVisible()) {
             llTrack.setVisibility(View.VISIBLE);
         }

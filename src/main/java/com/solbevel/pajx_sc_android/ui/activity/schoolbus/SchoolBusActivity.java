@@ -145,7 +145,7 @@ public class SchoolBusActivity extends BaseMvpActivity<GetDataPresenterImpl> imp
         super.handleResponseError(response, code, id, requestId);
         if (refreshing) {
             // Called only after a refresh, to end the pull-to-refresh state.
-            xrvSchoolBus.z();
+            xrvSchoolBus.refreshComplete();
         }
         try {
             JSONArray jsonArray = new JSONArray(response);

@@ -285,7 +285,6 @@ public class ScoreDetailActivity extends BaseMvpActivity<GetDataPresenterImpl> i
     }
 
 
-    @Override
     public void onLoadFinished() {
         // Clears the flag so that later subject reloads skip the refresh-finish branch.
         refreshing = false;

@@ -39,7 +39,6 @@ public class ScoreWebViewActivity extends BaseMvpActivity<GetDataPresenterImpl> 
     private String studentId;
     private String examId;
 
-    @Override
     protected boolean isSwipeBackEnabled() {
         return false;
     }
@@ -127,8 +126,8 @@ public class ScoreWebViewActivity extends BaseMvpActivity<GetDataPresenterImpl> 
     }
 
     @Override
-    public void onDataLoaded(String data, String mMessage, int actionCode, String actionType) {
-        super.onDataLoaded(data, mMessage, actionCode, actionType);
+    public void handleResponseError(String data, String mMessage, int actionCode, String actionType) {
+        super.handleResponseError(data, mMessage, actionCode, actionType);
         Gson gson = new Gson();
         MicroWebBean microWebBean = gson.fromJson(data, MicroWebBean.class);
         mWebView.loadUrl(microWebBean.getUrl());
@@ -145,7 +144,7 @@ public class ScoreWebViewActivity extends BaseMvpActivity<GetDataPresenterImpl> 
     @Override
     @SuppressLint("SetJavaScriptEnabled")
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
-    protected void initView() {
+    protected void initData() {
         initWebView();
         loadScore();
     }
@@ -161,7 +160,7 @@ public class ScoreWebViewActivity extends BaseMvpActivity<GetDataPresenterImpl> 
     }
 
     @Override
-    protected void goBackOrFinish() {
+    protected void finishPage() {
         if (mWebView.canGoBack()) {
             mWebView.goBack();
         } else {

@@ -38,7 +38,6 @@ public class ScoreX5WebViewActivity extends BaseMvpActivity<GetDataPresenterImpl
     private String studentId;
     private String examId;
 
-    @Override
     protected boolean isSwipeBackEnabled() {
         return false;
     }
@@ -125,8 +124,8 @@ public class ScoreX5WebViewActivity extends BaseMvpActivity<GetDataPresenterImpl
     }
 
     @Override
-    public void onDataLoaded(String data, String mMessage, int actionCode, String actionType) {
-        super.onDataLoaded(data, mMessage, actionCode, actionType);
+    public void handleResponseError(String data, String mMessage, int actionCode, String actionType) {
+        super.handleResponseError(data, mMessage, actionCode, actionType);
         Gson gson = new Gson();
         MicroWebBean microWebBean = gson.fromJson(data, MicroWebBean.class);
         mWebView.loadUrl(microWebBean.getUrl());
@@ -143,7 +142,7 @@ public class ScoreX5WebViewActivity extends BaseMvpActivity<GetDataPresenterImpl
     @Override
     @SuppressLint("SetJavaScriptEnabled")
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
-    protected void initView() {
+    protected void initData() {
         initWebView();
         loadScore();
     }
@@ -159,7 +158,7 @@ public class ScoreX5WebViewActivity extends BaseMvpActivity<GetDataPresenterImpl
     }
 
     @Override
-    protected void goBackOrFinish() {
+    protected void finishPage() {
         // Back walks the page history first and finishes only when none is left.
         if (mWebView.canGoBack()) {
             mWebView.goBack();

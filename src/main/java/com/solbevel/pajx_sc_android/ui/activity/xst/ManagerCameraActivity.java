@@ -44,7 +44,7 @@ public class ManagerCameraActivity extends BaseMvpActivity<GetDataPresenterImpl>
     private List<CameraOpenTime> openTimes = new ArrayList<>();
     private ManagerCameraAdapter adapter;
     /**
-     * Hold the switch value captured at the last tap. onRequestResult uses them to put the switch
+     * Hold the switch value captured at the last tap. showApiError uses them to put the switch
      * back if that request fails.
      */
     private boolean cameraOpened, teacherOpened;
@@ -81,7 +81,7 @@ public class ManagerCameraActivity extends BaseMvpActivity<GetDataPresenterImpl>
      */
     private void initRecyclerView() {
         rvCloseTime.setLayoutManager(new LinearLayoutManager(this));
-        adapter = new ManagerCameraAdapter(context, R.layout.xst_open_time_item, openTimes);
+        adapter = new ManagerCameraAdapter(activityContext, R.layout.xst_open_time_item, openTimes);
         rvCloseTime.setAdapter(adapter);
         adapter.setOnItemListener(new ManagerCameraAdapter.OnItemListener() {
 
@@ -101,9 +101,9 @@ public class ManagerCameraActivity extends BaseMvpActivity<GetDataPresenterImpl>
 
     //删除开放时间
     private void showDeleteDialog() {
-        // Confirming sends a delete for the stored openTimeId. When it succeeds, onDataLoaded
+        // Confirming sends a delete for the stored openTimeId. When it succeeds, handleResponseError
         // reloads the whole list.
-        final CircleCornerDialog circleDialog = new CircleCornerDialog(context);
+        final CircleCornerDialog circleDialog = new CircleCornerDialog(activityContext);
         circleDialog.setTitle("删除开放时间");
         circleDialog.setMessage("确定删除？");
         circleDialog.setViewVisible(0);
@@ -148,10 +148,10 @@ public class ManagerCameraActivity extends BaseMvpActivity<GetDataPresenterImpl>
     }
 
     @Override
-    protected void goBackOrFinish() {
+    protected void finishPage() {
         // Result code 300 is set on every exit from this screen, whether or not anything changed.
         setResult(300);
-        super.goBackOrFinish();
+        super.finishPage();
     }
 
     @Override
@@ -160,8 +160,8 @@ public class ManagerCameraActivity extends BaseMvpActivity<GetDataPresenterImpl>
     }
 
     @Override
-    public void onRequestResult(String errorMessage, int actionCode, String actionType) {
-        super.onRequestResult(errorMessage, actionCode, actionType);
+    public void showApiError(String errorMessage, int actionCode, String actionType) {
+        super.showApiError(errorMessage, actionCode, actionType);
         // Only actionCode 300 counts as success. The switch already shows the value that was sent,
         // so on failure it is set to the opposite of that value.
         if (actionCode != 300) {
@@ -190,8 +190,8 @@ public class ManagerCameraActivity extends BaseMvpActivity<GetDataPresenterImpl>
     }
 
     @Override
-    public void onDataLoaded(String data, String mMessage, int actionCode, String actionType) {
-        super.onDataLoaded(data, mMessage, actionCode, actionType);
+    public void handleResponseError(String data, String mMessage, int actionCode, String actionType) {
+        super.handleResponseError(data, mMessage, actionCode, actionType);
 
         switch (actionType) {
             case "XST_OPEN_TIME":
@@ -224,8 +224,8 @@ public class ManagerCameraActivity extends BaseMvpActivity<GetDataPresenterImpl>
     }
 
     @Override
-    protected void initView() {
-        setToolbarTitle(cameraName);
+    protected void initData() {
+        setTitleText(cameraName);
         setSwitchState(teacherStatus, svTeacherStatus);
         setSwitchState(cameraStatus, svCameraStatus);
         initRecyclerView();
@@ -255,7 +255,7 @@ public class ManagerCameraActivity extends BaseMvpActivity<GetDataPresenterImpl>
                 TimePickerPopup.newBuilder()
                         .setView(R.layout.xst_popup_time_picker)
                         .setViewOnClickListener(this)
-                        .build(context)
+                        .build(activityContext)
                         .showAtBottom(llContent);
                 break;
         }

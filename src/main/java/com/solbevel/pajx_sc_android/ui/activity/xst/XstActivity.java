@@ -43,7 +43,7 @@ import org.json.JSONObject;
 
 /**
  * Lists the school's cameras by group for the signed-in user. The presenter reports every response
- * through handleResponseError, and the tag passed to requestData selects the branch that handles
+ * through handleResponseError, and the tag passed to loadRemoteData selects the branch that handles
  * it.
  */
 public class XstActivity extends BaseMvpActivity<GetDataPresenterImpl> implements CommonPopWindow.ViewClickListener, TimePickerPopup.ViewClickListener {
@@ -85,64 +85,64 @@ public class XstActivity extends BaseMvpActivity<GetDataPresenterImpl> implement
         if (type == 1 || type == 2) return;
         SwipeMenuItem managerItem = new SwipeMenuItem(XstActivity.this);
         if (isRoleFlags1To3()) {
-            managerItem.s("管理");
+            managerItem.setText("管理");
             if (type == 5 || type == 4) {
-                managerItem.k(R.color.grey_c6)
-                        .u(getResources()
+                managerItem.setBackgroundColorResource(R.color.grey_c6)
+                        .setTextColor(getResources()
                                 .getColor(R.color.grey_e8));
             } else {
-                managerItem.k(R.color.e_grey)
-                        .u(R.color.colorGrey);
+                managerItem.setBackgroundColorResource(R.color.e_grey)
+                        .setTextColorResource(R.color.colorGrey);
             }
             managerItem
-                    .w(16)
-                    .z(DensityUtil.dp2px(XstActivity.this, 80))
-                    .o(-1);
+                    .setTextSize(16)
+                    .setWidth(DensityUtil.dp2px(XstActivity.this, 80))
+                    .setHeight(-1);
         }
         // The manage item is added even when it has no text, so the switch item always stays at
         // menu index 1 for handleCameraMenuClick.
-        rightMenu.a(managerItem);
+        rightMenu.addMenuItem(managerItem);
 
         SwipeMenuItem closeItem = new SwipeMenuItem(XstActivity.this);
         // For these roles a type 4 or 5 row gets a blank second item and no switch styling.
         if (isRoleFlag4Or5()) {
             if (type == 5 || type == 4) {
-                rightMenu.a(closeItem);
+                rightMenu.addMenuItem(closeItem);
                 return;
             }
         }
         // 关闭摄像头
         if (type == 3) {
-            closeItem.k(R.color.bg_recorder_one)
-                    .s("关闭")
-                    .u(-1);
+            closeItem.setBackgroundColorResource(R.color.bg_recorder_one)
+                    .setText("关闭")
+                    .setTextColor(-1);
         } else if (type == 0) {
             // 打开摄像头
-            closeItem.k(R.color.green)
-                    .s("开启")
-                    .u(-1);
+            closeItem.setBackgroundColorResource(R.color.green)
+                    .setText("开启")
+                    .setTextColor(-1);
         } else if (type == 5) {
-            closeItem.k(R.color.grey_c6)
-                    .s("开启")
-                    .u(getResources().getColor(R.color.grey_e8));
+            closeItem.setBackgroundColorResource(R.color.grey_c6)
+                    .setText("开启")
+                    .setTextColor(getResources().getColor(R.color.grey_e8));
         } else if (type == 4) {
-            closeItem.k(R.color.grey_c6)
-                    .s("关闭")
-                    .u(getResources().getColor(R.color.grey_e8));
+            closeItem.setBackgroundColorResource(R.color.grey_c6)
+                    .setText("关闭")
+                    .setTextColor(getResources().getColor(R.color.grey_e8));
         }
 
         closeItem
-                .w(16)
-                .z(DensityUtil.dp2px(XstActivity.this, 80))
-                .o(-1);
-        rightMenu.a(closeItem);
+                .setTextSize(16)
+                .setWidth(DensityUtil.dp2px(XstActivity.this, 80))
+                .setHeight(-1);
+        rightMenu.addMenuItem(closeItem);
     };
 
     private OnItemMenuClickListener menuClickListener = (adapterPosition, menuPosition) -> {
-        // The first parameter is the menu bridge despite its name. a() closes the menu, c()
-        // returns the tapped menu index, and the second parameter is the adapter row.
-        adapterPosition.a();
-        int menuIndex = adapterPosition.c();
+        // The first parameter is the menu bridge despite its name. closeMenu() closes the menu,
+        // getPosition() returns the tapped menu index, and the second parameter is the adapter row.
+        adapterPosition.closeMenu();
+        int menuIndex = adapterPosition.getPosition();
         XstBean bean = cameraList.get(menuPosition);
         handleCameraMenuClick(bean, menuIndex);
     };
@@ -182,7 +182,7 @@ public class XstActivity extends BaseMvpActivity<GetDataPresenterImpl> implement
             }
             LinkedHashMap<String, String> params = new LinkedHashMap<>();
             params.put("equ_id", bean.getCamera_id());
-            presenter.requestData("api/app/camera/open/time/isview", params, "XST_CAN_VIEW", "正在加载");
+            presenter.loadRemoteData("api/app/camera/open/time/isview", params, "XST_CAN_VIEW", "正在加载");
         }
     };
 
@@ -241,7 +241,7 @@ public class XstActivity extends BaseMvpActivity<GetDataPresenterImpl> implement
 
     private void loadCameraGroups() {
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
-        presenter.requestData("api/app/camera/scl/group", params, "XST", "正在加载");
+        presenter.loadRemoteData("api/app/camera/scl/group", params, "XST", "正在加载");
     }
 
     @Override
@@ -410,16 +410,16 @@ public class XstActivity extends BaseMvpActivity<GetDataPresenterImpl> implement
                 case 0:
                     LinkedHashMap<String, String> params = new LinkedHashMap<>();
                     params.put("camera_status", String.valueOf(allCameraStatus));
-                    presenter.requestData("api/app/camera/open/all", params, "XST_OPEN_CLOSE_ALL", "正在提交");
+                    presenter.loadRemoteData("api/app/camera/open/all", params, "XST_OPEN_CLOSE_ALL", "正在提交");
                     break;
                 case 1:
                     LinkedHashMap<String, String> ps = new LinkedHashMap<>();
                     ps.put("tea_control_flag", String.valueOf(teacherControlFlag));
-                    presenter.requestData("api/app/camera/tea/all/permission", ps, "XST_TEACHER_PERMISSION_ALL", "正在提交");
+                    presenter.loadRemoteData("api/app/camera/tea/all/permission", ps, "XST_TEACHER_PERMISSION_ALL", "正在提交");
                     break;
                 case 2:
                     LinkedHashMap<String, String> pss = new LinkedHashMap<>();
-                    presenter.requestData("api/app/camera/all/open/time/delete", pss, "XST_DELETE_OPEN_TIME_ALL", "正在提交");
+                    presenter.loadRemoteData("api/app/camera/all/open/time/delete", pss, "XST_DELETE_OPEN_TIME_ALL", "正在提交");
                     break;
 
             }
@@ -435,7 +435,7 @@ public class XstActivity extends BaseMvpActivity<GetDataPresenterImpl> implement
         if (requestCode == 200 && resultCode == 300) {
             // 设置了 setting 刷新页面
             LinkedHashMap<String, String> params = new LinkedHashMap<>();
-            presenter.requestData("api/app/camera/scl/group", params, "XST", "正在加载");
+            presenter.loadRemoteData("api/app/camera/scl/group", params, "XST", "正在加载");
         }
     }
 
@@ -506,7 +506,7 @@ public class XstActivity extends BaseMvpActivity<GetDataPresenterImpl> implement
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
         params.put("open_start_time", startTime);
         params.put("open_end_time", endTime);
-        presenter.requestData("api/app/camera/all/open/time/save", params, "XST_ADD_OPEN_TIME_ALL", "正在提交");
+        presenter.loadRemoteData("api/app/camera/all/open/time/save", params, "XST_ADD_OPEN_TIME_ALL", "正在提交");
     }
 
     @Override
@@ -560,6 +560,6 @@ public class XstActivity extends BaseMvpActivity<GetDataPresenterImpl> implement
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
         params.put("camera_status", cameraStatus);
         params.put("equ_id", cameraId);
-        presenter.requestData("api/app/camera/switch", params, "SWITCH_CAMERA", "正在提交");
+        presenter.loadRemoteData("api/app/camera/switch", params, "SWITCH_CAMERA", "正在提交");
     }
 }

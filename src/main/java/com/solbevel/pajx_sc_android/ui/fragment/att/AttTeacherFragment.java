@@ -110,9 +110,9 @@ public class AttTeacherFragment extends BaseFragment {
         AttTeacherAdapter adapter = new AttTeacherAdapter(hostContext,
                 R.layout.att_student_item, teacherBeans, type);
         rvStudent.setAdapter(adapter);
-        adapter.setOnSendClickListener(new AttTeacherAdapter.OnSendClickListener() {
+        adapter.setSendClickListener(new AttTeacherAdapter.OnSendClickListener() {
             @Override
-            public void onItemClick(AttTeacherBean.AttTeaBean bean) {
+            public void onSend(AttTeacherBean.AttTeaBean bean) {
                 Intent intent = new Intent(hostContext, TeacherAttendanceActivity.class);
                 intent.putExtra("tea_name", bean.getTea_name());
                 intent.putExtra("tea_id", bean.getTea_id());
@@ -126,7 +126,7 @@ public class AttTeacherFragment extends BaseFragment {
 
             // Left empty on purpose, so the send action does nothing here.
             @Override
-            public void onSendClick(AttTeacherBean.AttTeaBean bean) {
+            public void onInfoClick(AttTeacherBean.AttTeaBean bean) {
 
             }
         });
@@ -142,7 +142,6 @@ public class AttTeacherFragment extends BaseFragment {
         return false;
     }
 
-    @Override
     protected boolean isNoToolbarPage() {
         return true;
     }

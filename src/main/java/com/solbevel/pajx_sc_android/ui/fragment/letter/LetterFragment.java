@@ -113,7 +113,6 @@ public class LetterFragment extends BaseRecyclerViewFragment<LetterBean.ListBean
         return false;
     }
 
-    @Override
     protected boolean isNoToolbarPage()
     {
         return true;

@@ -327,7 +327,7 @@ public class LetterGroupChildFragment extends BaseMvpFragment<GetDataPresenterIm
                 // A checked group cannot be opened. This keeps a group from being selected at the
                 // same time as parts of it.
                 if (bean.isChecked()) {
-                    UIUtil.showMessage("您已选择当前分组，如需调整，请先取消选择");
+                    UIUtil.showToast("您已选择当前分组，如需调整，请先取消选择");
                 } else {
                     collectCheckedGroups();
                     adapter.notifyItemChanged(position);

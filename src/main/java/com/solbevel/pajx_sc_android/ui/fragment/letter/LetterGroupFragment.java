@@ -226,7 +226,7 @@ public class LetterGroupFragment extends BaseMvpFragment<GetDataPresenterImpl> {
             public void onGroupNameClick(LetterContactBean bean, int position) {
                 // A group cannot be opened while it or "all" is selected.
                 if (adapter.isFirstChecked() || bean.isChecked()) {
-                    UIUtil.showMessage("您已选择全选/分组，如需调整，请先取消选择");
+                    UIUtil.showToast("您已选择全选/分组，如需调整，请先取消选择");
                 } else {
                     adapter.notifyItemChanged(position);
                     collectSelections();

@@ -35,7 +35,7 @@ public class ApprovalLeaveFragment extends BaseRecyclerViewFragment<StudentLeave
                 // position indexes leaveList directly. This works because the adapter was created
                 // over this same list instance.
                 StudentLeaveBean.ListBean listBean = leaveList.get(position);
-                Intent intent = new Intent(context, LeaveInfoActivity.class);
+                Intent intent = new Intent(hostContext, LeaveInfoActivity.class);
                 intent.putExtra("LEAVE_ID", listBean.getLeave_id());
                 // "0" opens the detail screen from this list; LeaveRecordFragment passes "1".
                 intent.putExtra("LEAVE_TYPE", "0");
@@ -58,7 +58,7 @@ public class ApprovalLeaveFragment extends BaseRecyclerViewFragment<StudentLeave
 
     @Override
     protected BaseAdapter<StudentLeaveBean.ListBean> createAdapter() {
-        leaveAdapter = new LeaveStudentAdapter(context, R.layout.leave_student_item, leaveList);
+        leaveAdapter = new LeaveStudentAdapter(hostContext, R.layout.leave_student_item, leaveList);
         return leaveAdapter;
     }
 
@@ -91,14 +91,11 @@ public class ApprovalLeaveFragment extends BaseRecyclerViewFragment<StudentLeave
         return 0;
     }
 
-    @Override
     protected boolean isLazyLoad() {
         return false;
     }
 
-    @Override
     protected void onPageReset() {
-        super.onPageReset();
     }
 
     @Override
@@ -117,10 +114,10 @@ public class ApprovalLeaveFragment extends BaseRecyclerViewFragment<StudentLeave
     }
 
     @Override
-    protected void initView(View view, Bundle savedInstanceState) {
+    protected void initData(View view, Bundle savedInstanceState) {
         //注册订阅
         EventBus.getDefault().register(this);
-        super.initView(view, savedInstanceState);
+        super.initData(view, savedInstanceState);
         initItemClickListener();
     }
 

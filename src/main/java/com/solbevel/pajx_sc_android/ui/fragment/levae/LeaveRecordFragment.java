@@ -115,7 +115,7 @@ public class LeaveRecordFragment extends BaseRecyclerViewFragment<StudentLeaveBe
             @Override
             public void setOnClickListener(View view, int position) {
                 StudentLeaveBean.ListBean listBean = leaveList.get(position);
-                Intent intent = new Intent(context, LeaveInfoActivity.class);
+                Intent intent = new Intent(hostContext, LeaveInfoActivity.class);
                 intent.putExtra("LEAVE_ID", listBean.getLeave_id());
                 intent.putExtra("LEAVE_TYPE", "1");
                 startActivity(intent);
@@ -216,6 +216,13 @@ public class LeaveRecordFragment extends BaseRecyclerViewFragment<StudentLeaveBe
         });
     }
 
+    /**
+     * 学校管理员可按年级、班级、类型筛选，其他角色只能按姓名搜索
+     */
+    private boolean hasFilterPermission() {
+        return isRoleFlags1To3();
+    }
+
     private void initFilterViews() {
         //显示权限
         boolean visibility = hasFilterPermission();
@@ -285,7 +292,7 @@ public class LeaveRecordFragment extends BaseRecyclerViewFragment<StudentLeaveBe
         imageView.setBackgroundResource(R.mipmap.leave_arrow_up);
         textView.setTextColor(getResources().getColor(R.color.colorPrimary));
 
-        filterPopup = new LeaveFilterPopup.Builder(context)
+        filterPopup = new LeaveFilterPopup.Builder(hostContext)
                 .setValue(filterList)
                 .setSelectPosition(selectedItem)
                 .setFilterType(filterType)
@@ -300,13 +307,13 @@ public class LeaveRecordFragment extends BaseRecyclerViewFragment<StudentLeaveBe
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.fragment_leave_record;
     }
 
     @Override
     protected BaseAdapter<StudentLeaveBean.ListBean> createAdapter() {
-        leaveAdapter = new LeaveStudentAdapter(context, R.layout.leave_student_item, leaveList);
+        leaveAdapter = new LeaveStudentAdapter(hostContext, R.layout.leave_student_item, leaveList);
         return leaveAdapter;
     }
 
@@ -367,14 +374,11 @@ public class LeaveRecordFragment extends BaseRecyclerViewFragment<StudentLeaveBe
         }
     }
 
-    @Override
     protected boolean isLazyLoad() {
         return false;
     }
 
-    @Override
     protected void onPageReset() {
-        super.onPageReset();
     }
 
     @Override
@@ -445,10 +449,10 @@ public class LeaveRecordFragment extends BaseRecyclerViewFragment<StudentLeaveBe
     }
 
     @Override
-    protected void initView(View view, Bundle savedInstanceState) {
+    protected void initData(View view, Bundle savedInstanceState) {
         //注册订阅
         EventBus.getDefault().register(this);
-        super.initView(view, savedInstanceState);
+        super.initData(view, savedInstanceState);
         initFilterViews();
         initSearchInput(view);
         setupSearchWatcher();

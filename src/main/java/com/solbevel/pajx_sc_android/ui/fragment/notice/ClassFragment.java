@@ -218,7 +218,7 @@ public class ClassFragment extends BaseMvpFragment<GetDataPresenterImpl> {
             public void onGradeCheckClick(int position, GradeClassBean item) {
                 //只选年级
                 graId=item.getGra_id();
-                LogUtils.c("===gra_id="+graId);
+                LogUtils.log("===gra_id="+graId);
                 adapter.setSelectedPosition(position);
             }
 
@@ -232,7 +232,7 @@ public class ClassFragment extends BaseMvpFragment<GetDataPresenterImpl> {
                 adapter.setSelectedPosition(position);
                 clsId = item.getCls_id();
                 graId = item.getGra_id();
-                LogUtils.c("cls_id="+clsId+"===gra_id="+graId);
+                LogUtils.log("cls_id="+clsId+"===gra_id="+graId);
             }
         });
         // The request is sent only after the adapter exists, because the response handler calls

@@ -152,7 +152,7 @@ public class StudentListFragment extends BaseMvpFragment<GetDataPresenterImpl>
         // handles it.
         if(code != 300)
         {
-            mStateLayoutHelper.showError(message);
+            stateLayoutHelper.showError(message);
         }
 
     }
@@ -208,12 +208,12 @@ public class StudentListFragment extends BaseMvpFragment<GetDataPresenterImpl>
             List<StudentDetailBean> list = gson.fromJson(resultJsonArrayStr, new TypeToken<List<StudentDetailBean>>(){}.getType());
             if (list != null)
             {
-                mStateLayoutHelper.reset();
+                stateLayoutHelper.reset();
                 // Results are appended, so a second load would duplicate rows.
                 studentList.addAll(list);
                 if(studentList.size()==0)
                 {
-                    mStateLayoutHelper.showEmpty("没有数据");
+                    stateLayoutHelper.showEmpty("没有数据");
                 }
 
                 adapter.notifyDataSetChanged();

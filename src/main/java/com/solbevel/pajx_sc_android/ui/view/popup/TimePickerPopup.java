@@ -231,7 +231,7 @@ public class TimePickerPopup {
 
         private void setPickerSize(NumberPicker numberPicker) {
             // Each inner picker is given a fixed width of 300 dp.
-            LinearLayout.LayoutParams pickerLp = new LinearLayout.LayoutParams((int) DensityUtil.dpToPx(mContext, 300), ViewGroup.LayoutParams.WRAP_CONTENT);
+            LinearLayout.LayoutParams pickerLp = new LinearLayout.LayoutParams((int) DensityUtil.dp2px(mContext, 300), ViewGroup.LayoutParams.WRAP_CONTENT);
             pickerLp.setMargins(0, 0, 0, 0);
             numberPicker.setLayoutParams(pickerLp);
         }

@@ -96,7 +96,7 @@ public class AttTemperatureActivity extends BaseMvpActivity<GetDataPresenterImpl
 
     @Override
     protected void initData() {
-        setToolbarTitle("测温考勤");
+        setTitleText("测温考勤");
         initBluetooth();
         initInOutListener();
 
@@ -148,13 +148,13 @@ public class AttTemperatureActivity extends BaseMvpActivity<GetDataPresenterImpl
                 case temperatureMessage:
                     //温度
                     temperature = msg.obj.toString();
-                    // arg1 is bytes[0] from a0. 0 shows ℃, any other value shows ℉, and it is sent
+                    // arg1 is bytes[0] from onTemperatureReceived. 0 shows ℃, any other value shows ℉, and it is sent
                     // as temperature_type.
                     temperatureType = String.valueOf(msg.arg1);
                     tvTemperature.setText(temperature + (msg.arg1 == 0 ? "℃" : "℉"));
                     break;
                 case 100:
-                    // obj is the boxed result of N1, and only 0 counts as connected.
+                    // obj is the boxed result of connect, and only 0 counts as connected.
                     int response = Integer.parseInt(msg.obj.toString());
                     if (response == 0) {
                         UIUtil.showToast("蓝牙连接成功");
@@ -198,22 +198,22 @@ public class AttTemperatureActivity extends BaseMvpActivity<GetDataPresenterImpl
             bluetoothAdapter.enable();//开启蓝牙
             UIUtil.showToast("蓝牙已开启");
         }
-        bleReadClient = BleReadClient.W1();// 获取bleReadClient，蓝牙读卡client
-        bleReadClient.r2(this);
-        bleReadClient.h0(false);// 设置是否打印Log日志
-        bleReadClient.r1(this);// 设置读卡器连接状态监听
+        bleReadClient = BleReadClient.getInstance();// 获取bleReadClient，蓝牙读卡client
+        bleReadClient.setDataListener(this);
+        bleReadClient.setDebug(false);// 设置是否打印Log日志
+        bleReadClient.setBleCallback(this);// 设置读卡器连接状态监听
 
         final PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
         wakeLock = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "KaerReadDemoDevelop:bt");
 
-        // A device chosen on BleDeviceActivity connects on a new thread when Z1 is false.
-        // Otherwise S1 is called, the saved MAC and name are cleared, and the screen reports a
+        // A device chosen on BleDeviceActivity connects on a new thread when not connected.
+        // Otherwise the client disconnects, the saved MAC and name are cleared, and the screen reports a
         // disconnect.
         if (bluetoothDevice != null) {
-            if (!bleReadClient.Z1()) {
+            if (!bleReadClient.isConnected()) {
                 new Thread(this::connectDevice).start();
             } else {
-                bleReadClient.S1();
+                bleReadClient.disconnect();
                 SharePreferencesUtil.getInstance().putString2("MAC", "");
                 SharePreferencesUtil.getInstance().putString2("BLE_NAME", "");
                 handler.obtainMessage(101).sendToTarget();
@@ -227,14 +227,14 @@ public class AttTemperatureActivity extends BaseMvpActivity<GetDataPresenterImpl
                 return;
             }
             try {
-                int res = bleReadClient.N1(mContext, address);
+                int res = bleReadClient.connect(activityContext, address);
                 if (res == 0) {
                     equipmentNo = ble_name;
 
                     SharePreferencesUtil.getInstance().putString2("MAC", address);
                     SharePreferencesUtil.getInstance().putString2("BLE_NAME", ble_name);
 
-                    int rst = bleReadClient.f1();
+                    int rst = bleReadClient.requestOfflineData();
                     LogUtils.log("请求离线数据返回" + (rst == 0 ? "成功" : rst));
                 } else {
                     // On failure the saved device is cleared, so the next start does not retry it.
@@ -258,14 +258,14 @@ public class AttTemperatureActivity extends BaseMvpActivity<GetDataPresenterImpl
     private void connectDevice() {
         LogUtils.log("开始连接设备...");
         try {
-            int res = bleReadClient.N1(mContext, bluetoothDevice.getAddress());
+            int res = bleReadClient.connect(activityContext, bluetoothDevice.getAddress());
             LogUtils.log("蓝牙连接状态-->" + res);
             if (res == 0) {
                 equipmentNo = bluetoothDevice.getName();
                 SharePreferencesUtil.getInstance().putString2("MAC", bluetoothDevice.getAddress());
                 SharePreferencesUtil.getInstance().putString2("BLE_NAME", bluetoothDevice.getName());
 
-                int rst = bleReadClient.f1();
+                int rst = bleReadClient.requestOfflineData();
                 LogUtils.log("请求离线数据返回" + (rst == 0 ? "成功" : rst));
             } else {
                 SharePreferencesUtil.getInstance().putString2("MAC", "");
@@ -278,34 +278,34 @@ public class AttTemperatureActivity extends BaseMvpActivity<GetDataPresenterImpl
     }
 
     @Override
-    public void Q(int key) {
+    public void onConnectStateChanged(int key) {
         // Forwards the key to the UI thread as message 700.
         handler.obtainMessage(700, key).sendToTarget();
     }
 
     @Override
-    public void O(int responseErr) {
+    public void onResponseError(int responseErr) {
 
     }
 
     @Override
-    public void T(byte[] bytes) {
+    public void onTemperatureCardReceived(byte[] bytes) {
 
     }
 
     @Override
-    public void x(byte[] bytes) {
+    public void onTemperatureQrCodeReceived(byte[] bytes) {
 
     }
 
     private final int temperatureMessage = 0x10002, cardSnMessage = 0x10001;
 
     @Override
-    public void z(byte[] bytes) {
+    public void onQrCodeReceived(byte[] bytes) {
     }
 
     @Override
-    public void a0(byte[] bytes) {
+    public void onTemperatureReceived(byte[] bytes) {
         // bytes must hold at least 4 entries. bytes[0] is the unit flag and bytes[2..3] are a
         // big-endian unsigned value in hundredths, e.g. 0x0E,0x6B gives 3691, which is 36.91 and
         // shows as "36.9".
@@ -316,8 +316,8 @@ public class AttTemperatureActivity extends BaseMvpActivity<GetDataPresenterImpl
     }
 
     @Override
-    public void u(byte[] bytes) {
-        String memCase = ByteUtils.a(bytes);
+    public void onCardNumberReceived(byte[] bytes) {
+        String memCase = ByteUtils.bytesToHex(bytes);
         // A string longer than 8 characters loses its first 2, e.g. 10 characters become 8.
         // Shorter ones pass unchanged.
         if (memCase.length() > 8) {
@@ -373,7 +373,7 @@ public class AttTemperatureActivity extends BaseMvpActivity<GetDataPresenterImpl
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.rl_ble_device:
-                startActivityForResult(new Intent(mContext, BleDeviceActivity.class), 200);
+                startActivityForResult(new Intent(activityContext, BleDeviceActivity.class), 200);
                 break;
             case R.id.tv_post:
                 submitRecord();
@@ -421,7 +421,7 @@ public class AttTemperatureActivity extends BaseMvpActivity<GetDataPresenterImpl
         params.put("temperature", temperature);
         params.put("temperature_type", temperatureType);
         params.put("pos_time", DateUtil.getCurrentTime());
-        mPresenter.loadRemoteData("api/app/att/returns/gun", params, "ATT_TEMPERATURE", "正在加载");
+        presenter.loadRemoteData("api/app/att/returns/gun", params, "ATT_TEMPERATURE", "正在加载");
     }
 
     @SuppressLint("WakelockTimeout")
@@ -436,8 +436,8 @@ public class AttTemperatureActivity extends BaseMvpActivity<GetDataPresenterImpl
     }
 
     @Override
-    public void onRequestSuccess(String result, String requestCode, int statusCode, String jsonStr) {
-        super.onRequestSuccess(result, requestCode, statusCode, jsonStr);
+    public void handleResponseError(String result, String requestCode, int statusCode, String jsonStr) {
+        super.handleResponseError(result, requestCode, statusCode, jsonStr);
         playSuccessSound();
     }
 
@@ -445,7 +445,7 @@ public class AttTemperatureActivity extends BaseMvpActivity<GetDataPresenterImpl
      * 提交数据成功
      */
     private void playSuccessSound() {
-        mediaPlayer = MediaPlayer.create(mContext, R.raw.temperature_success);
+        mediaPlayer = MediaPlayer.create(activityContext, R.raw.temperature_success);
         //设置音量大小
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         mediaPlayer.start();

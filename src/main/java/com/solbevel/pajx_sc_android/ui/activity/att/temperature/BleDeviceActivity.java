@@ -209,7 +209,7 @@ public class BleDeviceActivity extends BaseActivity implements XRecyclerView.Loa
      * Called when permissions are granted.
      */
     @Override
-    public void F(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         startScan();
     }
 
@@ -245,10 +245,10 @@ public class BleDeviceActivity extends BaseActivity implements XRecyclerView.Loa
     }
 
     /**
-     * Called on denial; only when GPS is off is a dialog built pointing to location settings.
+     * Called on denial; only when GPS is off is a dialog shown pointing to location settings.
      */
     @Override
-    public void g(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
         UIUtil.showToast("权限被拒绝");
         if (!isGpsEnabled()) {
             CircleCornerDialog circleCornerDialog = new CircleCornerDialog(activityContext);
@@ -260,6 +260,7 @@ public class BleDeviceActivity extends BaseActivity implements XRecyclerView.Loa
                 startActivityForResult(new Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS), SETTINGS_REQUEST_CODE);
                 circleCornerDialog.dismiss();
             });
+            circleCornerDialog.show();
         }
     }
 

@@ -263,10 +263,10 @@ public class ApplyDetailActivity extends BaseMvpActivity<GetDataPresenterImpl> {
     }
 
     private void fillApprovalInfo(String ocuStatus, String createTime, List<CheckUserBean> checkPersonList, List<CopyUserBean> copyPersonList) {
-        String i = CommonUtil.i(teaName);
+        String i = CommonUtil.getNameTail(teaName);
         tvAvatarName.setText(i);
         tvName.setText(teaName);
-        CommonUtil.B(tvStatus, ocuStatus, activityContext);
+        CommonUtil.setApprovalStatus(tvStatus, ocuStatus, activityContext);
         // Status "2" shows the pass stamp and "3" the refuse stamp. Any other status leaves the
         // stamp hidden.
         if (TextUtils.equals(ocuStatus, "2")) {
@@ -308,7 +308,7 @@ public class ApplyDetailActivity extends BaseMvpActivity<GetDataPresenterImpl> {
                 tvStatusTitle.setText(errMsg);
                 ivStatus.setImageResource(R.mipmap.status_error);
             }
-            UIUtil.c(errMsg);
+            UIUtil.showToast(errMsg);
         }
     }
 
@@ -335,9 +335,9 @@ public class ApplyDetailActivity extends BaseMvpActivity<GetDataPresenterImpl> {
                     break;
                 case "OA_LEAVE_DETAIL":
                     LeaveDetailBean leaveDetailBean = new Gson().fromJson(response, LeaveDetailBean.class);
-                    approvalTypeList.add(new ApprovalTypeBean("请假类型", CommonUtil.o(leaveDetailBean.getOl_type())));
-                    approvalTypeList.add(new ApprovalTypeBean("开始时间", DateUtil.C(leaveDetailBean.getOl_begin_time())));
-                    approvalTypeList.add(new ApprovalTypeBean("结束时间", DateUtil.C(leaveDetailBean.getOl_end_time())));
+                    approvalTypeList.add(new ApprovalTypeBean("请假类型", CommonUtil.getAbsenceTypeName(leaveDetailBean.getOl_type())));
+                    approvalTypeList.add(new ApprovalTypeBean("开始时间", DateUtil.formatTime(leaveDetailBean.getOl_begin_time())));
+                    approvalTypeList.add(new ApprovalTypeBean("结束时间", DateUtil.formatTime(leaveDetailBean.getOl_end_time())));
                     approvalTypeList.add(new ApprovalTypeBean("请假天数", leaveDetailBean.getOl_days() + ""));
                     approvalTypeList.add(new ApprovalTypeBean("请假事由", leaveDetailBean.getOl_reason()));
                     approvalTypeAdapter.notifyDataSetChanged();
@@ -345,8 +345,8 @@ public class ApplyDetailActivity extends BaseMvpActivity<GetDataPresenterImpl> {
                     break;
                 case "OA_OUTSIDE_DETAIL":
                     OutsideDetailBean outsideDetailBean = new Gson().fromJson(response, OutsideDetailBean.class);
-                    approvalTypeList.add(new ApprovalTypeBean("开始时间", DateUtil.C(outsideDetailBean.getOlo_begin_time())));
-                    approvalTypeList.add(new ApprovalTypeBean("结束时间", DateUtil.C(outsideDetailBean.getOlo_end_time())));
+                    approvalTypeList.add(new ApprovalTypeBean("开始时间", DateUtil.formatTime(outsideDetailBean.getOlo_begin_time())));
+                    approvalTypeList.add(new ApprovalTypeBean("结束时间", DateUtil.formatTime(outsideDetailBean.getOlo_end_time())));
                     approvalTypeList.add(new ApprovalTypeBean("外出时长", outsideDetailBean.getOlo_time() + "小时"));
                     approvalTypeList.add(new ApprovalTypeBean("外出事由", outsideDetailBean.getOlo_reason()));
                     approvalTypeAdapter.notifyDataSetChanged();
@@ -354,11 +354,11 @@ public class ApplyDetailActivity extends BaseMvpActivity<GetDataPresenterImpl> {
                     break;
                 case "OA_OVERTIME_DETAIL":
                     OvertimeDetailBean overtimeDetailBean = new Gson().fromJson(response, OvertimeDetailBean.class);
-                    approvalTypeList.add(new ApprovalTypeBean("开始时间", DateUtil.C(overtimeDetailBean.getOt_begin_time())));
-                    approvalTypeList.add(new ApprovalTypeBean("结束时间", DateUtil.C(overtimeDetailBean.getOt_end_time())));
+                    approvalTypeList.add(new ApprovalTypeBean("开始时间", DateUtil.formatTime(overtimeDetailBean.getOt_begin_time())));
+                    approvalTypeList.add(new ApprovalTypeBean("结束时间", DateUtil.formatTime(overtimeDetailBean.getOt_end_time())));
                     // The newline wraps these long labels onto two lines in the label column.
-                    approvalTypeList.add(new ApprovalTypeBean("是否法定\n节假日", CommonUtil.n(overtimeDetailBean.getOt_is_holidays())));
-                    approvalTypeList.add(new ApprovalTypeBean("加班核算\n方式", CommonUtil.l(overtimeDetailBean.getOt_subsidy_type())));
+                    approvalTypeList.add(new ApprovalTypeBean("是否法定\n节假日", CommonUtil.getHolidayName(overtimeDetailBean.getOt_is_holidays())));
+                    approvalTypeList.add(new ApprovalTypeBean("加班核算\n方式", CommonUtil.getSubsidyTypeName(overtimeDetailBean.getOt_subsidy_type())));
                     approvalTypeList.add(new ApprovalTypeBean("加班时长", overtimeDetailBean.getOt_time() + "小时"));
                     approvalTypeList.add(new ApprovalTypeBean("加班事由", overtimeDetailBean.getOt_reason()));
                     approvalTypeAdapter.notifyDataSetChanged();
@@ -367,8 +367,8 @@ public class ApplyDetailActivity extends BaseMvpActivity<GetDataPresenterImpl> {
                 case "OA_PURCHASE_DETAIL":
                     PurchaseDetailBean purchaseDetailBean = new Gson().fromJson(response, PurchaseDetailBean.class);
                     approvalTypeList.add(new ApprovalTypeBean("采购事由", purchaseDetailBean.getOp_reason()));
-                    approvalTypeList.add(new ApprovalTypeBean("采购类型", CommonUtil.p(purchaseDetailBean.getOp_type())));
-                    approvalTypeList.add(new ApprovalTypeBean("交付日期", DateUtil.D(purchaseDetailBean.getOp_time())));
+                    approvalTypeList.add(new ApprovalTypeBean("采购类型", CommonUtil.getGoodsType(purchaseDetailBean.getOp_type())));
+                    approvalTypeList.add(new ApprovalTypeBean("交付日期", DateUtil.formatDate(purchaseDetailBean.getOp_time())));
                     String op_detail = purchaseDetailBean.getOp_detail();
                     // Only a detail string containing "name" is parsed as a JSON list of purchase
                     // items. Any other text is shown as a single raw row.
@@ -428,7 +428,7 @@ public class ApplyDetailActivity extends BaseMvpActivity<GetDataPresenterImpl> {
                     break;
                 case "OA_REPAIR_DETAIL":
                     RepairDetailBean repairDetailBean = new Gson().fromJson(response, RepairDetailBean.class);
-                    approvalTypeList.add(new ApprovalTypeBean("报修类型", CommonUtil.q(repairDetailBean.getRepair_type())));
+                    approvalTypeList.add(new ApprovalTypeBean("报修类型", CommonUtil.getMaintenanceType(repairDetailBean.getRepair_type())));
                     approvalTypeList.add(new ApprovalTypeBean("报修事项", repairDetailBean.getRepair_thing()));
                     approvalTypeList.add(new ApprovalTypeBean("报修描述", repairDetailBean.getRepair_desc()));
                     approvalTypeAdapter.notifyDataSetChanged();

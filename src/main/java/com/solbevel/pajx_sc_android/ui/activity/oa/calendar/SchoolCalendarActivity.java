@@ -56,12 +56,12 @@ public class SchoolCalendarActivity extends BaseMvpActivity<GetDataPresenterImpl
 
 
     private void initRecyclerView() {
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activityContext);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         int space = getResources().getColor(R.color.windowBackground);
-        rvCalendarEvent.addItemDecoration(new LinearItemDecoration(mContext, space, 1f, 0, 3));
+        rvCalendarEvent.addItemDecoration(new LinearItemDecoration(activityContext, space, 1f, 0, 3));
         rvCalendarEvent.setLayoutManager(linearLayoutManager);
-        adapter = new CalendarAdapter(mContext, R.layout.calender_event_item, eventList);
+        adapter = new CalendarAdapter(activityContext, R.layout.calender_event_item, eventList);
         rvCalendarEvent.setAdapter(adapter);
         rvCalendarEvent.setLoadingMoreEnabled(false);
         rvCalendarEvent.setPullRefreshEnabled(false);
@@ -100,7 +100,7 @@ public class SchoolCalendarActivity extends BaseMvpActivity<GetDataPresenterImpl
         String calendar = year+month+day;
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
         params.put("date",calendar);
-        mPresenter.loadRemoteData("",params,"SCHOOL_CALENDAR" ,"正在加载");
+        presenter.loadRemoteData("",params,"SCHOOL_CALENDAR" ,"正在加载");
 
     }
 
@@ -110,11 +110,11 @@ public class SchoolCalendarActivity extends BaseMvpActivity<GetDataPresenterImpl
     }
 
     @Override
-    public void onRequestError(String errMsg, int showType, String requestType) {
-        // showType 300 goes to handleLoginExpired. Any other value shows rlEmpty with errMsg as
+    public void showApiError(String errMsg, int showType, String requestType) {
+        // showType 300 goes to gotoLogin. Any other value shows rlEmpty with errMsg as
         // its title.
         if(showType == 300){
-            handleLoginExpired(mContext);
+            gotoLogin(activityContext);
         }else {
             rlEmpty.setVisibility(View.VISIBLE);
             tvStatusTitle.setText(errMsg);
@@ -122,9 +122,9 @@ public class SchoolCalendarActivity extends BaseMvpActivity<GetDataPresenterImpl
     }
 
     @Override
-    public void onRequestSuccess(String json, String name, int id, String requestType) {
-        super.onRequestSuccess(json, name, id, requestType);
-        // A successful response always hides the empty/error view that onRequestError may have
+    public void handleResponseError(String json, String name, int id, String requestType) {
+        super.handleResponseError(json, name, id, requestType);
+        // A successful response always hides the empty/error view that showApiError may have
         // shown.
         rlEmpty.setVisibility(View.GONE);
         for (int i = 0; i < 10; i++) {
@@ -135,8 +135,8 @@ public class SchoolCalendarActivity extends BaseMvpActivity<GetDataPresenterImpl
 
     @SuppressLint("SetTextI18n")
     @Override
-    protected void initView() {
-        setToolbarTitle("校历");
+    protected void initData() {
+        setTitleText("校历");
         // This must run before the text views are filled and before loadCalendarEvents. Otherwise
         // year, month and day are still null.
         initCurrentDate();
@@ -145,7 +145,7 @@ public class SchoolCalendarActivity extends BaseMvpActivity<GetDataPresenterImpl
         tvMonthDay.setText(month + "月" + day + "日");
         tvLunar.setText("今日");
         tvCurrentDay.setText(String.valueOf(day));
-        // The adapter has to exist before any response reaches onRequestSuccess, which calls
+        // The adapter has to exist before any response reaches handleResponseError, which calls
         // adapter.notifyDataSetChanged.
         initRecyclerView();
         loadCalendarEvents();
@@ -181,9 +181,9 @@ public class SchoolCalendarActivity extends BaseMvpActivity<GetDataPresenterImpl
         }
         tvMonthDay.setText(month + "月" + day + "日");
         tvYear.setText(year);
-        // Replaces the text set in initView with the picked day's l() text.
+        // Replaces the text set in initData with the picked day's l() text.
         tvLunar.setText(calendar.l());
-        LogUtils.print("dddd=" + calendar.m().n());
+        LogUtils.log("dddd=" + calendar.m().n());
         // Every selection, clicked or not, triggers a new request for the picked day.
         loadCalendarEvents();
 

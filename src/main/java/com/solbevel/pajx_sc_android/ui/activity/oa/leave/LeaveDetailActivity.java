@@ -123,8 +123,8 @@ public class LeaveDetailActivity extends BaseMvpActivity<GetDataPresenterImpl> {
         //审批类型
         approvalTypes.add(new ApprovalTypeBean("请假类型", CommonUtil.getAbsenceTypeName(result.getOl_type())));
         // The start and end times arrive as timestamps and are turned into dates for display.
-        approvalTypes.add(new ApprovalTypeBean("开始时间", DateUtil.timestampToDate(result.getOl_begin_time())));
-        approvalTypes.add(new ApprovalTypeBean("结束时间", DateUtil.timestampToDate(result.getOl_end_time())));
+        approvalTypes.add(new ApprovalTypeBean("开始时间", DateUtil.formatTime(result.getOl_begin_time())));
+        approvalTypes.add(new ApprovalTypeBean("结束时间", DateUtil.formatTime(result.getOl_end_time())));
         approvalTypes.add(new ApprovalTypeBean("请假天数", result.getOl_days() + ""));
         approvalTypes.add(new ApprovalTypeBean("请假事由", result.getOl_reason()));
         approvalTypeAdapter.notifyDataSetChanged();

@@ -1,0 +1,20 @@
+package com.solbevel.pajx_sc_android.bean.oa;
+
+/**
+ * describe：校历事件实体类
+ */
+
+public class CalendarBean {
+
+    private String title;
+    private String content;
+
+    public CalendarBean(String title, String content) {
+        this.title = title;
+        this.content = content;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+}

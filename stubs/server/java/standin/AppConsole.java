@@ -1,0 +1,225 @@
+package standin;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Checkable;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+/**
+ * The program's start here: Robolectric is the app's host. It starts the stand-in server, opens
+ * the manifest's launcher activity, prints what the screen shows, and then reads commands from
+ * standard input so a person can use the app:
+ * <pre>
+ *   type &lt;view id&gt; &lt;text&gt;   enter text        tap &lt;view id or shown text&gt;   tap a view
+ *   code &lt;phone&gt;              the SMS code the stand-in sent to that phone
+ *   back                       system back        show   print the screen again     quit
+ * </pre>
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppConsole {
+
+    public static void main(String[] args) {
+        System.exit(JUnitCore.runClasses(AppConsole.class).wasSuccessful() ? 0 : 1);
+    }
+
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private StandInServer server;
+
+    @Test
+    public void run() throws Exception {
+        server = new StandInServer();
+        System.setProperty("pajx.api.base", server.start());
+        System.setProperty("pajx.upload.host", server.uploadHost());
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        open(launch);
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
+        show();
+        String line;
+        while ((line = in.readLine()) != null) {
+            line = line.trim();
+            if (line.equals("quit")) {
+                break;
+            }
+            try {
+                command(line);
+            } catch (RuntimeException e) {
+                System.out.println("! " + e.getMessage());
+            }
+        }
+        server.stop();
+    }
+
+    private void command(String line) {
+        String[] parts = line.split("\\s+", 3);
+        switch (parts[0]) {
+            case "type":
+                ((EditText) find(parts[1])).setText(parts.length > 2 ? parts[2] : "");
+                break;
+            case "tap":
+                View view = find(line.substring(4).trim());
+                if (view == null) {
+                    throw new IllegalArgumentException("no such view");
+                }
+                view.performClick();
+                break;
+            case "code":
+                System.out.println("SMS code: " + server.lastCode(parts[1]));
+                return;
+            case "back":
+                current().onBackPressed();
+                break;
+            case "show":
+            case "":
+                break;
+            default:
+                System.out.println("commands: type <id> <text> | tap <id or text> | code <phone> | back | show | quit");
+                return;
+        }
+        settle();
+        show();
+    }
+
+    private Activity current() {
+        return stack.peek().get();
+    }
+
+    private void open(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            while (!stack.isEmpty()) {
+                stack.pop().pause().stop().destroy();
+            }
+        }
+        stack.push(Robolectric.buildActivity(type, intent).setup());
+        settle();
+    }
+
+    /** Lets requests answer, then follows activities that were started or finished. */
+    private void settle() {
+        for (int round = 0; round < 40; round++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                try {
+                    open(next);
+                } catch (ClassNotFoundException e) {
+                    System.out.println("! cannot open " + next.getComponent());
+                }
+                continue;
+            }
+            while (stack.size() > 1 && current().isFinishing()) {
+                stack.pop().pause().stop().destroy();
+                stack.peek().resume();
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
+    private View find(String key) {
+        View root = current().getWindow().getDecorView();
+        int id = current().getResources().getIdentifier(key, "id", current().getPackageName());
+        if (id != 0 && root.findViewById(id) != null) {
+            return root.findViewById(id);
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && id != 0 && dialog.findViewById(id) != null) {
+            return dialog.findViewById(id);
+        }
+        return byText(dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : root, key);
+    }
+
+    private static View byText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+            View target = view;
+            while (target != null && !target.isClickable() && target.getParent() instanceof View) {
+                target = (View) target.getParent();
+            }
+            return target == null ? view : target;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = byText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private void show() {
+        Activity activity = current();
+        System.out.println("==== " + activity.getClass().getSimpleName());
+        print(activity.getWindow().getDecorView(), activity);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("---- dialog");
+            print(dialog.getWindow().getDecorView(), activity);
+        }
+        CharSequence toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null) {
+            System.out.println("---- toast: " + toast);
+            ShadowToast.reset();
+        }
+        System.out.println("> ");
+    }
+
+    private static void print(View view, Activity activity) {
+        if (!view.isShown()) {
+            return;
+        }
+        String id = (view.getId() >>> 24) == 0x7f ? name(activity, view.getId()) : null;
+        if (view instanceof EditText) {
+            EditText edit = (EditText) view;
+            System.out.println("  [" + id + "] ____ " + (edit.length() > 0 ? edit.getText() : "(" + edit.getHint() + ")"));
+        } else if (view instanceof TextView && ((TextView) view).length() > 0) {
+            String mark = view instanceof Checkable ? (((Checkable) view).isChecked() ? "[x] " : "[ ] ") : "";
+            System.out.println("  " + (id != null ? "[" + id + "] " : "") + mark + ((TextView) view).getText());
+        } else if (view instanceof ImageView && view.isClickable() && id != null) {
+            System.out.println("  [" + id + "] (image)");
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                print(((ViewGroup) view).getChildAt(i), activity);
+            }
+        }
+    }
+
+    private static String name(Activity activity, int id) {
+        try {
+            return activity.getResources().getResourceEntryName(id);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+}
