@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
@@ -37,6 +38,7 @@ import java.util.Deque;
  * <pre>
  *   type &lt;view id&gt; &lt;text&gt;   enter text        tap &lt;view id or shown text&gt;   tap a view
  *   code &lt;phone&gt;              the SMS code the stand-in sent to that phone
+ *   temp &lt;℃&gt; | card &lt;hex&gt;     the stand-in thermometer measures / reads a card
  *   back                       system back        show   print the screen again     quit
  * </pre>
  */
@@ -49,12 +51,16 @@ public class AppConsole {
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private StandInServer server;
+    private ThermometerStandIn thermometer;
 
     @Test
     public void run() throws Exception {
         server = new StandInServer();
         System.setProperty("pajx.api.base", server.start());
         System.setProperty("pajx.upload.host", server.uploadHost());
+        // The devices: a paired BLE thermometer, and a sound player that plays nothing.
+        thermometer = ThermometerStandIn.install();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         open(launch);
@@ -88,6 +94,12 @@ public class AppConsole {
                 }
                 view.performClick();
                 break;
+            case "temp":
+                thermometer.measure(Double.parseDouble(parts[1]));
+                break;
+            case "card":
+                thermometer.swipeCard(parts[1]);
+                break;
             case "code":
                 System.out.println("SMS code: " + server.lastCode(parts[1]));
                 return;
@@ -98,7 +110,7 @@ public class AppConsole {
             case "":
                 break;
             default:
-                System.out.println("commands: type <id> <text> | tap <id or text> | code <phone> | back | show | quit");
+                System.out.println("commands: type <id> <text> | tap <id or text> | code <phone> | temp <℃> | card <hex> | back | show | quit");
                 return;
         }
         settle();
@@ -134,7 +146,15 @@ public class AppConsole {
                 continue;
             }
             while (stack.size() > 1 && current().isFinishing()) {
-                stack.pop().pause().stop().destroy();
+                ActivityController<? extends Activity> done = stack.pop();
+                Activity caller = current();
+                try {
+                    // A screen started for a result hands it back to the one below.
+                    shadowOf(caller).receiveResult(done.get().getIntent(), shadowOf(done.get()).getResultCode(), shadowOf(done.get()).getResultIntent());
+                } catch (RuntimeException notForResult) {
+                    // started without a request code
+                }
+                done.pause().stop().destroy();
                 stack.peek().resume();
             }
             try {

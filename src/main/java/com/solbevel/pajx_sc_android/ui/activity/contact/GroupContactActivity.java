@@ -285,8 +285,8 @@ public class GroupContactActivity extends BaseMvpActivity<GetDataPresenterImpl> 
 
         initNavigationRecycler();
         initContactRecycler();
-        // The more menu appears only for role flags 1 to 3 and only in leave mode.
-        if (isRoleFlags1To3() && isLeaveMode) {
+        // The more menu appears only for role flags 1 to 3, and never in leave mode.
+        if (isRoleFlags1To3() && !isLeaveMode) {
             addImageStub(R.mipmap.oa_contact_more).setOnClickListener(view -> showMorePopup());
         }
         // The breadcrumb needs navigationAdapter, so it runs after initNavigationRecycler().

@@ -87,6 +87,11 @@ public class ApprovalLeaveFragment extends BaseRecyclerViewFragment<StudentLeave
     }
 
     @Override
+    protected boolean hasHeader() {
+        return false;
+    }
+
+    @Override
     protected int getMaxPage() {
         return 0;
     }

@@ -312,6 +312,11 @@ public class LeaveRecordFragment extends BaseRecyclerViewFragment<StudentLeaveBe
     }
 
     @Override
+    protected boolean hasHeader() {
+        return false;
+    }
+
+    @Override
     protected BaseAdapter<StudentLeaveBean.ListBean> createAdapter() {
         leaveAdapter = new LeaveStudentAdapter(hostContext, R.layout.leave_student_item, leaveList);
         return leaveAdapter;
