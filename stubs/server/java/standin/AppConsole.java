@@ -62,6 +62,9 @@ public class AppConsole {
         thermometer = ThermometerStandIn.install();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
         Application app = RuntimeEnvironment.getApplication();
+        // There is no system permission dialog to answer here: the person at the console allows what the app asks for.
+        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
+                android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         open(launch);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
@@ -91,6 +94,13 @@ public class AppConsole {
                 View view = find(line.substring(4).trim());
                 if (view == null) {
                     throw new IllegalArgumentException("no such view");
+                }
+                if (view.getParent() instanceof android.widget.AdapterView) {
+                    // an item of a grid or list is picked through its list
+                    android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
+                    int position = list.getPositionForView(view);
+                    list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                    break;
                 }
                 view.performClick();
                 break;
@@ -128,8 +138,30 @@ public class AppConsole {
                 stack.pop().pause().stop().destroy();
             }
         }
+        // a singleTask screen that is open comes back to the front, and the screens above it close
+        if (singleTask(intent)) {
+            for (ActivityController<? extends Activity> open : stack) {
+                if (open.get().getClass() == type) {
+                    while (stack.peek() != open) {
+                        stack.pop().pause().stop().destroy();
+                    }
+                    open.newIntent(intent);
+                    settle();
+                    return;
+                }
+            }
+        }
         stack.push(Robolectric.buildActivity(type, intent).setup());
         settle();
+    }
+
+    private static boolean singleTask(Intent intent) {
+        try {
+            return RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0)
+                    .launchMode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     /** Lets requests answer, then follows activities that were started or finished. */
@@ -171,6 +203,14 @@ public class AppConsole {
         if (id != 0 && root.findViewById(id) != null) {
             return root.findViewById(id);
         }
+        // a popup window (menu, picker) that is showing
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) {
+            View found = id != 0 ? popup.getContentView().findViewById(id) : byText(popup.getContentView(), key);
+            if (found != null) {
+                return found;
+            }
+        }
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing() && id != 0 && dialog.findViewById(id) != null) {
             return dialog.findViewById(id);
@@ -181,7 +221,8 @@ public class AppConsole {
     private static View byText(View view, String text) {
         if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
             View target = view;
-            while (target != null && !target.isClickable() && target.getParent() instanceof View) {
+            while (target != null && !target.isClickable() && target.getParent() instanceof View
+                    && !(target.getParent() instanceof android.widget.AdapterView)) {
                 target = (View) target.getParent();
             }
             return target == null ? view : target;
@@ -205,6 +246,11 @@ public class AppConsole {
         if (dialog != null && dialog.isShowing()) {
             System.out.println("---- dialog");
             print(dialog.getWindow().getDecorView(), activity);
+        }
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) {
+            System.out.println("---- popup");
+            print(popup.getContentView(), activity);
         }
         CharSequence toast = ShadowToast.getTextOfLatestToast();
         if (toast != null) {

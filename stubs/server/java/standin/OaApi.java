@@ -56,6 +56,16 @@ class OaApi implements StandInServer.Api {
 
     @Override
     public void register(StandInServer server) {
+        // The seed's document attachments are files of the upload service, served for download.
+        for (JsonElement doc : server.list("oa_documents")) {
+            for (JsonElement a : doc.getAsJsonObject().getAsJsonArray("doc_attachment")) {
+                String key = str(a.getAsJsonObject(), "url");
+                if (!key.startsWith("http")) {
+                    server.upload().store(key, ("%PDF-1.4\n% " + str(a.getAsJsonObject(), "file_name") + "\n%%EOF\n")
+                            .getBytes(java.nio.charset.StandardCharsets.UTF_8));
+                }
+            }
+        }
         for (String[][] type : TYPES) {
             String path = type[0][1];
             if (contains(toArray(SAVED), path)) {

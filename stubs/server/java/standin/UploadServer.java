@@ -80,6 +80,11 @@ public class UploadServer {
         return key == null ? null : files.get(key);
     }
 
+    /** Puts a file under the key without an upload, as files the seed names are. */
+    public void store(String key, byte[] file) {
+        files.put(key, file);
+    }
+
     /** The address the uploaded file under the key is served at. */
     public String url(String key) {
         return "http://" + host() + "/" + key;

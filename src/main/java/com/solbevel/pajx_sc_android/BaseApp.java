@@ -4,6 +4,9 @@ import android.app.Application;
 import android.content.Context;
 
 import com.solbevel.pajx_sc_android.bean.oa.OAContactBean;
+import com.solbevel.pajx_sc_android.utils.LogUtils;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,6 +27,9 @@ public class BaseApp extends Application {
     public void onCreate() {
         super.onCreate();
         context = getApplicationContext();
+        // A page that closes while its request is still running cancels it; the late failure has
+        // nowhere to go and is only logged.
+        RxJavaPlugins.setErrorHandler(e -> LogUtils.log("undelivered: " + e));
     }
 
     public static Context getContext() {

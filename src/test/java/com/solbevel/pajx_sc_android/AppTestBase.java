@@ -49,6 +49,12 @@ public abstract class AppTestBase {
         // The app keeps these in statics, which outlive one test's Application.
         reset(SharePreferencesUtil.class, "instance");
         reset(ActivityManagerUtil.class, "instance");
+        // screens of earlier tests stay subscribed to the default bus otherwise
+        reset(org.greenrobot.eventbus.EventBus.class, "defaultInstance");
+        // ButterKnife takes the next click only after a posted task, which a test's end drops
+        Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.setBoolean(null, true);
     }
 
     private static void reset(Class<?> type, String field) throws Exception {
@@ -90,5 +96,39 @@ public abstract class AppTestBase {
 
     protected static String text(View view) {
         return ((TextView) view).getText().toString();
+    }
+
+    /** The shown TextView under root whose text is the given text, or null. */
+    protected static TextView shownText(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.equals(text(root))) {
+            return (TextView) root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                TextView found = shownText(((android.view.ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the shown text the way a user does: the nearest clickable view that holds it (a row, a tile). */
+    protected static void tapText(android.app.Activity activity, String text) {
+        View view = shownText(activity.getWindow().getDecorView(), text);
+        if (view == null) {
+            throw new AssertionError("not shown: " + text);
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        tap(view);
+    }
+
+    /** Clicks, then lets the main looper run, as ButterKnife takes the next click only after that. */
+    protected static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -363,6 +363,11 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseVie
 
     @Override
     public void showMessage(String message) {
+        // a request started from a worker thread (StudentPhotoActivity's uploads) shows it on the UI thread
+        if (android.os.Looper.myLooper() != android.os.Looper.getMainLooper()) {
+            runOnUiThread(() -> showMessage(message));
+            return;
+        }
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(this);
         }

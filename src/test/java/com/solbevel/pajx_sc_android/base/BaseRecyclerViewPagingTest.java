@@ -13,6 +13,7 @@ import android.view.View;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.solbevel.pajx_sc_android.AppTestBase;
 import com.solbevel.pajx_sc_android.R;
 import com.solbevel.pajx_sc_android.ui.activity.home.NoticeBoardActivity;
@@ -46,32 +47,32 @@ public class BaseRecyclerViewPagingTest extends AppTestBase {
         }
         try {
             NoticeBoardActivity activity = Robolectric.buildActivity(NoticeBoardActivity.class).setup().get();
+            XRecyclerView list = activity.xRecyclerView;
             Dialog loading = ShadowDialog.getLatestDialog();
             assertEquals("正在加载", text(loading.findViewById(R.id.tv_loading_message)));
-            waitFor(() -> rows(activity) == 10);
+            waitFor(() -> rows(list) == 10);
             assertFalse(loading.isShowing());
             // The newest bulletin's server time 20270105083005, as DateUtil shows it.
-            assertEquals("2027-01-05 08:30", text(activity.xRecyclerView.findViewById(R.id.tv_board_time)));
+            assertEquals("2027-01-05 08:30", text(list.findViewById(R.id.tv_board_time)));
 
-            scrollToEnd(activity);
-            waitFor(() -> rows(activity) == 20);
-            scrollToEnd(activity);
-            waitFor(() -> rows(activity) == 23);
+            scrollToEnd(list);
+            waitFor(() -> rows(list) == 20);
+            scrollToEnd(list);
+            waitFor(() -> rows(list) == 23);
             // Past the last page: no request (no loading dialog), the footer says so.
-            scrollToEnd(activity);
+            scrollToEnd(list);
             assertFalse(loading.isShowing());
-            assertEquals(23, rows(activity));
-            View footer = activity.xRecyclerView.getLayoutManager()
-                    .findViewByPosition(activity.xRecyclerView.getAdapter().getItemCount() - 1);
+            assertEquals(23, rows(list));
+            View footer = list.getLayoutManager().findViewByPosition(list.getAdapter().getItemCount() - 1);
             assertEquals("没有更多了", text(footer));
 
-            pullToRefresh(activity);
+            pullToRefresh(list);
             assertTrue(loading.isShowing());
             waitFor(() -> !loading.isShowing());
-            assertEquals(10, rows(activity));
+            assertEquals(10, rows(list));
             assertEquals("", text(footer));
-            scrollToEnd(activity);
-            waitFor(() -> rows(activity) == 20);
+            scrollToEnd(list);
+            waitFor(() -> rows(list) == 20);
         } finally {
             server.data().add("bulletins", saved);
         }
@@ -125,30 +126,30 @@ public class BaseRecyclerViewPagingTest extends AppTestBase {
     }
 
     /** The page's rows: the list also holds the refresh header and the footer. */
-    private static int rows(NoticeBoardActivity activity) {
-        return activity.xRecyclerView.getAdapter().getItemCount() - 2;
+    static int rows(XRecyclerView list) {
+        return list.getAdapter().getItemCount() - 2;
     }
 
-    private static void scrollToEnd(NoticeBoardActivity activity) {
-        waitFor(() -> !activity.xRecyclerView.isLayoutRequested());
-        activity.xRecyclerView.scrollBy(0, 100_000);
+    static void scrollToEnd(XRecyclerView list) {
+        waitFor(() -> !list.isLayoutRequested());
+        list.scrollBy(0, 100_000);
     }
 
     /** Drags the list down from its top by 400 px and lets go. */
-    private static void pullToRefresh(NoticeBoardActivity activity) {
-        activity.xRecyclerView.scrollBy(0, -100_000);
-        waitFor(() -> !activity.xRecyclerView.isLayoutRequested());
+    static void pullToRefresh(XRecyclerView list) {
+        list.scrollBy(0, -100_000);
+        waitFor(() -> !list.isLayoutRequested());
         long down = SystemClock.uptimeMillis();
-        touch(activity, down, MotionEvent.ACTION_DOWN, 50);
+        touch(list, down, MotionEvent.ACTION_DOWN, 50);
         for (int y = 70; y <= 450; y += 20) {
-            touch(activity, down, MotionEvent.ACTION_MOVE, y);
+            touch(list, down, MotionEvent.ACTION_MOVE, y);
         }
-        touch(activity, down, MotionEvent.ACTION_UP, 450);
+        touch(list, down, MotionEvent.ACTION_UP, 450);
     }
 
-    private static void touch(NoticeBoardActivity activity, long down, int action, float y) {
+    private static void touch(View view, long down, int action, float y) {
         MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, 100, y, 0);
-        activity.xRecyclerView.dispatchTouchEvent(event);
+        view.dispatchTouchEvent(event);
         event.recycle();
     }
 }

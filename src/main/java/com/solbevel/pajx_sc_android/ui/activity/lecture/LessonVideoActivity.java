@@ -5,6 +5,7 @@ import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.os.Build;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
@@ -105,10 +106,15 @@ public class LessonVideoActivity extends BaseMvpActivity<GetDataPresenterImpl> i
     }
 
     @Override
-    protected void initPresenter() {
-        super.initPresenter();
+    protected void onCreate(Bundle savedInstanceState) {
         // Asked for here because window features must be requested before the content view is set.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void initPresenter() {
+        super.initPresenter();
         seriesId = getIntent().getStringExtra("SeriesId");
         lessonId = getIntent().getStringExtra("LessonId");
         imgUrl = getIntent().getStringExtra("img");

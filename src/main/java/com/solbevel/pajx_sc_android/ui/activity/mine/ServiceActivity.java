@@ -76,16 +76,15 @@ public class ServiceActivity extends BaseActivity implements EasyPermissions.Per
         tabLayout.addTab(tabLayout.newTab(), false); //默认选中第一个
         tabLayout.addTab(tabLayout.newTab(), false); //默认选中第一个
 
-        // The fragment list order is 0, 2, 1, while titles are custom, app, other. Page i shows
-        // titles[i] over fragments.get(i), so the second tab's title pairs with type 2 and the
-        // third with type 1. Keep both lists in step when reordering.
+        // Page i shows titles[i] over fragments.get(i), so the fragments are added in the order
+        // of the titles: custom (0), app (1), other (2).
         Fragment customfragment = new FaqFragment().newInstance(0);
         Fragment otherfragment = new FaqFragment().newInstance(2);
         Fragment appfragment = new FaqFragment().newInstance(1);
 
         fragments.add(customfragment);
-        fragments.add(otherfragment);
         fragments.add(appfragment);
+        fragments.add(otherfragment);
 
         // The adapter must be set before setupWithViewPager, because the tabs take their text from
         // the adapter's page titles.

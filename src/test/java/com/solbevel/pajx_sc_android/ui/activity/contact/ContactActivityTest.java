@@ -13,7 +13,6 @@ import android.widget.EditText;
 import com.google.gson.JsonObject;
 import com.solbevel.pajx_sc_android.R;
 import com.solbevel.pajx_sc_android.bean.leave.EventLeaveMessage;
-import com.solbevel.pajx_sc_android.ui.activity.login.LoginActivity;
 import com.solbevel.pajx_sc_android.ui.activity.oa.OaTestBase;
 
 import org.greenrobot.eventbus.EventBus;
@@ -120,10 +119,7 @@ public class ContactActivityTest extends OaTestBase {
         JsonObject role = signIn("13800000002", 0);
         server.closeSession(role.get("token").getAsString());
         ContactActivity contacts = Robolectric.buildActivity(ContactActivity.class).setup().get();
-        waitFor(() -> {
-            Intent intent = shadowOf(contacts).peekNextStartedActivity();
-            return intent != null && LoginActivity.class.getName().equals(intent.getComponent().getClassName());
-        });
+        waitFor(() -> wentToLogin(contacts));
     }
 
     private static String schoolName() {

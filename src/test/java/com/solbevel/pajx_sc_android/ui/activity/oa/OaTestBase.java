@@ -12,7 +12,11 @@ import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.solbevel.pajx_sc_android.AppTestBase;
+import com.solbevel.pajx_sc_android.R;
+import com.solbevel.pajx_sc_android.ui.activity.login.LoginActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -61,11 +65,11 @@ public abstract class OaTestBase extends AppTestBase {
         return find(root(activity), text) != null;
     }
 
-    /** Taps the shown text: the click goes to it or to the nearest row around it that listens. */
+    /** Taps the shown text: the click goes to it or to the nearest row (or tab) around it that takes clicks. */
     protected static void tap(View root, String text) {
         View view = find(laidOut(root), text);
         assertNotNull("not shown: " + text, view);
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+        while (!view.hasOnClickListeners() && !view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
         click(view);
@@ -100,6 +104,39 @@ public abstract class OaTestBase extends AppTestBase {
             throw new AssertionError("started " + intent.getComponent().getClassName());
         }
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Hands the closed screen's result back to the screen that opened it for a result. */
+    protected static void returnTo(Activity caller, Activity child) {
+        shadowOf(caller).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    }
+
+    /**
+     * Picks people in the contact picker that the form's add button (approvers or copies) opens
+     * and hands them back to the form.
+     */
+    protected static void pick(Activity form, int addButton, String... names) {
+        click(form.findViewById(addButton));
+        ApprovalContactActivity picker = next(form, ApprovalContactActivity.class);
+        for (String name : names) {
+            waitFor(() -> shows(picker, name));
+            tap(picker, name);
+        }
+        click(picker.findViewById(R.id.tv_select_confirm));
+        waitFor(picker::isFinishing);
+        returnTo(form, picker);
+    }
+
+    /** The requests the stand-in holds, newest last. */
+    protected static JsonObject lastApply() {
+        JsonArray applies = server.list("oa_applies");
+        return applies.get(applies.size() - 1).getAsJsonObject();
+    }
+
+    /** Whether the next screen started is the login, as an expired session leads to. */
+    protected static boolean wentToLogin(Activity activity) {
+        Intent intent = shadowOf(activity).peekNextStartedActivity();
+        return intent != null && LoginActivity.class.getName().equals(intent.getComponent().getClassName());
     }
 
     /** Confirms the time picker that is showing at now plus the given years. */

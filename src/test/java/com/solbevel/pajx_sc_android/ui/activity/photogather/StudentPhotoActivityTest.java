@@ -1,0 +1,51 @@
+package com.solbevel.pajx_sc_android.ui.activity.photogather;
+
+import static org.junit.Assert.assertEquals;
+
+import android.graphics.Bitmap;
+import android.view.ViewGroup;
+
+import com.google.gson.JsonElement;
+import com.solbevel.pajx_sc_android.R;
+import com.solbevel.pajx_sc_android.ui.activity.oa.OaTestBase;
+import com.solbevel.pajx_sc_android.utils.FileUtil;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * J51, the older upload screen that nothing starts: the class teacher's cropped photos on the
+ * phone are listed and the selected ones uploaded.
+ */
+public class StudentPhotoActivityTest extends OaTestBase {
+
+    @Test
+    public void selectAllAndUpload() throws Exception {
+        signIn("13800000003", 0);
+        File photo = FileUtil.getGatherFile("一年级1班", "20260103");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(48, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        StudentPhotoActivity screen = Robolectric.buildActivity(StudentPhotoActivity.class).setup().get();
+        waitFor(() -> shows(screen, "20260103"));
+        click(screen.findViewById(R.id.btn_upload));
+        waitForToast("请选择要上传的照片");
+
+        click(((ViewGroup) screen.findViewById(R.id.ll_base_right)).getChildAt(0));
+        assertEquals("全不选", text(((ViewGroup) screen.findViewById(R.id.ll_base_right)).getChildAt(0)));
+        click(screen.findViewById(R.id.btn_upload));
+        waitFor(() -> uploaded("20260103"));
+    }
+
+    private static boolean uploaded(String number) {
+        for (JsonElement upload : server.list("photo_gather")) {
+            if (number.equals(upload.getAsJsonObject().get("no").getAsString())) {
+                return true;
+            }
+        }
+        return false;
+    }
+}

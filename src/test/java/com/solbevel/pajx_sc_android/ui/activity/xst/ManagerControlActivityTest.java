@@ -1,0 +1,83 @@
+package com.solbevel.pajx_sc_android.ui.activity.xst;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
+
+import com.google.gson.JsonObject;
+import com.solbevel.pajx_sc_android.R;
+import com.solbevel.pajx_sc_android.ui.activity.oa.OaTestBase;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/**
+ * J50, the "校视通设置" variant that nothing starts: the manager sets an open time for every camera
+ * (start, then an end after it); the open/close/clear confirmations do nothing.
+ */
+public class ManagerControlActivityTest extends OaTestBase {
+
+    @Test
+    public void setOpenTimeForAllCameras() {
+        signIn("13800000004", 0);
+        ManagerControlActivity control = Robolectric.buildActivity(ManagerControlActivity.class).setup().get();
+        click(control.findViewById(R.id.btn_close));
+        tap(dialogRoot(), "是");
+        assertEquals("1", server.list("cameras").get(0).getAsJsonObject().get("camera_status").getAsString());
+
+        click(control.findViewById(R.id.rl_set_time));
+        SetTimeActivity time = next(control, SetTimeActivity.class);
+        View save = ((ViewGroup) time.findViewById(R.id.ll_base_right)).getChildAt(0);
+        assertFalse(save.isShown());
+        click(time.findViewById(R.id.rl_end_time));
+        waitForToast("请先选择开始时间");
+
+        click(time.findViewById(R.id.rl_start_time));
+        pick(8, 30);
+        assertEquals("08:30", text(time.findViewById(R.id.tv_start_time)));
+        click(time.findViewById(R.id.rl_end_time));
+        // the end wheel starts at the start hour, its first hour after the start minute
+        NumberPicker[] wheels = wheels();
+        assertEquals("08", wheels[0].getDisplayedValues()[0]);
+        assertEquals("31", wheels[1].getDisplayedValues()[0]);
+        pick(2, 0);
+        assertEquals("10:00", text(time.findViewById(R.id.tv_end_time)));
+        assertTrue(save.isShown());
+
+        int before = server.list("camera_open_times").size();
+        click(save);
+        waitFor(time::isFinishing);
+        assertEquals(before + server.list("cameras").size(), server.list("camera_open_times").size());
+        JsonObject added = server.list("camera_open_times").get(before).getAsJsonObject();
+        assertEquals("0830", added.get("open_start_time").getAsString());
+        assertEquals("1000", added.get("open_end_time").getAsString());
+    }
+
+    /** Chooses the given wheel positions of the showing picker and confirms. */
+    private static void pick(int first, int second) {
+        NumberPicker[] wheels = wheels();
+        wheels[0].setValue(first);
+        wheels[1].setValue(second);
+        tap(dialogRoot(), "确定");
+    }
+
+    private static NumberPicker[] wheels() {
+        java.util.List<NumberPicker> found = new java.util.ArrayList<>();
+        collect(dialogRoot(), found);
+        return found.toArray(new NumberPicker[0]);
+    }
+
+    private static void collect(View view, java.util.List<NumberPicker> found) {
+        if (view instanceof NumberPicker) {
+            found.add((NumberPicker) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
+    }
+}
