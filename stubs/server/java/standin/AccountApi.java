@@ -15,8 +15,11 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
+import static standin.Records.find;
+import static standin.Records.isEmpty;
 import static standin.StandInServer.error;
 import static standin.StandInServer.ok;
+import static standin.StandInServer.signedIn;
 import static standin.StandInServer.text;
 
 /**
@@ -97,7 +100,7 @@ class AccountApi implements StandInServer.Api {
                 return error(400, "该手机号已注册");
             }
             String password = decryptPassword(request);
-            if (password == null || password.isEmpty()) {
+            if (isEmpty(password)) {
                 return error(400, "密码格式不正确");
             }
             JsonObject account = new JsonObject();
@@ -120,19 +123,16 @@ class AccountApi implements StandInServer.Api {
                 return error(400, "账号不存在");
             }
             String password = decryptPassword(request);
-            if (password == null || password.isEmpty()) {
+            if (isEmpty(password)) {
                 return error(400, "密码格式不正确");
             }
             account.addProperty("password", password);
             return ok("密码修改成功", null);
         });
-        server.route("api/login/logout", request -> {
-            if (request.role == null) {
-                return error(300, "登录已失效，请重新登录");
-            }
+        server.route("api/login/logout", signedIn(request -> {
             server.closeSession(request.token);
             return ok("退出成功", null);
-        });
+        }));
     }
 
     static boolean isPhone(String phone) {
@@ -140,13 +140,7 @@ class AccountApi implements StandInServer.Api {
     }
 
     static JsonObject account(StandInServer server, String phone) {
-        for (JsonElement element : server.list("accounts")) {
-            JsonObject account = element.getAsJsonObject();
-            if (account.get("account").getAsString().equals(phone)) {
-                return account;
-            }
-        }
-        return null;
+        return find(server.list("accounts"), "account", phone);
     }
 
     /** Every role of the account, each completed with the school and a fresh session token. */

@@ -5,23 +5,32 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.time.LocalDate;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
-import static standin.NoticeApi.NO_SESSION;
 import static standin.NoticeApi.findClass;
 import static standin.NoticeApi.findGrade;
 import static standin.NoticeApi.findStudent;
 import static standin.NoticeApi.findTeacher;
-import static standin.NoticeApi.now;
-import static standin.NoticeApi.str;
 import static standin.NoticeApi.userId;
+import static standin.Records.array;
+import static standin.Records.blank;
+import static standin.Records.find;
+import static standin.Records.fixTimes;
+import static standin.Records.isEmpty;
+import static standin.Records.isManager;
+import static standin.Records.isParent;
+import static standin.Records.isStaff;
+import static standin.Records.matches;
+import static standin.Records.newestFirst;
+import static standin.Records.now;
+import static standin.Records.objects;
+import static standin.Records.str;
 import static standin.StandInServer.error;
 import static standin.StandInServer.ok;
+import static standin.StandInServer.signedIn;
 
 /**
  * Stand-in endpoints of the attendance screens (notes/api.md §2.3 without the thermometer): the
@@ -36,24 +45,17 @@ import static standin.StandInServer.ok;
 class AttendanceApi implements StandInServer.Api {
 
     static final String IMAGE_HOST = "http://images.attendance.example:14869/";
-    private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyyMMdd");
 
     @Override
     public void register(StandInServer server) {
-        fixTimes(server.list("stu_att"));
-        fixTimes(server.list("tea_att"));
+        fixTimes(server.list("stu_att"), "att_time");
+        fixTimes(server.list("tea_att"), "att_time");
 
-        server.route("api/pajx/postype/scl", request -> {
-            if (request.role == null) {
-                return error(300, NO_SESSION);
-            }
+        server.route("api/pajx/postype/scl", signedIn(request -> {
             return ok(server.list("att_positions"));
-        });
+        }));
 
-        server.route("api/use/att/stu/gra/list", request -> {
-            if (request.role == null) {
-                return error(300, NO_SESSION);
-            }
+        server.route("api/use/att/stu/gra/list", signedIn(request -> {
             String pos = request.get("pos_code");
             Range range = new Range(request.get("start_time"), request.get("end_time"));
             JsonArray grades = new JsonArray();
@@ -69,7 +71,7 @@ class AttendanceApi implements StandInServer.Api {
                     }
                     int total = 0;
                     int att = 0;
-                    for (JsonObject student : students(server)) {
+                    for (JsonObject student : objects(server.list("students"))) {
                         if (str(student, "cls_id").equals(str(cls, "cls_id"))) {
                             total++;
                             if (!records(server, str(student, "stu_id"), pos, range).isEmpty()) {
@@ -102,13 +104,10 @@ class AttendanceApi implements StandInServer.Api {
                 grades.add(item);
             }
             return ok(grades);
-        });
+        }));
 
         // The dormitory tree with the counts of its residents.
-        server.route("api/use/att/stu/bld/list", request -> {
-            if (request.role == null) {
-                return error(300, NO_SESSION);
-            }
+        server.route("api/use/att/stu/bld/list", signedIn(request -> {
             String pos = request.get("pos_code");
             Range range = new Range(request.get("start_time"), request.get("end_time"));
             JsonArray buildings = new JsonArray();
@@ -123,7 +122,7 @@ class AttendanceApi implements StandInServer.Api {
                     for (JsonElement r : floor.getAsJsonArray("rooms")) {
                         JsonObject room = r.getAsJsonObject();
                         int[] roomCount = new int[2];
-                        for (JsonObject student : students(server)) {
+                        for (JsonObject student : objects(server.list("students"))) {
                             if (str(room, "room_id").equals(roomOf(server, str(student, "stu_id")))
                                     && (isManager(request.role) || str(student, "cls_id").equals(str(request.role, "cls_id")))) {
                                 roomCount[1]++;
@@ -166,21 +165,18 @@ class AttendanceApi implements StandInServer.Api {
                 buildings.add(item);
             }
             return ok(buildings);
-        });
+        }));
 
         // The students of a class (classifier 0), a dormitory place (1) or the buses (2), split
         // into those with a record in the range and those without.
-        server.route("api/use/att/classifier/list", request -> {
-            if (request.role == null) {
-                return error(300, NO_SESSION);
-            }
+        server.route("api/use/att/classifier/list", signedIn(request -> {
             String classifier = request.get("classifier") == null ? "0" : request.get("classifier");
             String clsId = request.get("cls_id");
             String pos = request.get("pos_code");
             Range range = new Range(request.get("start_time"), request.get("end_time"));
             JsonArray attended = new JsonArray();
             JsonArray absent = new JsonArray();
-            for (JsonObject student : students(server)) {
+            for (JsonObject student : objects(server.list("students"))) {
                 String stuId = str(student, "stu_id");
                 if (!isEmpty(clsId) && !str(student, "cls_id").equals(clsId)) {
                     continue;
@@ -221,13 +217,10 @@ class AttendanceApi implements StandInServer.Api {
             data.add("att_stu", attended);
             data.add("not_att_stu", absent);
             return ok(data);
-        });
+        }));
 
         // One student's records, newest first, with the student's class and room.
-        server.route("api/use/att/stu/stu/list", request -> {
-            if (request.role == null) {
-                return error(300, NO_SESSION);
-            }
+        server.route("api/use/att/stu/stu/list", signedIn(request -> {
             String stuId = request.get("stu_id");
             JsonObject student = findStudent(server, stuId);
             if (student == null) {
@@ -259,24 +252,18 @@ class AttendanceApi implements StandInServer.Api {
             }
             data.add("att_list", list);
             return ok(data);
-        });
+        }));
 
-        server.route("api/use/att/stu/pic/info", request -> {
-            if (request.role == null) {
-                return error(300, NO_SESSION);
-            }
+        server.route("api/use/att/stu/pic/info", signedIn(request -> {
             JsonObject record = find(server.list("stu_att"), "stu_att_id", request.get("stu_att_id"));
             if (record == null) {
                 return error(400, "考勤记录不存在");
             }
             return ok(photos(record, "stu_att_id", "stu_pic"));
-        });
+        }));
 
         // Teacher attendance at the gate: who has a record in the range and who has not.
-        server.route("api/use/att/tea/app/common/list", request -> {
-            if (request.role == null) {
-                return error(300, NO_SESSION);
-            }
+        server.route("api/use/att/tea/app/common/list", signedIn(request -> {
             Range range = new Range(request.get("att_time_start"), request.get("att_time_end"));
             JsonArray attended = new JsonArray();
             JsonArray absent = new JsonArray();
@@ -297,12 +284,9 @@ class AttendanceApi implements StandInServer.Api {
             data.add("att_tea", attended);
             data.add("not_att_tea", absent);
             return ok(data);
-        });
+        }));
 
-        server.route("api/use/att/tea/list", request -> {
-            if (request.role == null) {
-                return error(300, NO_SESSION);
-            }
+        server.route("api/use/att/tea/list", signedIn(request -> {
             JsonObject teacher = findTeacher(server, request.get("tea_id"));
             if (teacher == null) {
                 return error(400, "老师不存在");
@@ -322,23 +306,17 @@ class AttendanceApi implements StandInServer.Api {
             data.addProperty("tea_avatar", str(teacher, "avatar"));
             data.add("tea_list", list);
             return ok(data);
-        });
+        }));
 
-        server.route("api/use/att/tea/pic/info", request -> {
-            if (request.role == null) {
-                return error(300, NO_SESSION);
-            }
+        server.route("api/use/att/tea/pic/info", signedIn(request -> {
             JsonObject record = find(server.list("tea_att"), "tea_att_id", request.get("tea_att_id"));
             if (record == null) {
                 return error(400, "考勤记录不存在");
             }
             return ok(photos(record, "tea_att_id", "tea_pic"));
-        });
+        }));
 
-        server.route("api/app/teacher/job/driver", request -> {
-            if (request.role == null) {
-                return error(300, NO_SESSION);
-            }
+        server.route("api/app/teacher/job/driver", signedIn(request -> {
             JsonArray drivers = new JsonArray();
             for (JsonElement d : server.list("bus_drivers")) {
                 JsonObject driver = d.getAsJsonObject().deepCopy();
@@ -346,13 +324,10 @@ class AttendanceApi implements StandInServer.Api {
                 drivers.add(driver);
             }
             return ok(drivers);
-        });
+        }));
 
         // A driver's records, each with the photo taken on the bus.
-        server.route("api/app/use/att/tea/driver", request -> {
-            if (request.role == null) {
-                return error(300, NO_SESSION);
-            }
+        server.route("api/app/use/att/tea/driver", signedIn(request -> {
             if (find(server.list("bus_drivers"), "tea_id", request.get("tea_id")) == null) {
                 return error(400, "司机不存在");
             }
@@ -364,12 +339,9 @@ class AttendanceApi implements StandInServer.Api {
                 list.add(item);
             }
             return ok(list);
-        });
+        }));
 
-        server.route("api/pajx/student/facepic/upload", request -> {
-            if (request.role == null) {
-                return error(300, NO_SESSION);
-            }
+        server.route("api/pajx/student/facepic/upload", signedIn(request -> {
             byte[] image = request.files.get("img");
             if (image == null || image.length == 0) {
                 return error(400, "请选择照片");
@@ -384,19 +356,16 @@ class AttendanceApi implements StandInServer.Api {
             face.addProperty("upload_oper_id", userId(request.role));
             server.list("face_photos").add(face);
             return ok("上传成功", null);
-        });
+        }));
 
         // The notice a teacher sends from an attendance row to one student's parents; it joins
         // the notices that NoticeApi shows.
-        server.blank(request -> request.has("notice_content"), request -> {
-            if (request.role == null) {
-                return error(300, NO_SESSION);
-            }
-            if (str(request.role, "tea_id").isEmpty()) {
+        server.blank(request -> request.has("notice_content"), signedIn(request -> {
+            if (!isStaff(request.role)) {
                 return error(400, "没有发送通知的权限");
             }
             String content = request.get("notice_content");
-            if (content == null || content.trim().isEmpty()) {
+            if (blank(content)) {
                 return error(400, "请填写内容");
             }
             Set<String> students = new LinkedHashSet<>();
@@ -415,37 +384,11 @@ class AttendanceApi implements StandInServer.Api {
             JsonObject receivers = new JsonObject();
             receivers.addProperty("all_students", false);
             receivers.addProperty("all_teachers", false);
-            receivers.add("stu_ids", NoticeApi.array(students));
+            receivers.add("stu_ids", array(students));
             receivers.add("tea_ids", new JsonArray());
-            JsonObject notice = new JsonObject();
-            notice.addProperty("notice_id", server.newId());
-            notice.addProperty("notice_content", content.trim());
-            notice.addProperty("create_oper_id", userId(request.role));
-            notice.addProperty("create_oper_name", str(request.role, "user_name"));
-            notice.addProperty("create_oper_avatar", str(request.role, "avatar"));
-            notice.addProperty("create_time", now());
-            notice.addProperty("sms_flag", "1".equals(request.get("is_sms")) ? "1" : "0");
-            notice.addProperty("view_flag", "4");
-            notice.add("receivers", receivers);
-            server.list("notices").add(notice);
+            NoticeApi.addNotice(server, request.role, content.trim(), request.get("is_sms"), "4", receivers);
             return ok("发送成功", null);
-        });
-    }
-
-    /** The seed gives records as days before today and a time of day; they become att_time. */
-    static void fixTimes(JsonArray records) {
-        for (JsonElement element : records) {
-            JsonObject record = element.getAsJsonObject();
-            if (record.has("days_ago")) {
-                record.addProperty("att_time", day(record.get("days_ago").getAsInt()) + str(record, "time"));
-                record.remove("days_ago");
-                record.remove("time");
-            }
-        }
-    }
-
-    static String day(int daysAgo) {
-        return LocalDate.now().minusDays(daysAgo).format(DAY);
+        }));
     }
 
     /** A time range of yyyyMMddHHmmss strings; an empty end is open. */
@@ -482,8 +425,7 @@ class AttendanceApi implements StandInServer.Api {
                 found.add(record);
             }
         }
-        found.sort((a, b) -> str(b, "att_time").compareTo(str(a, "att_time")));
-        return found;
+        return newestFirst(found, "att_time");
     }
 
     /** One row of an attendance list (AttListBean / TeaListBean). */
@@ -524,14 +466,6 @@ class AttendanceApi implements StandInServer.Api {
         return photos;
     }
 
-    private static List<JsonObject> students(StandInServer server) {
-        List<JsonObject> students = new ArrayList<>();
-        for (JsonElement element : server.list("students")) {
-            students.add(element.getAsJsonObject());
-        }
-        return students;
-    }
-
     private static String roomOf(StandInServer server, String stuId) {
         JsonObject resident = find(server.list("dorm_residents"), "stu_id", stuId);
         return resident == null ? null : str(resident, "room_id");
@@ -544,41 +478,12 @@ class AttendanceApi implements StandInServer.Api {
         }
         for (JsonElement b : server.list("dorm_buildings")) {
             for (JsonElement f : b.getAsJsonObject().getAsJsonArray("floors")) {
-                for (JsonElement r : f.getAsJsonObject().getAsJsonArray("rooms")) {
-                    if (str(r.getAsJsonObject(), "room_id").equals(roomId)) {
-                        return new JsonObject[]{b.getAsJsonObject(), f.getAsJsonObject(), r.getAsJsonObject()};
-                    }
+                JsonObject room = find(f.getAsJsonObject().getAsJsonArray("rooms"), "room_id", roomId);
+                if (room != null) {
+                    return new JsonObject[]{b.getAsJsonObject(), f.getAsJsonObject(), room};
                 }
             }
         }
         return null;
-    }
-
-    /** An empty filter matches everything. */
-    private static boolean matches(JsonObject object, String key, String filter) {
-        return isEmpty(filter) || filter.equals(str(object, key));
-    }
-
-    static JsonObject find(JsonArray all, String key, String value) {
-        for (JsonElement element : all) {
-            if (str(element.getAsJsonObject(), key).equals(value)) {
-                return element.getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
-    /** School managers (role flags 1-3) see the whole school, others their own class. */
-    static boolean isManager(JsonObject role) {
-        String flag = str(role, "role_flag");
-        return "1".equals(flag) || "2".equals(flag) || "3".equals(flag);
-    }
-
-    static boolean isParent(JsonObject role) {
-        return "4".equals(str(role, "user_type"));
-    }
-
-    static boolean isEmpty(String value) {
-        return value == null || value.isEmpty();
     }
 }

@@ -6,11 +6,13 @@ import com.google.gson.JsonObject;
 
 import java.util.List;
 
-import static standin.AttendanceApi.find;
-import static standin.NoticeApi.NO_SESSION;
-import static standin.NoticeApi.str;
+import static standin.Records.find;
+import static standin.Records.isParent;
+import static standin.Records.now;
+import static standin.Records.str;
 import static standin.StandInServer.error;
 import static standin.StandInServer.ok;
+import static standin.StandInServer.signedIn;
 
 /**
  * Stand-in endpoints of the school buses (notes/api.md §2.14): the buses with their drivers and
@@ -24,15 +26,12 @@ class BusApi implements StandInServer.Api {
     @Override
     public void register(StandInServer server) {
         // The buses; a parent sees the bus the child rides, with the child's last swipe on it.
-        server.route("api/app/equip/att/bus", request -> {
-            if (request.role == null) {
-                return error(300, NO_SESSION);
-            }
+        server.route("api/app/equip/att/bus", signedIn(request -> {
             JsonArray buses = new JsonArray();
             if (request.getInt("page_num", 1) > 1) {
                 return ok(buses);
             }
-            boolean parent = AttendanceApi.isParent(request.role);
+            boolean parent = isParent(request.role);
             String childBus = parent ? busOf(server, str(request.role, "stu_id")) : null;
             for (JsonElement element : server.list("buses")) {
                 JsonObject bus = element.getAsJsonObject();
@@ -42,21 +41,15 @@ class BusApi implements StandInServer.Api {
                 buses.add(busItem(server, bus, parent ? str(request.role, "stu_id") : null));
             }
             return ok(buses);
-        });
-        server.route("api/app/equip/att/list", request -> {
-            if (request.role == null) {
-                return error(300, NO_SESSION);
-            }
+        }));
+        server.route("api/app/equip/att/list", signedIn(request -> {
             JsonArray buses = new JsonArray();
             for (JsonElement element : server.list("buses")) {
                 buses.add(busItem(server, element.getAsJsonObject(), null));
             }
             return ok(buses);
-        });
-        server.route("api/app/equip/bus/position/now", request -> {
-            if (request.role == null) {
-                return error(300, NO_SESSION);
-            }
+        }));
+        server.route("api/app/equip/bus/position/now", signedIn(request -> {
             if (find(server.list("buses"), "equ_no", request.get("equ_no")) == null) {
                 return error(400, "校车不存在");
             }
@@ -66,16 +59,13 @@ class BusApi implements StandInServer.Api {
             }
             int index = (int) (System.currentTimeMillis() / 5000 % points.size());
             return ok(points.get(index));
-        });
-        server.route("api/app/equip/bus/position/list", request -> {
-            if (request.role == null) {
-                return error(300, NO_SESSION);
-            }
+        }));
+        server.route("api/app/equip/bus/position/list", signedIn(request -> {
             if (find(server.list("buses"), "equ_no", request.get("equ_no")) == null) {
                 return error(400, "校车不存在");
             }
             return ok(track(server, request.get("equ_no")));
-        });
+        }));
     }
 
     /** The bus a student rides, or null. */
@@ -105,7 +95,7 @@ class BusApi implements StandInServer.Api {
             }
         }
         item.addProperty("last_att_time", last);
-        item.addProperty("last_connect_time", bus.get("online_flag").getAsInt() == 1 ? NoticeApi.now() : "");
+        item.addProperty("last_connect_time", bus.get("online_flag").getAsInt() == 1 ? now() : "");
         return item;
     }
 

@@ -9,10 +9,17 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
-import static standin.NoticeApi.NO_SESSION;
-import static standin.NoticeApi.str;
+import static standin.Records.find;
+import static standin.Records.isEmpty;
+import static standin.Records.isManager;
+import static standin.Records.isStaff;
+import static standin.Records.now;
+import static standin.Records.remove;
+import static standin.Records.str;
+import static standin.Records.where;
 import static standin.StandInServer.error;
 import static standin.StandInServer.ok;
+import static standin.StandInServer.signedIn;
 
 /**
  * Stand-in endpoints of the campus cameras (校视通, notes/api.md §2.16): the cameras by group, the
@@ -30,10 +37,7 @@ class CameraApi implements StandInServer.Api {
 
     @Override
     public void register(StandInServer server) {
-        server.route("api/app/camera/scl/group", request -> {
-            if (request.role == null) {
-                return error(300, NO_SESSION);
-            }
+        server.route("api/app/camera/scl/group", signedIn(request -> {
             JsonArray groups = new JsonArray();
             int total = 0;
             for (String name : GROUPS) {
@@ -51,13 +55,10 @@ class CameraApi implements StandInServer.Api {
                 groups.add(group);
             }
             return total == 0 ? ok("暂无可查看的摄像头", new JsonArray()) : ok(groups);
-        });
+        }));
 
-        server.route("api/app/camera/open/time/isview", request -> {
-            if (request.role == null) {
-                return error(300, NO_SESSION);
-            }
-            JsonObject camera = findCamera(server, request.get("equ_id"));
+        server.route("api/app/camera/open/time/isview", signedIn(request -> {
+            JsonObject camera = find(server.list("cameras"), "camera_id", request.get("equ_id"));
             if (camera == null || !visible(server, request.role).contains(camera)) {
                 return error(400, "摄像头不存在");
             }
@@ -72,12 +73,9 @@ class CameraApi implements StandInServer.Api {
             view.addProperty("view_status", message.isEmpty() ? "1" : "0");
             view.addProperty("view_message", message);
             return ok(view);
-        });
+        }));
 
-        server.route("api/app/camera/switch", request -> {
-            if (request.role == null) {
-                return error(300, NO_SESSION);
-            }
+        server.route("api/app/camera/switch", signedIn(request -> {
             String status = request.get("camera_status");
             if (!"0".equals(status) && !"1".equals(status)) {
                 return error(400, "参数错误");
@@ -90,7 +88,7 @@ class CameraApi implements StandInServer.Api {
                 }
                 targets.addAll(visible(server, request.role));
             } else {
-                JsonObject camera = findCamera(server, request.get("equ_id"));
+                JsonObject camera = find(server.list("cameras"), "camera_id", request.get("equ_id"));
                 if (camera == null || !visible(server, request.role).contains(camera)) {
                     return error(400, "摄像头不存在");
                 }
@@ -103,12 +101,9 @@ class CameraApi implements StandInServer.Api {
                 camera.addProperty("camera_status", status);
             }
             return ok("1".equals(status) ? "摄像头已开启" : "摄像头已关闭", null);
-        });
+        }));
 
-        server.route("api/app/camera/open/all", request -> {
-            if (request.role == null) {
-                return error(300, NO_SESSION);
-            }
+        server.route("api/app/camera/open/all", signedIn(request -> {
             String status = request.get("camera_status");
             if (!isManager(request.role)) {
                 return error(400, "无操作权限");
@@ -120,12 +115,9 @@ class CameraApi implements StandInServer.Api {
                 element.getAsJsonObject().addProperty("camera_status", status);
             }
             return ok("1".equals(status) ? "已打开所有摄像头" : "已关闭所有摄像头", null);
-        });
+        }));
 
-        server.route("api/app/camera/tea/all/permission", request -> {
-            if (request.role == null) {
-                return error(300, NO_SESSION);
-            }
+        server.route("api/app/camera/tea/all/permission", signedIn(request -> {
             String flag = request.get("tea_control_flag");
             if (!isManager(request.role)) {
                 return error(400, "无操作权限");
@@ -137,14 +129,11 @@ class CameraApi implements StandInServer.Api {
                 element.getAsJsonObject().addProperty("tea_control_flag", flag);
             }
             return ok("1".equals(flag) ? "已允许教师操作摄像头" : "已禁止教师操作摄像头", null);
-        });
+        }));
 
-        server.route("api/app/camera/tea/permission", request -> {
-            if (request.role == null) {
-                return error(300, NO_SESSION);
-            }
+        server.route("api/app/camera/tea/permission", signedIn(request -> {
             String flag = request.get("tea_control_flag");
-            JsonObject camera = findCamera(server, request.get("equ_id"));
+            JsonObject camera = find(server.list("cameras"), "camera_id", request.get("equ_id"));
             if (!isManager(request.role)) {
                 return error(400, "无操作权限");
             }
@@ -156,13 +145,10 @@ class CameraApi implements StandInServer.Api {
             }
             camera.addProperty("tea_control_flag", flag);
             return ok("设置成功", null);
-        });
+        }));
 
-        server.route("api/app/camera/open/time/list", request -> {
-            if (request.role == null) {
-                return error(300, NO_SESSION);
-            }
-            JsonObject camera = findCamera(server, request.get("equ_id"));
+        server.route("api/app/camera/open/time/list", signedIn(request -> {
+            JsonObject camera = find(server.list("cameras"), "camera_id", request.get("equ_id"));
             if (camera == null) {
                 return error(400, "摄像头不存在");
             }
@@ -173,16 +159,13 @@ class CameraApi implements StandInServer.Api {
                 times.add(item);
             }
             return ok(times);
-        });
+        }));
 
-        server.route("api/app/camera/open/time/save", request -> {
-            if (request.role == null) {
-                return error(300, NO_SESSION);
-            }
+        server.route("api/app/camera/open/time/save", signedIn(request -> {
             if (!isManager(request.role)) {
                 return error(400, "无操作权限");
             }
-            JsonObject camera = findCamera(server, request.get("equ_id"));
+            JsonObject camera = find(server.list("cameras"), "camera_id", request.get("equ_id"));
             if (camera == null) {
                 return error(400, "摄像头不存在");
             }
@@ -192,29 +175,19 @@ class CameraApi implements StandInServer.Api {
             }
             addWindow(server, request.role, str(camera, "camera_id"), request.get("open_start_time"), request.get("open_end_time"));
             return ok("添加成功", null);
-        });
+        }));
 
-        server.route("api/app/camera/open/time/delete", request -> {
-            if (request.role == null) {
-                return error(300, NO_SESSION);
-            }
+        server.route("api/app/camera/open/time/delete", signedIn(request -> {
             if (!isManager(request.role)) {
                 return error(400, "无操作权限");
             }
-            JsonArray times = server.list("camera_open_times");
-            for (int i = 0; i < times.size(); i++) {
-                if (str(times.get(i).getAsJsonObject(), "open_id").equals(request.get("open_id"))) {
-                    times.remove(i);
-                    return ok("删除成功", null);
-                }
+            if (remove(server.list("camera_open_times"), "open_id", request.get("open_id"))) {
+                return ok("删除成功", null);
             }
             return error(400, "开放时间不存在");
-        });
+        }));
 
-        StandInServer.Handler saveAll = request -> {
-            if (request.role == null) {
-                return error(300, NO_SESSION);
-            }
+        StandInServer.Handler saveAll = signedIn(request -> {
             if (!isManager(request.role)) {
                 return error(400, "无操作权限");
             }
@@ -229,15 +202,12 @@ class CameraApi implements StandInServer.Api {
                 addWindow(server, request.role, str(element.getAsJsonObject(), "camera_id"), start, end);
             }
             return ok("已为所有摄像头添加开放时间", null);
-        };
+        });
         server.route("api/app/camera/all/open/time/save", saveAll);
         // SAVE_XST_TIME
         server.blank(request -> request.has("start_time", "end_time"), saveAll);
 
-        server.route("api/app/camera/all/open/time/delete", request -> {
-            if (request.role == null) {
-                return error(300, NO_SESSION);
-            }
+        server.route("api/app/camera/all/open/time/delete", signedIn(request -> {
             if (!isManager(request.role)) {
                 return error(400, "无操作权限");
             }
@@ -246,16 +216,7 @@ class CameraApi implements StandInServer.Api {
                 times.remove(0);
             }
             return ok("已删除所有摄像头的开放时间", null);
-        });
-    }
-
-    private static boolean isManager(JsonObject role) {
-        String flag = str(role, "role_flag");
-        return "1".equals(flag) || "2".equals(flag) || "3".equals(flag);
-    }
-
-    private static boolean isStaff(JsonObject role) {
-        return !str(role, "tea_id").isEmpty();
+        }));
     }
 
     /** Managers see every camera, others their class's cameras and the public ones. */
@@ -281,22 +242,8 @@ class CameraApi implements StandInServer.Api {
         return item;
     }
 
-    private static JsonObject findCamera(StandInServer server, String cameraId) {
-        for (JsonElement element : server.list("cameras")) {
-            if (str(element.getAsJsonObject(), "camera_id").equals(cameraId)) {
-                return element.getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
     private static List<JsonObject> openTimes(StandInServer server, String cameraId) {
-        List<JsonObject> times = new ArrayList<>();
-        for (JsonElement element : server.list("camera_open_times")) {
-            if (str(element.getAsJsonObject(), "equ_id").equals(cameraId)) {
-                times.add(element.getAsJsonObject());
-            }
-        }
+        List<JsonObject> times = where(server.list("camera_open_times"), "equ_id", cameraId);
         times.sort((a, b) -> str(a, "open_start_time").compareTo(str(b, "open_start_time")));
         return times;
     }
@@ -329,7 +276,7 @@ class CameraApi implements StandInServer.Api {
 
     private static void addWindow(StandInServer server, JsonObject role, String cameraId, String start, String end) {
         JsonObject time = new JsonObject();
-        String now = NoticeApi.now();
+        String now = now();
         time.addProperty("open_id", server.newId());
         time.addProperty("equ_id", cameraId);
         time.addProperty("open_start_time", start);
@@ -340,9 +287,5 @@ class CameraApi implements StandInServer.Api {
         time.addProperty("update_time", now);
         time.addProperty("update_user_id", str(role, "tea_id"));
         server.list("camera_open_times").add(time);
-    }
-
-    private static boolean isEmpty(String value) {
-        return value == null || value.isEmpty();
     }
 }

@@ -4,16 +4,23 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
-
-import static standin.NoticeApi.NO_SESSION;
 import static standin.NoticeApi.findClass;
 import static standin.NoticeApi.findGrade;
 import static standin.NoticeApi.findStudent;
-import static standin.NoticeApi.str;
+import static standin.Records.array;
+import static standin.Records.blank;
+import static standin.Records.find;
+import static standin.Records.fixTimes;
+import static standin.Records.isEmpty;
+import static standin.Records.isParent;
+import static standin.Records.newestFirst;
+import static standin.Records.now;
+import static standin.Records.objects;
+import static standin.Records.remove;
+import static standin.Records.str;
 import static standin.StandInServer.error;
 import static standin.StandInServer.ok;
+import static standin.StandInServer.signedIn;
 
 /**
  * Stand-in endpoints of "my class" (notes/api.md §2.10): the students of a class, a student's
@@ -24,17 +31,13 @@ import static standin.StandInServer.ok;
  */
 class ClassApi implements StandInServer.Api {
 
-    private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyyMMdd");
     private static final int MAX_CONTACTS = 3;
 
     @Override
     public void register(StandInServer server) {
-        fixCallTimes(server);
+        fixTimes(server.list("family_phone_calls"), "call_time");
 
-        server.route("api/app/student/paginate", request -> {
-            if (request.role == null) {
-                return error(300, NO_SESSION);
-            }
+        server.route("api/app/student/paginate", signedIn(request -> {
             JsonObject cls = findClass(server, request.get("cls_id"));
             if (cls == null) {
                 return error(400, "班级不存在");
@@ -50,29 +53,23 @@ class ClassApi implements StandInServer.Api {
                 return ok("该班级暂无学生", StandInServer.page(items, 1, 1));
             }
             return ok(StandInServer.page(items, request.getInt("page_num", 1), request.getInt("page_size", 10)));
-        });
+        }));
 
-        server.route("api/app/student/detail", request -> {
-            if (request.role == null) {
-                return error(300, NO_SESSION);
-            }
+        server.route("api/app/student/detail", signedIn(request -> {
             JsonObject student = findStudent(server, request.get("stu_id"));
             if (student == null) {
                 return error(400, "学生不存在");
             }
             return ok(detail(server, student));
-        });
+        }));
 
-        server.route("api/app/student/save", request -> {
-            if (request.role == null) {
-                return error(300, NO_SESSION);
-            }
+        server.route("api/app/student/save", signedIn(request -> {
             JsonObject cls = findClass(server, request.get("cls_id"));
             String name = request.get("stu_name");
             if (cls == null) {
                 return error(400, "班级不存在");
             }
-            if (name == null || name.trim().isEmpty()) {
+            if (blank(name)) {
                 return error(400, "姓名不能为空");
             }
             JsonObject student = new JsonObject();
@@ -84,7 +81,7 @@ class ClassApi implements StandInServer.Api {
             student.addProperty("cls_id", str(cls, "cls_id"));
             student.addProperty("gra_id", NoticeApi.classGrade(server, str(cls, "cls_id")));
             student.addProperty("card_no", "");
-            student.addProperty("create_time", NoticeApi.now());
+            student.addProperty("create_time", now());
             student.addProperty("create_oper_name", str(request.role, "user_name"));
             JsonArray parents = new JsonArray();
             // The contacts come as comma lists, one slot per contact in the same order.
@@ -104,12 +101,9 @@ class ClassApi implements StandInServer.Api {
             student.add("parents", parents);
             server.list("students").add(student);
             return ok("添加成功", student);
-        });
+        }));
 
-        server.route("api/app/student/fam/save", request -> {
-            if (request.role == null) {
-                return error(300, NO_SESSION);
-            }
+        server.route("api/app/student/fam/save", signedIn(request -> {
             JsonObject student = findStudent(server, request.get("stu_id"));
             if (student == null) {
                 return error(400, "学生不存在");
@@ -131,29 +125,19 @@ class ClassApi implements StandInServer.Api {
                     request.get("invite_code"), request.getInt("fam_order", parents.size()));
             parents.add(contact);
             return ok("添加成功", contact);
-        });
+        }));
 
-        server.route("api/app/student/fam/delete", request -> {
-            if (request.role == null) {
-                return error(300, NO_SESSION);
-            }
+        server.route("api/app/student/fam/delete", signedIn(request -> {
             for (JsonElement element : server.list("students")) {
-                JsonArray parents = element.getAsJsonObject().getAsJsonArray("parents");
-                for (int i = 0; i < parents.size(); i++) {
-                    if (str(parents.get(i).getAsJsonObject(), "fam_id").equals(request.get("fam_id"))) {
-                        parents.remove(i);
-                        return ok("删除成功", null);
-                    }
+                if (remove(element.getAsJsonObject().getAsJsonArray("parents"), "fam_id", request.get("fam_id"))) {
+                    return ok("删除成功", null);
                 }
             }
             return error(400, "联系人不存在");
-        });
+        }));
 
         // SEND_MESSAGE_INVITE: the invitation SMS carries the code the parent types in the app.
-        server.blank(request -> request.has("cls_id", "fam_id", "invite_code"), request -> {
-            if (request.role == null) {
-                return error(300, NO_SESSION);
-            }
+        server.blank(request -> request.has("cls_id", "fam_id", "invite_code"), signedIn(request -> {
             JsonObject contact = findContact(server, request.get("fam_id"));
             if (contact == null) {
                 return error(400, "联系人不存在");
@@ -163,33 +147,27 @@ class ClassApi implements StandInServer.Api {
                 code = String.format("%06d", Integer.parseInt(server.newId()) % 1_000_000);
             }
             contact.addProperty("invite_code", code);
-            contact.addProperty("invite_code_input_time", NoticeApi.now());
+            contact.addProperty("invite_code_input_time", now());
             return ok("已向" + str(contact, "fam_phone") + "发送邀请短信", null);
-        });
+        }));
 
         // CLASS_MANAGER of AddStudentActivity. (Its GRADE_MANAGER call has no parameters and so
         // shares PhotoApi's blank route; the screen never sends it.)
-        server.blank(request -> request.params.size() == 1 && request.has("gra_id"), request -> {
-            if (request.role == null) {
-                return error(300, NO_SESSION);
-            }
+        server.blank(request -> request.params.size() == 1 && request.has("gra_id"), signedIn(request -> {
             JsonObject grade = findGrade(server, request.get("gra_id"));
             if (grade == null) {
                 return error(400, "年级不存在");
             }
             return ok(grade.getAsJsonArray("classes"));
-        });
+        }));
 
-        server.route("api/app/student/phonebook/save", request -> {
-            if (request.role == null) {
-                return error(300, NO_SESSION);
-            }
+        server.route("api/app/student/phonebook/save", signedIn(request -> {
             JsonObject student = findStudent(server, request.get("stu_id"));
             if (student == null) {
                 return error(400, "学生不存在");
             }
             String name = request.get("spb_name");
-            if (name == null || name.trim().isEmpty()) {
+            if (blank(name)) {
                 return error(400, "名称不能为空");
             }
             if (!AccountApi.isPhone(request.get("spb_phone"))) {
@@ -205,30 +183,20 @@ class ClassApi implements StandInServer.Api {
             entry.addProperty("spb_phone", request.get("spb_phone"));
             server.list("student_phonebooks").add(entry);
             return ok("添加成功", entry);
-        });
+        }));
 
-        server.route("api/app/student/phonebook/delete", request -> {
-            if (request.role == null) {
-                return error(300, NO_SESSION);
-            }
-            JsonArray entries = server.list("student_phonebooks");
-            for (int i = 0; i < entries.size(); i++) {
-                if (str(entries.get(i).getAsJsonObject(), "spb_id").equals(request.get("spb_id"))) {
-                    entries.remove(i);
-                    return ok("删除成功", null);
-                }
+        server.route("api/app/student/phonebook/delete", signedIn(request -> {
+            if (remove(server.list("student_phonebooks"), "spb_id", request.get("spb_id"))) {
+                return ok("删除成功", null);
             }
             return error(400, "号码不存在");
-        });
+        }));
 
         // FAMILY_PHONE: a parent sees the calls of the own child, staff those of the class (or
         // grade) asked for, in the month "date" (yyyyMM), newest first.
-        server.route("api/use/tel/paginate/stu", request -> {
-            if (request.role == null) {
-                return error(300, NO_SESSION);
-            }
+        server.route("api/use/tel/paginate/stu", signedIn(request -> {
             String month = request.get("date") == null ? "" : request.get("date");
-            boolean parent = "4".equals(str(request.role, "user_type"));
+            boolean parent = isParent(request.role);
             JsonArray items = new JsonArray();
             JsonArray calls = server.list("family_phone_calls");
             for (int i = calls.size() - 1; i >= 0; i--) {
@@ -249,35 +217,12 @@ class ClassApi implements StandInServer.Api {
                     items.add(item);
                 }
             }
-            sortByTimeDesc(items, "call_time");
+            items = array(newestFirst(objects(items), "call_time"));
             if (items.size() == 0) {
                 return ok("本月暂无通话记录", StandInServer.page(items, 1, 1));
             }
             return ok(StandInServer.page(items, request.getInt("page", 1), 20));
-        });
-    }
-
-    /** The seed gives calls as days before today and a time of day; they become call_time here. */
-    private static void fixCallTimes(StandInServer server) {
-        for (JsonElement element : server.list("family_phone_calls")) {
-            JsonObject call = element.getAsJsonObject();
-            if (call.has("days_ago")) {
-                String day = LocalDateTime.now().minusDays(call.get("days_ago").getAsInt()).format(DAY);
-                call.addProperty("call_time", day + str(call, "time"));
-                call.remove("days_ago");
-                call.remove("time");
-            }
-        }
-    }
-
-    private static void sortByTimeDesc(JsonArray items, String key) {
-        java.util.List<JsonElement> list = new java.util.ArrayList<>();
-        items.forEach(list::add);
-        list.sort((a, b) -> str(b.getAsJsonObject(), key).compareTo(str(a.getAsJsonObject(), key)));
-        while (items.size() > 0) {
-            items.remove(0);
-        }
-        list.forEach(items::add);
+        }));
     }
 
     /** One row of the class list (MineClassBean.ListBean). */
@@ -409,10 +354,9 @@ class ClassApi implements StandInServer.Api {
 
     private static JsonObject findContact(StandInServer server, String famId) {
         for (JsonElement element : server.list("students")) {
-            for (JsonElement parent : element.getAsJsonObject().getAsJsonArray("parents")) {
-                if (str(parent.getAsJsonObject(), "fam_id").equals(famId)) {
-                    return parent.getAsJsonObject();
-                }
+            JsonObject contact = find(element.getAsJsonObject().getAsJsonArray("parents"), "fam_id", famId);
+            if (contact != null) {
+                return contact;
             }
         }
         return null;
@@ -442,7 +386,7 @@ class ClassApi implements StandInServer.Api {
     }
 
     private static String[] split(String value) {
-        return value == null || value.isEmpty() ? new String[0] : value.split(",", -1);
+        return isEmpty(value) ? new String[0] : value.split(",", -1);
     }
 
     private static String at(String[] values, int index) {
@@ -450,10 +394,6 @@ class ClassApi implements StandInServer.Api {
     }
 
     private static String orDefault(String value, String fallback) {
-        return value == null || value.isEmpty() ? fallback : value;
-    }
-
-    private static boolean isEmpty(String value) {
-        return value == null || value.isEmpty();
+        return isEmpty(value) ? fallback : value;
     }
 }

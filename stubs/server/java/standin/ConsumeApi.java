@@ -1,21 +1,23 @@
 package standin;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
-import java.time.LocalDate;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import static standin.NoticeApi.NO_SESSION;
-import static standin.NoticeApi.str;
+import static standin.Records.day;
+import static standin.Records.fixTimes;
+import static standin.Records.isEmpty;
+import static standin.Records.newestFirst;
+import static standin.Records.str;
+import static standin.Records.where;
 import static standin.StandInServer.error;
 import static standin.StandInServer.ok;
+import static standin.StandInServer.signedIn;
 
 /**
  * Stand-in endpoints of the school card consumption (notes/api.md §2.4): a month's spending per
@@ -27,25 +29,12 @@ import static standin.StandInServer.ok;
  */
 class ConsumeApi implements StandInServer.Api {
 
-    private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyyMMdd");
-
     @Override
     public void register(StandInServer server) {
-        for (JsonElement element : server.list("consume_books")) {
-            JsonObject book = element.getAsJsonObject();
-            if (book.has("days_ago")) {
-                String day = LocalDate.now().minusDays(book.get("days_ago").getAsInt()).format(DAY);
-                book.addProperty("deal_time", day + str(book, "time"));
-                book.remove("days_ago");
-                book.remove("time");
-            }
-        }
+        fixTimes(server.list("consume_books"), "deal_time");
 
         // MONTH_CONSUME: one row per day with spending, newest day first.
-        server.route("api/pajx/student/get/consume_day", request -> {
-            if (request.role == null) {
-                return error(300, NO_SESSION);
-            }
+        server.route("api/pajx/student/get/consume_day", signedIn(request -> {
             String stuId = str(request.role, "stu_id");
             if (stuId.isEmpty()) {
                 return error(400, "仅家长可查看消费记录");
@@ -55,7 +44,7 @@ class ConsumeApi implements StandInServer.Api {
                 return error(400, "月份格式不正确");
             }
             Map<String, BigDecimal> perDay = new LinkedHashMap<>();
-            for (JsonObject book : books(server, stuId)) {
+            for (JsonObject book : where(server.list("consume_books"), "stu_id", stuId)) {
                 String day = str(book, "deal_time").substring(0, 8);
                 BigDecimal deal = book.get("mon_deal").getAsBigDecimal();
                 if (day.startsWith(month) && deal.signum() < 0) {
@@ -73,26 +62,21 @@ class ConsumeApi implements StandInServer.Api {
                 items.add(item);
             }
             return items.size() == 0 ? ok("本月暂无消费记录", items) : ok(items);
-        });
+        }));
 
         // SCHOOL_CONSUME: the records of one day (today when pay_day is empty) and its spending.
-        server.route("api/pajx/student/get/consume", request -> {
-            if (request.role == null) {
-                return error(300, NO_SESSION);
-            }
+        server.route("api/pajx/student/get/consume", signedIn(request -> {
             String stuId = str(request.role, "stu_id");
             if (stuId.isEmpty()) {
                 return error(400, "仅家长可查看消费记录");
             }
             String day = request.get("pay_day");
-            if (day == null || day.isEmpty()) {
-                day = LocalDate.now().format(DAY);
+            if (isEmpty(day)) {
+                day = day(0);
             }
             BigDecimal sum = BigDecimal.ZERO;
             JsonArray records = new JsonArray();
-            List<JsonObject> books = books(server, stuId);
-            books.sort((a, b) -> str(b, "deal_time").compareTo(str(a, "deal_time")));
-            for (JsonObject book : books) {
+            for (JsonObject book : newestFirst(where(server.list("consume_books"), "stu_id", stuId), "deal_time")) {
                 if (!str(book, "deal_time").startsWith(day)) {
                     continue;
                 }
@@ -110,16 +94,6 @@ class ConsumeApi implements StandInServer.Api {
             data.addProperty("payment_sum", sum);
             data.add("payment_books", records);
             return records.size() == 0 ? ok("当天暂无消费记录", data) : ok(data);
-        });
-    }
-
-    private static List<JsonObject> books(StandInServer server, String stuId) {
-        List<JsonObject> books = new ArrayList<>();
-        for (JsonElement element : server.list("consume_books")) {
-            if (str(element.getAsJsonObject(), "stu_id").equals(stuId)) {
-                books.add(element.getAsJsonObject());
-            }
-        }
-        return books;
+        }));
     }
 }

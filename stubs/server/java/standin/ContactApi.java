@@ -9,12 +9,15 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
-import static standin.NoticeApi.NO_SESSION;
 import static standin.NoticeApi.contains;
 import static standin.NoticeApi.findTeacher;
-import static standin.NoticeApi.str;
+import static standin.Records.blank;
+import static standin.Records.find;
+import static standin.Records.ids;
+import static standin.Records.str;
 import static standin.StandInServer.error;
 import static standin.StandInServer.ok;
+import static standin.StandInServer.signedIn;
 
 /**
  * Stand-in endpoints of the OA address book (notes/api.md §2.11): contact groups of the school's
@@ -30,11 +33,8 @@ class ContactApi implements StandInServer.Api {
     @Override
     public void register(StandInServer server) {
         // The groups under group_id, or the top-level ones when it is missing or empty.
-        server.route("api/oa/contacts/list", request -> {
-            if (request.role == null) {
-                return error(300, NO_SESSION);
-            }
-            String parentId = empty(request.get("group_id")) ? TOP : request.get("group_id");
+        server.route("api/oa/contacts/list", signedIn(request -> {
+            String parentId = blank(request.get("group_id")) ? TOP : request.get("group_id");
             if (!TOP.equals(parentId) && findGroup(server, parentId) == null) {
                 return error(400, "分组不存在");
             }
@@ -43,11 +43,8 @@ class ContactApi implements StandInServer.Api {
                 list.add(groupRow(server, group));
             }
             return ok(list);
-        });
-        server.route("api/oa/contacts/member/ungroup", request -> {
-            if (request.role == null) {
-                return error(300, NO_SESSION);
-            }
+        }));
+        server.route("api/oa/contacts/member/ungroup", signedIn(request -> {
             Set<String> grouped = new LinkedHashSet<>();
             for (JsonElement element : server.list("contact_groups")) {
                 for (JsonElement teaId : element.getAsJsonObject().getAsJsonArray("tea_ids")) {
@@ -61,12 +58,9 @@ class ContactApi implements StandInServer.Api {
                 }
             }
             return ok(list);
-        });
+        }));
         // The group's own members (not those of its sub-groups), as a bare array.
-        server.route("api/oa/contacts/member/list", request -> {
-            if (request.role == null) {
-                return error(300, NO_SESSION);
-            }
+        server.route("api/oa/contacts/member/list", signedIn(request -> {
             JsonObject group = findGroup(server, request.get("group_id"));
             if (group == null) {
                 return error(400, "分组不存在");
@@ -79,12 +73,9 @@ class ContactApi implements StandInServer.Api {
                 }
             }
             return ok(list);
-        });
+        }));
         // Every teacher of the comma-listed groups and their sub-groups, each once.
-        server.route("api/oa/contacts/member/tealist", request -> {
-            if (request.role == null) {
-                return error(300, NO_SESSION);
-            }
+        server.route("api/oa/contacts/member/tealist", signedIn(request -> {
             Set<String> teaIds = new LinkedHashSet<>();
             for (String groupId : ids(request.get("group_id"))) {
                 if (findGroup(server, groupId) == null) {
@@ -100,16 +91,13 @@ class ContactApi implements StandInServer.Api {
                 }
             }
             return ok(list);
-        });
+        }));
         // Search by name, phone or number; the contact search sends keyword, the approver picker
         // tea_name.
-        server.route("api/oa/contacts/member/scltea/list", request -> {
-            if (request.role == null) {
-                return error(300, NO_SESSION);
-            }
+        server.route("api/oa/contacts/member/scltea/list", signedIn(request -> {
             String keyword = request.has("keyword") ? request.get("keyword") : request.get("tea_name");
             JsonArray list = new JsonArray();
-            if (empty(keyword)) {
+            if (blank(keyword)) {
                 return ok(list);
             }
             for (JsonElement element : server.list("teachers")) {
@@ -120,27 +108,21 @@ class ContactApi implements StandInServer.Api {
                 }
             }
             return ok(list);
-        });
-        server.route("api/pajx/teacher/paginate", request -> {
-            if (request.role == null) {
-                return error(300, NO_SESSION);
-            }
+        }));
+        server.route("api/pajx/teacher/paginate", signedIn(request -> {
             JsonArray list = new JsonArray();
             for (JsonElement element : server.list("teachers")) {
                 list.add(personRow(server, element.getAsJsonObject()));
             }
             return ok(StandInServer.page(list, request.getInt("page_num", 1), 20));
-        });
+        }));
         // A new group at the top, or under parent_id; it goes last in its level.
-        server.route("api/oa/contacts/save", request -> {
-            if (request.role == null) {
-                return error(300, NO_SESSION);
-            }
+        server.route("api/oa/contacts/save", signedIn(request -> {
             String name = request.get("group_name");
-            if (empty(name)) {
+            if (blank(name)) {
                 return error(400, "请输入分组名称");
             }
-            String parentId = empty(request.get("parent_id")) ? TOP : request.get("parent_id");
+            String parentId = blank(request.get("parent_id")) ? TOP : request.get("parent_id");
             if (!TOP.equals(parentId) && findGroup(server, parentId) == null) {
                 return error(400, "上级分组不存在");
             }
@@ -156,27 +138,21 @@ class ContactApi implements StandInServer.Api {
             group.add("tea_ids", new JsonArray());
             server.list("contact_groups").add(group);
             return ok("添加成功", null);
-        });
-        server.route("api/oa/contacts/update", request -> {
-            if (request.role == null) {
-                return error(300, NO_SESSION);
-            }
+        }));
+        server.route("api/oa/contacts/update", signedIn(request -> {
             JsonObject group = findGroup(server, request.get("group_id"));
             if (group == null) {
                 return error(400, "分组不存在");
             }
-            if (empty(request.get("group_name"))) {
+            if (blank(request.get("group_name"))) {
                 return error(400, "请输入分组名称");
             }
             group.addProperty("group_name", request.get("group_name").trim());
             return ok("修改成功", null);
-        });
+        }));
         // Removes the group with its sub-groups; their members become ungrouped unless they are in
         // another group.
-        server.route("api/oa/contacts/delete", request -> {
-            if (request.role == null) {
-                return error(300, NO_SESSION);
-            }
+        server.route("api/oa/contacts/delete", signedIn(request -> {
             String groupId = request.get("group_id");
             if (findGroup(server, groupId) == null) {
                 return error(400, "分组不存在");
@@ -190,13 +166,10 @@ class ContactApi implements StandInServer.Api {
                 }
             }
             return ok("删除成功", null);
-        });
+        }));
         // group_id lists the groups in their new order and group_order the order values they held
         // when loaded; each group takes the value at its own place.
-        server.route("api/oa/contacts/sort", request -> {
-            if (request.role == null) {
-                return error(300, NO_SESSION);
-            }
+        server.route("api/oa/contacts/sort", signedIn(request -> {
             List<String> groupIds = ids(request.get("group_id"));
             List<String> orders = ids(request.get("group_order"));
             if (groupIds.isEmpty() || groupIds.size() != orders.size()) {
@@ -218,11 +191,8 @@ class ContactApi implements StandInServer.Api {
                 return error(400, "排序参数错误");
             }
             return ok("排序成功", null);
-        });
-        server.route("api/oa/contacts/member/save", request -> {
-            if (request.role == null) {
-                return error(300, NO_SESSION);
-            }
+        }));
+        server.route("api/oa/contacts/member/save", signedIn(request -> {
             JsonObject group = findGroup(server, request.get("group_id"));
             if (group == null) {
                 return error(400, "分组不存在");
@@ -243,11 +213,8 @@ class ContactApi implements StandInServer.Api {
                 }
             }
             return ok("添加成功", null);
-        });
-        server.route("api/oa/contacts/member/delete", request -> {
-            if (request.role == null) {
-                return error(300, NO_SESSION);
-            }
+        }));
+        server.route("api/oa/contacts/member/delete", signedIn(request -> {
             JsonObject group = findGroup(server, request.get("group_id"));
             if (group == null) {
                 return error(400, "分组不存在");
@@ -263,19 +230,14 @@ class ContactApi implements StandInServer.Api {
                 }
             }
             return ok("移除成功", null);
-        });
+        }));
     }
 
     static JsonObject findGroup(StandInServer server, String groupId) {
-        if (empty(groupId)) {
+        if (blank(groupId)) {
             return null;
         }
-        for (JsonElement element : server.list("contact_groups")) {
-            if (str(element.getAsJsonObject(), "group_id").equals(groupId)) {
-                return element.getAsJsonObject();
-            }
-        }
-        return null;
+        return find(server.list("contact_groups"), "group_id", groupId);
     }
 
     /** The groups directly under parentId, by group_order. */
@@ -351,22 +313,5 @@ class ContactApi implements StandInServer.Api {
             }
         }
         return false;
-    }
-
-    /** A comma list as its non-empty items. */
-    static List<String> ids(String commaList) {
-        List<String> ids = new ArrayList<>();
-        if (commaList != null) {
-            for (String id : commaList.split(",")) {
-                if (!id.trim().isEmpty()) {
-                    ids.add(id.trim());
-                }
-            }
-        }
-        return ids;
-    }
-
-    static boolean empty(String value) {
-        return value == null || value.trim().isEmpty();
     }
 }

@@ -6,13 +6,13 @@ import com.google.gson.JsonObject;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import static standin.NoticeApi.NO_SESSION;
 import static standin.NoticeApi.findClass;
 import static standin.NoticeApi.findStudent;
-import static standin.NoticeApi.str;
+import static standin.Records.str;
 import static standin.ScoreApi.esc;
 import static standin.StandInServer.error;
 import static standin.StandInServer.ok;
+import static standin.StandInServer.signedIn;
 
 /**
  * Stand-in endpoint of the moral-education evaluation page (德育评价, notes/api.md §3.17): a
@@ -24,10 +24,7 @@ class EvaluateApi implements StandInServer.Api {
 
     @Override
     public void register(StandInServer server) {
-        server.route("api/app/education/index", request -> {
-            if (request.role == null) {
-                return error(300, NO_SESSION);
-            }
+        server.route("api/app/education/index", signedIn(request -> {
             String body;
             if ("4".equals(request.get("user_type"))) {
                 JsonObject student = findStudent(server, request.get("stu_id"));
@@ -38,14 +35,8 @@ class EvaluateApi implements StandInServer.Api {
             } else {
                 body = schoolPage(server);
             }
-            JsonObject web = new JsonObject();
-            web.addProperty("url", ScoreApi.page(body));
-            web.addProperty("share_url", "");
-            web.addProperty("share_title", "德育评价");
-            web.addProperty("share_desc", "");
-            web.addProperty("share_img", "");
-            return ok(web);
-        });
+            return ok(ScoreApi.web(body, "德育评价"));
+        }));
     }
 
     private static String studentPage(StandInServer server, JsonObject student) {

@@ -6,14 +6,21 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
+import static standin.Records.array;
+import static standin.Records.find;
+import static standin.Records.isManager;
+import static standin.Records.newestFirst;
+import static standin.Records.now;
+import static standin.Records.objects;
+import static standin.Records.str;
+import static standin.Records.where;
 import static standin.StandInServer.error;
 import static standin.StandInServer.ok;
+import static standin.StandInServer.signedIn;
 
 /**
  * Stand-in endpoints of the home page (notes/api.md §2.2): the function grid of the signed-in role
@@ -23,16 +30,10 @@ import static standin.StandInServer.ok;
  */
 class HomeApi implements StandInServer.Api {
 
-    static final String NO_SESSION = "登录已失效，请重新登录";
-    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyyMMddHHmmss");
-
     @Override
     public void register(StandInServer server) {
         // The function grid: the functions open to the role's user type, in seed order.
-        server.route("api/app/school/config/init", request -> {
-            if (request.role == null) {
-                return error(300, NO_SESSION);
-            }
+        server.route("api/app/school/config/init", signedIn(request -> {
             JsonArray functions = new JsonArray();
             for (JsonObject function : functions(server, request.role)) {
                 JsonObject item = function.deepCopy();
@@ -40,23 +41,17 @@ class HomeApi implements StandInServer.Api {
                 functions.add(item);
             }
             return ok(functions);
-        });
-        server.route("api/app/school/config/auth", request -> {
-            if (request.role == null) {
-                return error(300, NO_SESSION);
-            }
+        }));
+        server.route("api/app/school/config/auth", signedIn(request -> {
             for (JsonObject function : functions(server, request.role)) {
                 if (str(function, "af_code").equals(request.get("af_code"))) {
                     return ok(new JsonPrimitive(true));
                 }
             }
             return ok("无权限使用该功能", new JsonPrimitive(false));
-        });
+        }));
         // Banners of the school that are on line, by their order.
-        server.route("api/app/school/banner/roll", request -> {
-            if (request.role == null) {
-                return error(300, NO_SESSION);
-            }
+        server.route("api/app/school/banner/roll", signedIn(request -> {
             List<JsonObject> banners = new ArrayList<>();
             for (JsonObject banner : ofSchool(server, "banners", request.role)) {
                 if ("1".equals(str(banner, "status_flag"))) {
@@ -65,28 +60,22 @@ class HomeApi implements StandInServer.Api {
             }
             banners.sort(Comparator.comparingInt(banner -> banner.get("banner_order").getAsInt()));
             return ok(array(banners));
-        });
+        }));
         // The marquee: bulletins still within their showing time, newest first.
-        server.route("api/app/bulletin/roll", request -> {
-            if (request.role == null) {
-                return error(300, NO_SESSION);
-            }
+        server.route("api/app/bulletin/roll", signedIn(request -> {
             String now = now();
             List<JsonObject> showing = new ArrayList<>();
-            for (JsonObject bulletin : newestFirst(ofSchool(server, "bulletins", request.role))) {
+            for (JsonObject bulletin : newestFirst(ofSchool(server, "bulletins", request.role), "create_time")) {
                 String end = str(bulletin, "show_end_time");
                 if (end.isEmpty() || end.compareTo(now) > 0) {
                     showing.add(bulletin);
                 }
             }
             return ok(array(showing));
-        });
-        server.route("api/app/bulletin/paginate", request -> {
-            if (request.role == null) {
-                return error(300, NO_SESSION);
-            }
+        }));
+        server.route("api/app/bulletin/paginate", signedIn(request -> {
             JsonArray list = new JsonArray();
-            for (JsonObject bulletin : newestFirst(ofSchool(server, "bulletins", request.role))) {
+            for (JsonObject bulletin : newestFirst(ofSchool(server, "bulletins", request.role), "create_time")) {
                 JsonObject item = new JsonObject();
                 item.addProperty("create_time", str(bulletin, "create_time"));
                 item.addProperty("title", str(bulletin, "title"));
@@ -94,13 +83,10 @@ class HomeApi implements StandInServer.Api {
                 list.add(item);
             }
             return ok(StandInServer.page(list, request.getInt("page_num", 1), 10));
-        });
+        }));
         // Publishing is for the school's managers (role flags 1 to 3), who get the button.
-        server.route("api/app/bulletin/save", request -> {
-            if (request.role == null) {
-                return error(300, NO_SESSION);
-            }
-            if (!str(request.role, "role_flag").matches("[123]")) {
+        server.route("api/app/bulletin/save", signedIn(request -> {
+            if (!isManager(request.role)) {
                 return error(400, "没有发布公告的权限");
             }
             String title = request.get("title") == null ? "" : request.get("title").trim();
@@ -122,47 +108,35 @@ class HomeApi implements StandInServer.Api {
             bulletin.add("show_end_time", end.isEmpty() ? JsonNull.INSTANCE : new JsonPrimitive(end));
             server.list("bulletins").add(bulletin);
             return ok("发布成功", null);
-        });
+        }));
         // Featured articles, newest first, five a page.
-        server.route("api/app/paclass/top", request -> {
-            if (request.role == null) {
-                return error(300, NO_SESSION);
-            }
+        server.route("api/app/paclass/top", signedIn(request -> {
             List<JsonObject> top = new ArrayList<>();
-            for (JsonObject article : newestFirst(objects(server.list("articles")))) {
+            for (JsonObject article : newestFirst(objects(server.list("articles")), "create_time")) {
                 if (article.has("top") && article.get("top").getAsBoolean()) {
                     top.add(article);
                 }
             }
             return ok(articlePage(top, request.getInt("page", 1), 5));
-        });
-        server.route("api/app/paclass/type", request -> {
-            if (request.role == null) {
-                return error(300, NO_SESSION);
-            }
+        }));
+        server.route("api/app/paclass/type", signedIn(request -> {
             return ok(server.list("paclass_types"));
-        });
+        }));
         // The articles of one class (cid), newest first, ten a page.
-        server.route("api/app/paclass/list", request -> {
-            if (request.role == null) {
-                return error(300, NO_SESSION);
-            }
+        server.route("api/app/paclass/list", signedIn(request -> {
             if (find(server.list("paclass_types"), "id", request.get("cid")) == null) {
                 return error(400, "课堂分类不存在");
             }
             List<JsonObject> articles = new ArrayList<>();
-            for (JsonObject article : newestFirst(objects(server.list("articles")))) {
+            for (JsonObject article : newestFirst(objects(server.list("articles")), "create_time")) {
                 if (str(article, "cid").equals(request.get("cid"))) {
                     articles.add(article);
                 }
             }
             return ok(articlePage(articles, request.getInt("page", 1), 10));
-        });
+        }));
         // The school's micro site; null when it has none.
-        server.route("api/app/microweb/index", request -> {
-            if (request.role == null) {
-                return error(300, NO_SESSION);
-            }
+        server.route("api/app/microweb/index", signedIn(request -> {
             String sclId = request.get("scl_id") == null ? str(request.role, "scl_id") : request.get("scl_id");
             JsonObject site = find(server.list("microwebs"), "scl_id", sclId);
             if (site == null) {
@@ -171,12 +145,9 @@ class HomeApi implements StandInServer.Api {
             JsonObject web = site.deepCopy();
             web.remove("scl_id");
             return ok(web);
-        });
+        }));
         // The school's questionnaire page, opened for this user.
-        server.route("api/questionnaire/question/index", request -> {
-            if (request.role == null) {
-                return error(300, NO_SESSION);
-            }
+        server.route("api/questionnaire/question/index", signedIn(request -> {
             JsonObject questionnaire = find(server.list("questionnaires"), "scl_id", str(request.role, "scl_id"));
             if (questionnaire == null) {
                 return error(400, "暂无问卷");
@@ -184,7 +155,7 @@ class HomeApi implements StandInServer.Api {
             JsonObject web = new JsonObject();
             web.addProperty("url", str(questionnaire, "url") + "?user=" + str(request.role, "user_phone"));
             return ok(web);
-        });
+        }));
         // The FAQ of one type (0 常见问题, 1 使用帮助, 2 其他问题), twenty a page.
         server.route("api/app/faq/list", request -> {
             int type = request.getInt("type", -1);
@@ -200,7 +171,7 @@ class HomeApi implements StandInServer.Api {
                     faqs.add(item);
                 }
             }
-            return ok(StandInServer.page(faqs, request.getInt("page_num", 1), 20).get("list"));
+            return ok(StandInServer.pageList(faqs, request.getInt("page_num", 1), 20));
         });
     }
 
@@ -220,61 +191,18 @@ class HomeApi implements StandInServer.Api {
     /** One page of articles, each numbered (rn) in the whole list. */
     private static JsonArray articlePage(List<JsonObject> articles, int page, int size) {
         JsonArray list = new JsonArray();
-        for (int i = (page - 1) * size; i >= 0 && i < Math.min(articles.size(), page * size); i++) {
-            JsonObject item = articles.get(i).deepCopy();
+        int rn = (page - 1) * size;
+        for (JsonElement article : StandInServer.pageList(array(articles), page, size)) {
+            JsonObject item = article.getAsJsonObject().deepCopy();
             item.remove("top");
-            item.addProperty("rn", String.valueOf(i + 1));
+            item.addProperty("rn", String.valueOf(++rn));
             list.add(item);
         }
         return list;
     }
 
+    /** The records of the role's school. */
     private static List<JsonObject> ofSchool(StandInServer server, String key, JsonObject role) {
-        List<JsonObject> records = new ArrayList<>();
-        for (JsonObject record : objects(server.list(key))) {
-            if (str(record, "scl_id").equals(str(role, "scl_id"))) {
-                records.add(record);
-            }
-        }
-        return records;
-    }
-
-    static List<JsonObject> objects(JsonArray array) {
-        List<JsonObject> objects = new ArrayList<>();
-        for (JsonElement element : array) {
-            objects.add(element.getAsJsonObject());
-        }
-        return objects;
-    }
-
-    /** By create_time, newest first. */
-    static List<JsonObject> newestFirst(List<JsonObject> records) {
-        List<JsonObject> sorted = new ArrayList<>(records);
-        sorted.sort(Comparator.comparing((JsonObject record) -> str(record, "create_time")).reversed());
-        return sorted;
-    }
-
-    static JsonArray array(List<JsonObject> objects) {
-        JsonArray array = new JsonArray();
-        objects.forEach(array::add);
-        return array;
-    }
-
-    static JsonObject find(JsonArray array, String key, String value) {
-        for (JsonElement element : array) {
-            if (value != null && value.equals(str(element.getAsJsonObject(), key))) {
-                return element.getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
-    static String str(JsonObject object, String key) {
-        JsonElement value = object == null ? null : object.get(key);
-        return value == null || value.isJsonNull() ? "" : value.getAsString();
-    }
-
-    static String now() {
-        return LocalDateTime.now().format(TIME);
+        return where(server.list(key), "scl_id", str(role, "scl_id"));
     }
 }

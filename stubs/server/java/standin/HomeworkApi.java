@@ -3,17 +3,21 @@ package standin;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import static standin.NoticeApi.NO_SESSION;
 import static standin.NoticeApi.findClass;
 import static standin.NoticeApi.findStudent;
 import static standin.NoticeApi.newestFirst;
-import static standin.NoticeApi.now;
-import static standin.NoticeApi.str;
 import static standin.NoticeApi.userId;
+import static standin.Records.blank;
+import static standin.Records.find;
+import static standin.Records.isEmpty;
+import static standin.Records.isStaff;
+import static standin.Records.now;
+import static standin.Records.parseArray;
+import static standin.Records.str;
 import static standin.StandInServer.error;
 import static standin.StandInServer.ok;
+import static standin.StandInServer.signedIn;
 
 /**
  * Stand-in endpoints of homework (notes/api.md §2.5 and the homework calls to the bare base URL of
@@ -24,10 +28,7 @@ class HomeworkApi implements StandInServer.Api {
 
     @Override
     public void register(StandInServer server) {
-        server.route("api/app/homework/paginate", request -> {
-            if (request.role == null) {
-                return error(300, NO_SESSION);
-            }
+        server.route("api/app/homework/paginate", signedIn(request -> {
             JsonArray list = new JsonArray();
             for (JsonElement element : newestFirst(server.list("homeworks"))) {
                 JsonObject homework = element.getAsJsonObject();
@@ -36,35 +37,27 @@ class HomeworkApi implements StandInServer.Api {
                 }
             }
             return ok(StandInServer.page(list, request.getInt("page_num", 1), 10));
-        });
-        server.route("api/app/homework/subject", request -> {
-            if (request.role == null) {
-                return error(300, NO_SESSION);
-            }
+        }));
+        server.route("api/app/homework/subject", signedIn(request -> {
             return ok(server.list("homework_subjects"));
-        });
-        server.route("api/app/homework/save", request -> {
-            if (request.role == null) {
-                return error(300, NO_SESSION);
-            }
-            if (str(request.role, "tea_id").isEmpty()) {
+        }));
+        server.route("api/app/homework/save", signedIn(request -> {
+            if (!isStaff(request.role)) {
                 return error(400, "没有发布作业的权限");
             }
             String subject = request.get("hw_subject");
             String content = request.get("hw_content");
-            if (subject == null || subject.isEmpty() || content == null || content.trim().isEmpty()) {
+            if (isEmpty(subject) || blank(content)) {
                 return error(400, "请填写科目和作业内容");
             }
             // Managers name the class they picked; teachers publish to their own class.
-            String clsId = request.get("cls_id") != null && !request.get("cls_id").isEmpty()
-                    ? request.get("cls_id") : str(request.role, "cls_id");
+            String clsId = !isEmpty(request.get("cls_id")) ? request.get("cls_id") : str(request.role, "cls_id");
             if (findClass(server, clsId) == null) {
                 return error(400, "班级不存在");
             }
             JsonArray pictures;
             try {
-                pictures = request.get("pic") == null || request.get("pic").isEmpty() ? new JsonArray()
-                        : JsonParser.parseString(request.get("pic")).getAsJsonArray();
+                pictures = parseArray(request.get("pic"));
             } catch (RuntimeException e) {
                 return error(400, "图片格式不正确");
             }
@@ -83,14 +76,11 @@ class HomeworkApi implements StandInServer.Api {
             homework.add("comments", new JsonArray());
             server.list("homeworks").add(homework);
             return ok("发布成功", null);
-        });
+        }));
 
         // Calls to the bare base URL, told apart by their keys (api.md §2.17).
-        server.blank(request -> request.has("content", "star_level"), request -> {
-            if (request.role == null) {
-                return error(300, NO_SESSION);
-            }
-            JsonObject homework = homework(server, request.get("hw_id"));
+        server.blank(request -> request.has("content", "star_level"), signedIn(request -> {
+            JsonObject homework = find(server.list("homeworks"), "hw_id", request.get("hw_id"));
             if (homework == null) {
                 return error(400, "作业不存在");
             }
@@ -114,18 +104,15 @@ class HomeworkApi implements StandInServer.Api {
             comment.addProperty("create_oper_id", userId(request.role));
             homework.getAsJsonArray("comments").add(comment);
             return ok("评价成功", null);
-        });
-        server.blank(request -> request.has("ct_id"), request -> {
-            if (request.role == null) {
-                return error(300, NO_SESSION);
-            }
+        }));
+        server.blank(request -> request.has("ct_id"), signedIn(request -> {
             for (JsonElement element : server.list("homeworks")) {
                 JsonArray comments = element.getAsJsonObject().getAsJsonArray("comments");
                 for (int i = 0; i < comments.size(); i++) {
                     JsonObject comment = comments.get(i).getAsJsonObject();
                     if (str(comment, "ct_id").equals(request.get("ct_id"))) {
                         // Parents may remove only their own comments; staff any.
-                        if (str(request.role, "tea_id").isEmpty()
+                        if (!isStaff(request.role)
                                 && !str(comment, "create_oper_id").equals(userId(request.role))) {
                             return error(400, "只能删除自己的评论");
                         }
@@ -135,26 +122,20 @@ class HomeworkApi implements StandInServer.Api {
                 }
             }
             return error(400, "评论不存在");
-        });
+        }));
         // HOMEWORK_DETAIL: the homework itself as a one-item page.
-        server.blank(request -> request.has("hw_id", "page"), request -> {
-            if (request.role == null) {
-                return error(300, NO_SESSION);
-            }
-            JsonObject homework = homework(server, request.get("hw_id"));
+        server.blank(request -> request.has("hw_id", "page"), signedIn(request -> {
+            JsonObject homework = find(server.list("homeworks"), "hw_id", request.get("hw_id"));
             if (homework == null) {
                 return error(400, "作业不存在");
             }
             JsonArray list = new JsonArray();
             list.add(item(homework));
             return ok(StandInServer.page(list, request.getInt("page", 1), 10));
-        });
+        }));
         // CLICK_RECEIVE_HOMEWORK: a parent marks the homework as read for the child.
-        server.blank(request -> request.has("hw_id", "stu_id"), request -> {
-            if (request.role == null) {
-                return error(300, NO_SESSION);
-            }
-            JsonObject homework = homework(server, request.get("hw_id"));
+        server.blank(request -> request.has("hw_id", "stu_id"), signedIn(request -> {
+            JsonObject homework = find(server.list("homeworks"), "hw_id", request.get("hw_id"));
             JsonObject student = findStudent(server, request.get("stu_id"));
             if (homework == null || student == null || !str(student, "cls_id").equals(str(homework, "cls_id"))) {
                 return error(400, "作业不存在");
@@ -172,24 +153,18 @@ class HomeworkApi implements StandInServer.Api {
             read.addProperty("UID", str(request.role, "user_phone"));
             reads.add(read);
             return ok("已收到", null);
-        });
+        }));
         // HOMEWORK_COMMENT: the comments, oldest first.
-        server.blank(request -> request.has("hw_id", "cls_id"), request -> {
-            if (request.role == null) {
-                return error(300, NO_SESSION);
-            }
-            JsonObject homework = homework(server, request.get("hw_id"));
+        server.blank(request -> request.has("hw_id", "cls_id"), signedIn(request -> {
+            JsonObject homework = find(server.list("homeworks"), "hw_id", request.get("hw_id"));
             if (homework == null) {
                 return error(400, "作业不存在");
             }
             return ok(homework.getAsJsonArray("comments"));
-        });
+        }));
         // HOMEWORK_STATUS: every student of the class with the time a parent marked it read.
-        server.blank(request -> request.has("hw_id"), request -> {
-            if (request.role == null) {
-                return error(300, NO_SESSION);
-            }
-            JsonObject homework = homework(server, request.get("hw_id"));
+        server.blank(request -> request.has("hw_id"), signedIn(request -> {
+            JsonObject homework = find(server.list("homeworks"), "hw_id", request.get("hw_id"));
             if (homework == null) {
                 return error(400, "作业不存在");
             }
@@ -219,16 +194,7 @@ class HomeworkApi implements StandInServer.Api {
                 students.add(item);
             }
             return ok(students);
-        });
-    }
-
-    private static JsonObject homework(StandInServer server, String hwId) {
-        for (JsonElement element : server.list("homeworks")) {
-            if (str(element.getAsJsonObject(), "hw_id").equals(hwId)) {
-                return element.getAsJsonObject();
-            }
-        }
-        return null;
+        }));
     }
 
     /** The fields the homework list and detail read. */

@@ -7,20 +7,24 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import static standin.AttendanceApi.day;
-import static standin.AttendanceApi.isEmpty;
-import static standin.AttendanceApi.isManager;
-import static standin.AttendanceApi.isParent;
-import static standin.NoticeApi.NO_SESSION;
 import static standin.NoticeApi.findClass;
 import static standin.NoticeApi.findGrade;
 import static standin.NoticeApi.findStudent;
 import static standin.NoticeApi.findTeacher;
-import static standin.NoticeApi.now;
-import static standin.NoticeApi.str;
 import static standin.NoticeApi.userId;
+import static standin.Records.day;
+import static standin.Records.find;
+import static standin.Records.isEmpty;
+import static standin.Records.isManager;
+import static standin.Records.isParent;
+import static standin.Records.matches;
+import static standin.Records.newestFirst;
+import static standin.Records.now;
+import static standin.Records.objects;
+import static standin.Records.str;
 import static standin.StandInServer.error;
 import static standin.StandInServer.ok;
+import static standin.StandInServer.signedIn;
 
 /**
  * Stand-in endpoints of student leave (notes/api.md §2.6) and the leave detail LeaveInfoActivity
@@ -39,17 +43,11 @@ class LeaveApi implements StandInServer.Api {
     public void register(StandInServer server) {
         fixTimes(server);
 
-        server.route("api/sys/dic/child/leaveType", request -> {
-            if (request.role == null) {
-                return error(300, NO_SESSION);
-            }
+        server.route("api/sys/dic/child/leaveType", signedIn(request -> {
             return ok(server.data().getAsJsonObject("leave_types"));
-        });
+        }));
 
-        server.route("api/app/leave/cls/stu/info", request -> {
-            if (request.role == null) {
-                return error(300, NO_SESSION);
-            }
+        server.route("api/app/leave/cls/stu/info", signedIn(request -> {
             String clsId = request.get("cls_id");
             if (findClass(server, clsId) == null) {
                 return error(400, "班级不存在");
@@ -66,12 +64,9 @@ class LeaveApi implements StandInServer.Api {
                 }
             }
             return ok(students.size() == 0 ? "该班级暂无学生" : "操作成功", students);
-        });
+        }));
 
-        server.route("api/app/leave/cls/mgr", request -> {
-            if (request.role == null) {
-                return error(300, NO_SESSION);
-            }
+        server.route("api/app/leave/cls/mgr", signedIn(request -> {
             String teaId = classTeacher(server, request.get("cls_id"));
             if (teaId == null) {
                 return ok(null);
@@ -80,12 +75,9 @@ class LeaveApi implements StandInServer.Api {
             teacher.addProperty("tea_id", teaId);
             teacher.addProperty("tea_name", str(findTeacher(server, teaId), "tea_name"));
             return ok(teacher);
-        });
+        }));
 
-        server.route("api/pajx/stu/leave/new/save", request -> {
-            if (request.role == null) {
-                return error(300, NO_SESSION);
-            }
+        server.route("api/pajx/stu/leave/new/save", signedIn(request -> {
             JsonObject student = findStudent(server, request.get("stu_id"));
             if (student == null) {
                 return error(400, "请选择请假学生");
@@ -146,48 +138,39 @@ class LeaveApi implements StandInServer.Api {
             leave.add("checks", checks);
             server.list("leaves").add(leave);
             return ok("提交成功", null);
-        });
+        }));
 
-        server.route("api/app/leave/paginate", request -> {
-            if (request.role == null) {
-                return error(300, NO_SESSION);
-            }
+        server.route("api/app/leave/paginate", signedIn(request -> {
             String name = !isEmpty(request.get("stu_name")) ? request.get("stu_name") : request.get("keyword");
             JsonArray list = new JsonArray();
-            for (JsonObject leave : newestFirst(server)) {
+            for (JsonObject leave : newestFirst(objects(server.list("leaves")), "create_time")) {
                 JsonObject student = findStudent(server, str(leave, "stu_id"));
                 if (!visible(server, leave, request.role)
-                        || !isEmpty(request.get("gra_id")) && !request.get("gra_id").equals(str(student, "gra_id"))
-                        || !isEmpty(request.get("cls_id")) && !request.get("cls_id").equals(str(student, "cls_id"))
-                        || !isEmpty(request.get("leave_status")) && !request.get("leave_status").equals(str(leave, "leave_status"))
-                        || !isEmpty(request.get("leave_type")) && !request.get("leave_type").equals(str(leave, "leave_type"))
+                        || !matches(student, "gra_id", request.get("gra_id"))
+                        || !matches(student, "cls_id", request.get("cls_id"))
+                        || !matches(leave, "leave_status", request.get("leave_status"))
+                        || !matches(leave, "leave_type", request.get("leave_type"))
                         || !isEmpty(name) && !str(student, "stu_name").contains(name.trim())) {
                     continue;
                 }
                 list.add(listItem(server, leave));
             }
             return ok(StandInServer.page(list, request.getInt("page_num", 1), 10));
-        });
+        }));
 
-        server.route("api/app/leave/checking", request -> {
-            if (request.role == null) {
-                return error(300, NO_SESSION);
-            }
+        server.route("api/app/leave/checking", signedIn(request -> {
             JsonArray list = new JsonArray();
-            for (JsonObject leave : newestFirst(server)) {
+            for (JsonObject leave : newestFirst(objects(server.list("leaves")), "create_time")) {
                 if (awaits(leave, request.role)) {
                     list.add(listItem(server, leave));
                 }
             }
             return ok(list);
-        });
+        }));
 
-        server.route("api/app/leave/checking/num", request -> {
-            if (request.role == null) {
-                return error(300, NO_SESSION);
-            }
+        server.route("api/app/leave/checking/num", signedIn(request -> {
             int count = 0;
-            for (JsonObject leave : newestFirst(server)) {
+            for (JsonObject leave : newestFirst(objects(server.list("leaves")), "create_time")) {
                 if (awaits(leave, request.role)) {
                     count++;
                 }
@@ -195,13 +178,10 @@ class LeaveApi implements StandInServer.Api {
             JsonObject data = new JsonObject();
             data.addProperty("checking_num", count);
             return ok(data);
-        });
+        }));
 
-        server.route("api/app/leave/info", request -> {
-            if (request.role == null) {
-                return error(300, NO_SESSION);
-            }
-            JsonObject leave = AttendanceApi.find(server.list("leaves"), "leave_id", request.get("leave_id"));
+        server.route("api/app/leave/info", signedIn(request -> {
+            JsonObject leave = find(server.list("leaves"), "leave_id", request.get("leave_id"));
             if (leave == null || !visible(server, leave, request.role)) {
                 return error(400, "请假不存在");
             }
@@ -229,13 +209,10 @@ class LeaveApi implements StandInServer.Api {
                     : pending(leave) && userId(request.role).equals(str(leave, "create_oper_id")) ? "2" : "0");
             data.add("check_info_list", checks);
             return ok(data);
-        });
+        }));
 
-        server.route("api/pajx/stu/leave/new/check", request -> {
-            if (request.role == null) {
-                return error(300, NO_SESSION);
-            }
-            JsonObject leave = AttendanceApi.find(server.list("leaves"), "leave_id", request.get("leave_id"));
+        server.route("api/pajx/stu/leave/new/check", signedIn(request -> {
+            JsonObject leave = find(server.list("leaves"), "leave_id", request.get("leave_id"));
             if (leave == null) {
                 return error(400, "请假不存在");
             }
@@ -260,13 +237,10 @@ class LeaveApi implements StandInServer.Api {
                 leave.addProperty("leave_status", "2");
             }
             return ok(reject ? "已拒绝" : "已同意", null);
-        });
+        }));
 
-        server.route("api/pajx/stu/leave/new/cancel", request -> {
-            if (request.role == null) {
-                return error(300, NO_SESSION);
-            }
-            JsonObject leave = AttendanceApi.find(server.list("leaves"), "leave_id", request.get("leave_id"));
+        server.route("api/pajx/stu/leave/new/cancel", signedIn(request -> {
+            JsonObject leave = find(server.list("leaves"), "leave_id", request.get("leave_id"));
             if (leave == null) {
                 return error(400, "请假不存在");
             }
@@ -278,7 +252,7 @@ class LeaveApi implements StandInServer.Api {
             }
             leave.addProperty("leave_status", "4");
             return ok("已撤销", null);
-        });
+        }));
     }
 
     private static void fixTimes(StandInServer server) {
@@ -330,12 +304,7 @@ class LeaveApi implements StandInServer.Api {
 
     /** The first check still pending, or null. */
     private static JsonObject current(JsonObject leave) {
-        for (JsonElement element : leave.getAsJsonArray("checks")) {
-            if ("1".equals(str(element.getAsJsonObject(), "audit_status"))) {
-                return element.getAsJsonObject();
-            }
-        }
-        return null;
+        return find(leave.getAsJsonArray("checks"), "audit_status", "1");
     }
 
     /** Whether the request waits for this user's decision now. */
@@ -350,25 +319,9 @@ class LeaveApi implements StandInServer.Api {
         if (isParent(role)) {
             return str(leave, "stu_id").equals(str(role, "stu_id"));
         }
-        if (isManager(role) || str(student, "cls_id").equals(str(role, "cls_id"))
-                || userId(role).equals(str(leave, "create_oper_id"))) {
-            return true;
-        }
-        for (JsonElement element : leave.getAsJsonArray("checks")) {
-            if (str(element.getAsJsonObject(), "audit_user_id").equals(str(role, "tea_id"))) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private static List<JsonObject> newestFirst(StandInServer server) {
-        List<JsonObject> leaves = new ArrayList<>();
-        for (JsonElement element : server.list("leaves")) {
-            leaves.add(element.getAsJsonObject());
-        }
-        leaves.sort((a, b) -> str(b, "create_time").compareTo(str(a, "create_time")));
-        return leaves;
+        return isManager(role) || str(student, "cls_id").equals(str(role, "cls_id"))
+                || userId(role).equals(str(leave, "create_oper_id"))
+                || find(leave.getAsJsonArray("checks"), "audit_user_id", str(role, "tea_id")) != null;
     }
 
     /** One row of the leave lists (StudentLeaveBean.ListBean). */

@@ -4,13 +4,14 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.util.ArrayList;
 import java.util.List;
 
-import static standin.NoticeApi.NO_SESSION;
-import static standin.NoticeApi.str;
+import static standin.Records.find;
+import static standin.Records.str;
+import static standin.Records.where;
 import static standin.StandInServer.error;
 import static standin.StandInServer.ok;
+import static standin.StandInServer.signedIn;
 
 /**
  * Stand-in endpoint of the lectures (名师讲堂, notes/api.md §2.7): the app sends all eleven
@@ -28,14 +29,12 @@ import static standin.StandInServer.ok;
  */
 class LectureApi implements StandInServer.Api {
 
+    /** The lecture lists are bare arrays, ten a page. */
     private static final int PAGE_SIZE = 10;
 
     @Override
     public void register(StandInServer server) {
-        server.route("api/app/appSn/getRecdClassList", request -> {
-            if (request.role == null) {
-                return error(300, NO_SESSION);
-            }
+        server.route("api/app/appSn/getRecdClassList", signedIn(request -> {
             String user = str(request.role, "user_phone");
             if (request.has("les_id", "series_id")) {
                 return lesson(server, user, request.get("series_id"), request.get("les_id"));
@@ -44,7 +43,7 @@ class LectureApi implements StandInServer.Api {
                 return rate(server, user, request.get("series_id"), request.get("score"));
             }
             if (request.has("series_id", "page")) {
-                JsonObject series = findSeries(server, request.get("series_id"));
+                JsonObject series = find(server.list("lecture_series"), "series_id", request.get("series_id"));
                 if (series == null) {
                     return error(400, "课程不存在");
                 }
@@ -58,10 +57,10 @@ class LectureApi implements StandInServer.Api {
                     item.addProperty("study_status", studied(state, str(lesson, "les_id")) ? "1" : "0");
                     lessons.add(item);
                 }
-                return ok(pageOf(lessons, request.getInt("page", 1)));
+                return ok(StandInServer.pageList(lessons, request.getInt("page", 1), PAGE_SIZE));
             }
             if (request.has("series_id")) {
-                JsonObject series = findSeries(server, request.get("series_id"));
+                JsonObject series = find(server.list("lecture_series"), "series_id", request.get("series_id"));
                 return series == null ? error(400, "课程不存在") : ok(seriesItem(server, user, series));
             }
             if (request.has("tag_id", "page")) {
@@ -72,7 +71,7 @@ class LectureApi implements StandInServer.Api {
                         items.add(seriesItem(server, user, series));
                     }
                 }
-                return ok(pageOf(items, request.getInt("page", 1)));
+                return ok(StandInServer.pageList(items, request.getInt("page", 1), PAGE_SIZE));
             }
             // TAB and BANNER: each tag with its first series as the banner entry
             JsonArray items = new JsonArray();
@@ -93,12 +92,12 @@ class LectureApi implements StandInServer.Api {
                 items.add(item);
             }
             return ok(items);
-        });
+        }));
     }
 
     /** LESSON_VIDEO_INFO, and the study record of SAVE_VIDEO_RECORD. */
     private static StandInServer.Reply lesson(StandInServer server, String user, String seriesId, String lesId) {
-        JsonObject series = findSeries(server, seriesId);
+        JsonObject series = find(server.list("lecture_series"), "series_id", seriesId);
         JsonObject lesson = null;
         for (JsonObject candidate : lessons(server, seriesId)) {
             if (str(candidate, "les_id").equals(lesId)) {
@@ -135,7 +134,7 @@ class LectureApi implements StandInServer.Api {
 
     /** LESSON_COMMENT_SCORE: the user's score replaces an earlier one. */
     private static StandInServer.Reply rate(StandInServer server, String user, String seriesId, String score) {
-        JsonObject series = findSeries(server, seriesId);
+        JsonObject series = find(server.list("lecture_series"), "series_id", seriesId);
         if (series == null) {
             return error(400, "课程不存在");
         }
@@ -230,27 +229,7 @@ class LectureApi implements StandInServer.Api {
         return state != null && NoticeApi.contains(state.getAsJsonArray("studied"), lesId);
     }
 
-    private static JsonObject findSeries(StandInServer server, String seriesId) {
-        for (JsonElement element : server.list("lecture_series")) {
-            if (str(element.getAsJsonObject(), "series_id").equals(seriesId)) {
-                return element.getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
     private static List<JsonObject> lessons(StandInServer server, String seriesId) {
-        List<JsonObject> lessons = new ArrayList<>();
-        for (JsonElement element : server.list("lecture_lessons")) {
-            if (str(element.getAsJsonObject(), "series_id").equals(seriesId)) {
-                lessons.add(element.getAsJsonObject());
-            }
-        }
-        return lessons;
-    }
-
-    /** The lecture lists are bare arrays, ten a page. */
-    private static JsonArray pageOf(JsonArray all, int page) {
-        return StandInServer.page(all, page, PAGE_SIZE).getAsJsonArray("list");
+        return where(server.list("lecture_lessons"), "series_id", seriesId);
     }
 }

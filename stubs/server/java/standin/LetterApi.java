@@ -7,19 +7,24 @@ import com.google.gson.JsonObject;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-import static standin.NoticeApi.NO_SESSION;
-import static standin.NoticeApi.array;
+import static standin.NoticeApi.addClass;
 import static standin.NoticeApi.findClass;
 import static standin.NoticeApi.findGrade;
 import static standin.NoticeApi.findStudent;
 import static standin.NoticeApi.findTeacher;
 import static standin.NoticeApi.newestFirst;
-import static standin.NoticeApi.now;
 import static standin.NoticeApi.reaches;
-import static standin.NoticeApi.str;
 import static standin.NoticeApi.userId;
+import static standin.Records.array;
+import static standin.Records.blank;
+import static standin.Records.ids;
+import static standin.Records.isEmpty;
+import static standin.Records.isStaff;
+import static standin.Records.now;
+import static standin.Records.str;
 import static standin.StandInServer.error;
 import static standin.StandInServer.ok;
+import static standin.StandInServer.signedIn;
 
 /**
  * Stand-in endpoints of school letters (notes/api.md §2.8): sending now or at a set time to the
@@ -30,10 +35,7 @@ class LetterApi implements StandInServer.Api {
 
     @Override
     public void register(StandInServer server) {
-        server.route("api/app/campus/relation/my/receive", request -> {
-            if (request.role == null) {
-                return error(300, NO_SESSION);
-            }
+        server.route("api/app/campus/relation/my/receive", signedIn(request -> {
             JsonArray list = new JsonArray();
             for (JsonElement element : newestFirst(server.list("letters"))) {
                 JsonObject letter = element.getAsJsonObject();
@@ -42,11 +44,8 @@ class LetterApi implements StandInServer.Api {
                 }
             }
             return ok(StandInServer.page(list, request.getInt("page_num", 1), 10));
-        });
-        server.route("api/app/campus/message/my/send", request -> {
-            if (request.role == null) {
-                return error(300, NO_SESSION);
-            }
+        }));
+        server.route("api/app/campus/message/my/send", signedIn(request -> {
             JsonArray list = new JsonArray();
             for (JsonElement element : newestFirst(server.list("letters"))) {
                 JsonObject letter = element.getAsJsonObject();
@@ -55,11 +54,8 @@ class LetterApi implements StandInServer.Api {
                 }
             }
             return ok(StandInServer.page(list, request.getInt("page_num", 1), 10));
-        });
-        server.route("api/app/campus/message/delete", request -> {
-            if (request.role == null) {
-                return error(300, NO_SESSION);
-            }
+        }));
+        server.route("api/app/campus/message/delete", signedIn(request -> {
             JsonArray letters = server.list("letters");
             for (int i = 0; i < letters.size(); i++) {
                 JsonObject letter = letters.get(i).getAsJsonObject();
@@ -73,16 +69,13 @@ class LetterApi implements StandInServer.Api {
                 }
             }
             return error(400, "校信不存在");
-        });
-        server.route("api/app/campus/message/save", request -> {
-            if (request.role == null) {
-                return error(300, NO_SESSION);
-            }
-            if (str(request.role, "tea_id").isEmpty()) {
+        }));
+        server.route("api/app/campus/message/save", signedIn(request -> {
+            if (!isStaff(request.role)) {
                 return error(400, "没有发送校信的权限");
             }
             String content = request.get("cm_content");
-            if (content == null || content.trim().isEmpty()) {
+            if (blank(content)) {
                 return error(400, "请输入校信内容");
             }
             String recivType = request.get("reciv_type");
@@ -98,9 +91,9 @@ class LetterApi implements StandInServer.Api {
             Set<String> students = new LinkedHashSet<>();
             Set<String> teachers = new LinkedHashSet<>();
             Set<String> groups = new LinkedHashSet<>();
-            boolean school = has(request, "receive_scl_id") || "0".equals(recivType);
+            boolean school = !isEmpty(request.get("receive_scl_id")) || "0".equals(recivType);
             if (!school && "4".equals(recivType)) {
-                for (String graId : ids(request, "receive_gra_id")) {
+                for (String graId : ids(request.get("receive_gra_id"))) {
                     if (findGrade(server, graId) == null) {
                         return error(400, "年级不存在");
                     }
@@ -108,13 +101,13 @@ class LetterApi implements StandInServer.Api {
                         addClass(server, str(cls.getAsJsonObject(), "cls_id"), students);
                     }
                 }
-                for (String clsId : ids(request, "receive_cls_id")) {
+                for (String clsId : ids(request.get("receive_cls_id"))) {
                     if (findClass(server, clsId) == null) {
                         return error(400, "班级不存在");
                     }
                     addClass(server, clsId, students);
                 }
-                for (String stuId : ids(request, "receive_user_id")) {
+                for (String stuId : ids(request.get("receive_user_id"))) {
                     if (findStudent(server, stuId) == null) {
                         return error(400, "学生不存在");
                     }
@@ -124,8 +117,8 @@ class LetterApi implements StandInServer.Api {
                     return error(400, "请选择发送范围");
                 }
             } else if (!school) {
-                groups.addAll(ids(request, "receive_group_id"));
-                for (String teaId : ids(request, "receive_user_id")) {
+                groups.addAll(ids(request.get("receive_group_id")));
+                for (String teaId : ids(request.get("receive_user_id"))) {
                     if (findTeacher(server, teaId) == null) {
                         return error(400, "老师不存在");
                     }
@@ -157,12 +150,9 @@ class LetterApi implements StandInServer.Api {
             letter.add("receivers", receivers);
             server.list("letters").add(letter);
             return ok("2".equals(sendType) ? "已设置定时发送" : "发送成功", null);
-        });
+        }));
 
-        server.route("api/app/campus/template/list", request -> {
-            if (request.role == null) {
-                return error(300, NO_SESSION);
-            }
+        server.route("api/app/campus/template/list", signedIn(request -> {
             JsonArray list = new JsonArray();
             for (JsonElement element : newestFirst(server.list("letter_templates"))) {
                 if (str(element.getAsJsonObject(), "create_oper_id").equals(userId(request.role))) {
@@ -170,13 +160,10 @@ class LetterApi implements StandInServer.Api {
                 }
             }
             return ok(list);
-        });
-        server.route("api/app/campus/template/save", request -> {
-            if (request.role == null) {
-                return error(300, NO_SESSION);
-            }
+        }));
+        server.route("api/app/campus/template/save", signedIn(request -> {
             String content = request.get("nt_content");
-            if (content == null || content.trim().isEmpty()) {
+            if (blank(content)) {
                 return error(400, "模板内容不能为空");
             }
             JsonObject template = new JsonObject();
@@ -189,11 +176,8 @@ class LetterApi implements StandInServer.Api {
             template.addProperty("scl_id", str(request.role, "scl_id"));
             server.list("letter_templates").add(template);
             return ok("已设为模板", null);
-        });
-        server.route("api/app/campus/template/delete", request -> {
-            if (request.role == null) {
-                return error(300, NO_SESSION);
-            }
+        }));
+        server.route("api/app/campus/template/delete", signedIn(request -> {
             JsonArray templates = server.list("letter_templates");
             for (int i = 0; i < templates.size(); i++) {
                 JsonObject template = templates.get(i).getAsJsonObject();
@@ -204,7 +188,7 @@ class LetterApi implements StandInServer.Api {
                 }
             }
             return error(400, "模板不存在");
-        });
+        }));
     }
 
     /** A timed letter counts as sent once its time has come. */
@@ -243,30 +227,6 @@ class LetterApi implements StandInServer.Api {
             }
         }
         return members;
-    }
-
-    private static void addClass(StandInServer server, String clsId, Set<String> students) {
-        for (JsonElement element : server.list("students")) {
-            if (str(element.getAsJsonObject(), "cls_id").equals(clsId)) {
-                students.add(str(element.getAsJsonObject(), "stu_id"));
-            }
-        }
-    }
-
-    private static boolean has(StandInServer.Request request, String key) {
-        return request.get(key) != null && !request.get(key).isEmpty();
-    }
-
-    private static Set<String> ids(StandInServer.Request request, String key) {
-        Set<String> ids = new LinkedHashSet<>();
-        if (has(request, key)) {
-            for (String id : request.get(key).split(",")) {
-                if (!id.trim().isEmpty()) {
-                    ids.add(id.trim());
-                }
-            }
-        }
-        return ids;
     }
 
     /** The fields LetterBean reads, with send_status worked out from the time. */

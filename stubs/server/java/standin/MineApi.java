@@ -4,15 +4,16 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
-import static standin.HomeApi.NO_SESSION;
-import static standin.HomeApi.now;
-import static standin.HomeApi.objects;
-import static standin.HomeApi.str;
+import static standin.Records.array;
+import static standin.Records.newestFirst;
+import static standin.Records.now;
+import static standin.Records.objects;
+import static standin.Records.str;
 import static standin.StandInServer.error;
 import static standin.StandInServer.ok;
+import static standin.StandInServer.signedIn;
 
 /**
  * Stand-in endpoints of the "mine" screens (notes/api.md §2.1, §2.17): feedback, the Qiniu upload
@@ -25,10 +26,7 @@ class MineApi implements StandInServer.Api {
 
     @Override
     public void register(StandInServer server) {
-        server.route("api/app/appSn/saveFeedback", request -> {
-            if (request.role == null) {
-                return error(300, NO_SESSION);
-            }
+        server.route("api/app/appSn/saveFeedback", signedIn(request -> {
             String content = request.get("content") == null ? "" : request.get("content").trim();
             if (content.isEmpty()) {
                 return error(400, "请输入反馈内容");
@@ -41,20 +39,14 @@ class MineApi implements StandInServer.Api {
             feedback.addProperty("create_time", now());
             server.list("feedbacks").add(feedback);
             return ok("提交成功", null);
-        });
-        server.route("api/app/upload/qntoken", request -> {
-            if (request.role == null) {
-                return error(300, NO_SESSION);
-            }
+        }));
+        server.route("api/app/upload/qntoken", signedIn(request -> {
             JsonObject token = new JsonObject();
             token.addProperty("upload_token", server.upload().issueToken());
             return ok(token);
-        });
+        }));
         // MODIFY_NICK_NAME: the account's nickname, also on the signed-in role.
-        server.blank(request -> only(request, "nick_name"), request -> {
-            if (request.role == null) {
-                return error(300, NO_SESSION);
-            }
+        server.blank(request -> only(request, "nick_name"), signedIn(request -> {
             String nickName = request.get("nick_name").trim();
             if (nickName.isEmpty()) {
                 return error(400, "昵称不能为空");
@@ -66,12 +58,9 @@ class MineApi implements StandInServer.Api {
             account.addProperty("nick_name", nickName);
             request.role.addProperty("nick_name", nickName);
             return ok("修改成功", null);
-        });
+        }));
         // UPLOAD_IMAGE: avatar_url is the key of a picture already uploaded; the reply is its URL.
-        server.blank(request -> only(request, "avatar_url"), request -> {
-            if (request.role == null) {
-                return error(300, NO_SESSION);
-            }
+        server.blank(request -> only(request, "avatar_url"), signedIn(request -> {
             String key = request.get("avatar_url");
             if (server.upload().file(key) == null) {
                 return error(400, "图片不存在，请重新上传");
@@ -86,13 +75,10 @@ class MineApi implements StandInServer.Api {
             JsonObject avatar = new JsonObject();
             avatar.addProperty("avatar_url", url);
             return ok("修改成功", avatar);
-        });
+        }));
         // MESSAGE / CONSUME_RECORD: the role's notices (a parent's are the child's), newest
         // first, ten a page.
-        server.blank(request -> only(request, "page"), request -> {
-            if (request.role == null) {
-                return error(300, NO_SESSION);
-            }
+        server.blank(request -> only(request, "page"), signedIn(request -> {
             List<JsonObject> mine = new ArrayList<>();
             for (JsonObject message : objects(server.list("messages"))) {
                 boolean forStudent = message.has("stu_id") && str(message, "stu_id").equals(str(request.role, "stu_id"));
@@ -104,10 +90,9 @@ class MineApi implements StandInServer.Api {
                     mine.add(item);
                 }
             }
-            mine.sort(Collections.reverseOrder((a, b) -> str(a, "push_time").compareTo(str(b, "push_time"))));
-            JsonArray all = HomeApi.array(mine);
-            return ok(StandInServer.page(all, request.getInt("page", 1), 10).get("list"));
-        });
+            JsonArray all = array(newestFirst(mine, "push_time"));
+            return ok(StandInServer.pageList(all, request.getInt("page", 1), 10));
+        }));
     }
 
     /** The call carries exactly this parameter. */

@@ -3,15 +3,22 @@ package standin;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
+import static standin.Records.array;
+import static standin.Records.blank;
+import static standin.Records.find;
+import static standin.Records.isEmpty;
+import static standin.Records.isParent;
+import static standin.Records.isStaff;
+import static standin.Records.now;
+import static standin.Records.parseArray;
+import static standin.Records.str;
 import static standin.StandInServer.error;
 import static standin.StandInServer.ok;
+import static standin.StandInServer.signedIn;
 
 /**
  * Stand-in endpoints of the native notices and the school tree the pickers read: grades with
@@ -21,15 +28,9 @@ import static standin.StandInServer.ok;
  */
 class NoticeApi implements StandInServer.Api {
 
-    static final String NO_SESSION = "登录已失效，请重新登录";
-    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyyMMddHHmmss");
-
     @Override
     public void register(StandInServer server) {
-        server.route("api/app/grade/cascade", request -> {
-            if (request.role == null) {
-                return error(300, NO_SESSION);
-            }
+        server.route("api/app/grade/cascade", signedIn(request -> {
             JsonArray grades = new JsonArray();
             for (JsonElement element : server.list("grades")) {
                 JsonObject grade = element.getAsJsonObject();
@@ -47,11 +48,8 @@ class NoticeApi implements StandInServer.Api {
                 grades.add(item);
             }
             return ok(grades);
-        });
-        server.route("api/app/student/stu/assign/info", request -> {
-            if (request.role == null) {
-                return error(300, NO_SESSION);
-            }
+        }));
+        server.route("api/app/student/stu/assign/info", signedIn(request -> {
             JsonObject cls = findClass(server, request.get("cls_id"));
             if (cls == null) {
                 return error(400, "班级不存在");
@@ -77,11 +75,8 @@ class NoticeApi implements StandInServer.Api {
                 students.add(item);
             }
             return ok(students);
-        });
-        server.route("api/app/teacher/tea/assign/info", request -> {
-            if (request.role == null) {
-                return error(300, NO_SESSION);
-            }
+        }));
+        server.route("api/app/teacher/tea/assign/info", signedIn(request -> {
             JsonObject cls = findClass(server, request.get("cls_id"));
             if (cls == null) {
                 return error(400, "班级不存在");
@@ -100,13 +95,10 @@ class NoticeApi implements StandInServer.Api {
                 teachers.add(item);
             }
             return ok(teachers);
-        });
-        server.route("api/app/notice/new/save/cls", request -> saveNotice(server, request));
-        server.route("api/app/notice/new/save", request -> saveNotice(server, request));
-        server.route("api/app/notice/new/paginate", request -> {
-            if (request.role == null) {
-                return error(300, NO_SESSION);
-            }
+        }));
+        server.route("api/app/notice/new/save/cls", signedIn(request -> saveNotice(server, request)));
+        server.route("api/app/notice/new/save", signedIn(request -> saveNotice(server, request)));
+        server.route("api/app/notice/new/paginate", signedIn(request -> {
             JsonArray list = new JsonArray();
             for (JsonElement element : newestFirst(server.list("notices"))) {
                 JsonObject notice = element.getAsJsonObject();
@@ -115,12 +107,9 @@ class NoticeApi implements StandInServer.Api {
                 }
             }
             return ok(StandInServer.page(list, request.getInt("page_num", 1), 10));
-        });
+        }));
         // The web notice centre: the notices that reached the user, as a page for the WebView.
-        server.route("api/app/noticenew/notice/index", request -> {
-            if (request.role == null) {
-                return error(300, NO_SESSION);
-            }
+        server.route("api/app/noticenew/notice/index", signedIn(request -> {
             StringBuilder body = new StringBuilder("<h3>通知公告</h3>");
             int count = 0;
             for (JsonElement element : newestFirst(server.list("notices"))) {
@@ -141,11 +130,8 @@ class NoticeApi implements StandInServer.Api {
             JsonObject web = new JsonObject();
             web.addProperty("url", ScoreApi.page(body.toString()));
             return ok(web);
-        });
-        server.route("api/app/notice/new/my/paginate", request -> {
-            if (request.role == null) {
-                return error(300, NO_SESSION);
-            }
+        }));
+        server.route("api/app/notice/new/my/paginate", signedIn(request -> {
             JsonArray list = new JsonArray();
             for (JsonElement element : newestFirst(server.list("notices"))) {
                 JsonObject notice = element.getAsJsonObject();
@@ -154,7 +140,7 @@ class NoticeApi implements StandInServer.Api {
                 }
             }
             return ok(StandInServer.page(list, request.getInt("page_num", 1), 10));
-        });
+        }));
     }
 
     /**
@@ -164,28 +150,24 @@ class NoticeApi implements StandInServer.Api {
      * teachers to the teachers of the picked grades and classes).
      */
     private StandInServer.Reply saveNotice(StandInServer server, StandInServer.Request request) {
-        if (request.role == null) {
-            return error(300, NO_SESSION);
-        }
-        if (str(request.role, "tea_id").isEmpty()) {
+        if (!isStaff(request.role)) {
             return error(400, "没有发布通知的权限");
         }
         String content = request.get("notice_content");
-        if (content == null || content.trim().isEmpty()) {
+        if (blank(content)) {
             return error(400, "通知内容不能为空");
         }
         String viewFlag = request.get("view_flag") == null ? "4" : request.get("view_flag");
         JsonArray picked;
         try {
-            picked = request.get("list") == null || request.get("list").isEmpty() ? new JsonArray()
-                    : JsonParser.parseString(request.get("list")).getAsJsonArray();
+            picked = parseArray(request.get("list"));
         } catch (RuntimeException e) {
             return error(400, "发送范围格式不正确");
         }
         JsonObject receivers = new JsonObject();
         Set<String> students = new LinkedHashSet<>();
         Set<String> teachers = new LinkedHashSet<>();
-        boolean all = picked.size() == 0 && (request.get("tea_id") == null || request.get("tea_id").isEmpty());
+        boolean all = picked.size() == 0 && isEmpty(request.get("tea_id"));
         for (JsonElement element : picked) {
             JsonObject grade = element.getAsJsonObject();
             String graId = str(grade, "gra_id");
@@ -214,7 +196,7 @@ class NoticeApi implements StandInServer.Api {
                 }
             }
         }
-        if (request.get("tea_id") != null && !request.get("tea_id").isEmpty()) {
+        if (!isEmpty(request.get("tea_id"))) {
             for (String teaId : request.get("tea_id").split(",")) {
                 if (findTeacher(server, teaId) == null) {
                     return error(400, "老师不存在");
@@ -226,19 +208,24 @@ class NoticeApi implements StandInServer.Api {
         receivers.addProperty("all_teachers", !"4".equals(viewFlag) && (all || "0".equals(viewFlag)));
         receivers.add("stu_ids", "3".equals(viewFlag) ? new JsonArray() : array(students));
         receivers.add("tea_ids", "4".equals(viewFlag) ? new JsonArray() : array(teachers));
+        addNotice(server, request.role, content.trim(), request.get("sms_flag"), viewFlag, receivers);
+        return ok("发布成功", null);
+    }
 
+    /** Keeps a notice of the role to the receivers; sms is "1" when it also goes out by SMS. */
+    static void addNotice(StandInServer server, JsonObject role, String content, String sms, String viewFlag,
+                          JsonObject receivers) {
         JsonObject notice = new JsonObject();
         notice.addProperty("notice_id", server.newId());
-        notice.addProperty("notice_content", content.trim());
-        notice.addProperty("create_oper_id", userId(request.role));
-        notice.addProperty("create_oper_name", str(request.role, "user_name"));
-        notice.addProperty("create_oper_avatar", str(request.role, "avatar"));
+        notice.addProperty("notice_content", content);
+        notice.addProperty("create_oper_id", userId(role));
+        notice.addProperty("create_oper_name", str(role, "user_name"));
+        notice.addProperty("create_oper_avatar", str(role, "avatar"));
         notice.addProperty("create_time", now());
-        notice.addProperty("sms_flag", "1".equals(request.get("sms_flag")) ? "1" : "0");
+        notice.addProperty("sms_flag", "1".equals(sms) ? "1" : "0");
         notice.addProperty("view_flag", viewFlag);
         notice.add("receivers", receivers);
         server.list("notices").add(notice);
-        return ok("发布成功", null);
     }
 
     private static JsonObject noticeItem(JsonObject notice) {
@@ -251,15 +238,20 @@ class NoticeApi implements StandInServer.Api {
     }
 
     private static void addClass(StandInServer server, String clsId, Set<String> students, Set<String> teachers) {
+        addClass(server, clsId, students);
+        teachers.addAll(classTeachers(server, clsId));
+    }
+
+    // ---- shared lookups (also used by HomeworkApi and LetterApi) ----
+
+    /** Adds the students of the class. */
+    static void addClass(StandInServer server, String clsId, Set<String> students) {
         for (JsonElement element : server.list("students")) {
             if (str(element.getAsJsonObject(), "cls_id").equals(clsId)) {
                 students.add(str(element.getAsJsonObject(), "stu_id"));
             }
         }
-        teachers.addAll(classTeachers(server, clsId));
     }
-
-    // ---- shared lookups (also used by HomeworkApi and LetterApi) ----
 
     /**
      * Whether a receiver set {all_students, all_teachers, stu_ids, tea_ids} reaches the role:
@@ -268,7 +260,7 @@ class NoticeApi implements StandInServer.Api {
     static boolean reaches(JsonObject receivers, JsonObject role) {
         String stuId = str(role, "stu_id");
         String teaId = str(role, "tea_id");
-        if (!stuId.isEmpty() && "4".equals(str(role, "user_type"))) {
+        if (!stuId.isEmpty() && isParent(role)) {
             return receivers.get("all_students").getAsBoolean() || contains(receivers.getAsJsonArray("stu_ids"), stuId);
         }
         if (!teaId.isEmpty()) {
@@ -301,38 +293,15 @@ class NoticeApi implements StandInServer.Api {
         return false;
     }
 
-    static JsonArray array(Set<String> values) {
-        JsonArray array = new JsonArray();
-        for (String value : values) {
-            array.add(value);
-        }
-        return array;
-    }
-
-    static String str(JsonObject object, String key) {
-        JsonElement value = object == null ? null : object.get(key);
-        return value == null || value.isJsonNull() ? "" : value.getAsString();
-    }
-
-    static String now() {
-        return LocalDateTime.now().format(TIME);
-    }
-
     static JsonObject findGrade(StandInServer server, String graId) {
-        for (JsonElement element : server.list("grades")) {
-            if (str(element.getAsJsonObject(), "gra_id").equals(graId)) {
-                return element.getAsJsonObject();
-            }
-        }
-        return null;
+        return find(server.list("grades"), "gra_id", graId);
     }
 
     static JsonObject findClass(StandInServer server, String clsId) {
         for (JsonElement grade : server.list("grades")) {
-            for (JsonElement cls : grade.getAsJsonObject().getAsJsonArray("classes")) {
-                if (str(cls.getAsJsonObject(), "cls_id").equals(clsId)) {
-                    return cls.getAsJsonObject();
-                }
+            JsonObject cls = find(grade.getAsJsonObject().getAsJsonArray("classes"), "cls_id", clsId);
+            if (cls != null) {
+                return cls;
             }
         }
         return null;
@@ -340,31 +309,19 @@ class NoticeApi implements StandInServer.Api {
 
     static String classGrade(StandInServer server, String clsId) {
         for (JsonElement grade : server.list("grades")) {
-            for (JsonElement cls : grade.getAsJsonObject().getAsJsonArray("classes")) {
-                if (str(cls.getAsJsonObject(), "cls_id").equals(clsId)) {
-                    return str(grade.getAsJsonObject(), "gra_id");
-                }
+            if (find(grade.getAsJsonObject().getAsJsonArray("classes"), "cls_id", clsId) != null) {
+                return str(grade.getAsJsonObject(), "gra_id");
             }
         }
         return "";
     }
 
     static JsonObject findStudent(StandInServer server, String stuId) {
-        for (JsonElement element : server.list("students")) {
-            if (str(element.getAsJsonObject(), "stu_id").equals(stuId)) {
-                return element.getAsJsonObject();
-            }
-        }
-        return null;
+        return find(server.list("students"), "stu_id", stuId);
     }
 
     static JsonObject findTeacher(StandInServer server, String teaId) {
-        for (JsonElement element : server.list("teachers")) {
-            if (str(element.getAsJsonObject(), "tea_id").equals(teaId)) {
-                return element.getAsJsonObject();
-            }
-        }
-        return null;
+        return find(server.list("teachers"), "tea_id", teaId);
     }
 
     /** The teachers who hold a role in the class (class teacher or subject teacher). */

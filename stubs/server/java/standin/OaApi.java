@@ -3,20 +3,23 @@ package standin;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
+import java.util.Arrays;
 import java.util.List;
 
-import static standin.ContactApi.empty;
-import static standin.ContactApi.ids;
-import static standin.NoticeApi.NO_SESSION;
 import static standin.NoticeApi.contains;
 import static standin.NoticeApi.findTeacher;
 import static standin.NoticeApi.newestFirst;
-import static standin.NoticeApi.now;
-import static standin.NoticeApi.str;
+import static standin.Records.blank;
+import static standin.Records.find;
+import static standin.Records.ids;
+import static standin.Records.isManager;
+import static standin.Records.now;
+import static standin.Records.parseArray;
+import static standin.Records.str;
 import static standin.StandInServer.error;
 import static standin.StandInServer.ok;
+import static standin.StandInServer.signedIn;
 
 /**
  * Stand-in endpoints of OA (notes/api.md §2.12, §2.17): teachers' requests of seven types (general,
@@ -68,13 +71,10 @@ class OaApi implements StandInServer.Api {
         }
         for (String[][] type : TYPES) {
             String path = type[0][1];
-            if (contains(toArray(SAVED), path)) {
-                server.route("api/oa/approval/" + path + "/save", request -> save(server, request, type));
+            if (Arrays.asList(SAVED).contains(path)) {
+                server.route("api/oa/approval/" + path + "/save", signedIn(request -> save(server, request, type)));
             }
-            server.route("api/oa/approval/" + path + "/list", request -> {
-                if (request.role == null) {
-                    return error(300, NO_SESSION);
-                }
+            server.route("api/oa/approval/" + path + "/list", signedIn(request -> {
                 JsonArray list = new JsonArray();
                 for (JsonElement element : newestFirst(server.list("oa_applies"))) {
                     JsonObject apply = element.getAsJsonObject();
@@ -83,12 +83,9 @@ class OaApi implements StandInServer.Api {
                     }
                 }
                 return ok(list);
-            });
-            server.route("api/oa/approval/" + path + "/detail", request -> {
-                if (request.role == null) {
-                    return error(300, NO_SESSION);
-                }
-                JsonObject apply = findApply(server, request.get(type[0][2]));
+            }));
+            server.route("api/oa/approval/" + path + "/detail", signedIn(request -> {
+                JsonObject apply = find(server.list("oa_applies"), "apply_id", request.get(type[0][2]));
                 if (apply == null || !str(apply, "apply_type").equals(type[0][0])) {
                     return error(400, "申请不存在");
                 }
@@ -96,14 +93,11 @@ class OaApi implements StandInServer.Api {
                     return error(400, "没有查看该申请的权限");
                 }
                 return ok(detail(apply, type));
-            });
+            }));
         }
-        server.route("api/oa/approval/check/checking", request -> tasks(server, request, "1"));
-        server.route("api/oa/approval/check/checked", request -> tasks(server, request, "23"));
-        server.route("api/oa/approval/check/mycreate", request -> {
-            if (request.role == null) {
-                return error(300, NO_SESSION);
-            }
+        server.route("api/oa/approval/check/checking", signedIn(request -> tasks(server, request, "1")));
+        server.route("api/oa/approval/check/checked", signedIn(request -> tasks(server, request, "23")));
+        server.route("api/oa/approval/check/mycreate", signedIn(request -> {
             JsonArray list = new JsonArray();
             for (JsonElement element : newestFirst(server.list("oa_applies"))) {
                 JsonObject apply = element.getAsJsonObject();
@@ -115,12 +109,9 @@ class OaApi implements StandInServer.Api {
                 }
             }
             return ok(StandInServer.page(list, request.getInt("page_num", 1), PAGE_SIZE));
-        });
+        }));
         // Requests copied to me; read_status "0" keeps the unread ones only.
-        server.route("api/oa/approval/check/copy", request -> {
-            if (request.role == null) {
-                return error(300, NO_SESSION);
-            }
+        server.route("api/oa/approval/check/copy", signedIn(request -> {
             String readStatus = request.get("read_status");
             JsonArray list = new JsonArray();
             for (JsonElement element : newestFirst(server.list("oa_applies"))) {
@@ -128,7 +119,7 @@ class OaApi implements StandInServer.Api {
                 for (JsonElement c : apply.getAsJsonArray("copies")) {
                     JsonObject copy = c.getAsJsonObject();
                     if (str(copy, "ocp_user_id").equals(me(request)) && matches(apply, request)
-                            && (empty(readStatus) || str(copy, "read_status").equals(readStatus))) {
+                            && (blank(readStatus) || str(copy, "read_status").equals(readStatus))) {
                         JsonObject row = row(apply, currentTask(apply));
                         row.addProperty("ocp_id", str(copy, "ocp_id"));
                         row.addProperty("ocp_user_id", str(copy, "ocp_user_id"));
@@ -140,13 +131,10 @@ class OaApi implements StandInServer.Api {
                 }
             }
             return ok(StandInServer.page(list, request.getInt("page_num", 1), PAGE_SIZE));
-        });
+        }));
         // Marks my task (ocu_id) or my copy (ocp_id) as read.
-        server.route("api/oa/approval/check/read", request -> {
-            if (request.role == null) {
-                return error(300, NO_SESSION);
-            }
-            boolean byTask = !empty(request.get("ocu_id"));
+        server.route("api/oa/approval/check/read", signedIn(request -> {
+            boolean byTask = !blank(request.get("ocu_id"));
             String id = byTask ? request.get("ocu_id") : request.get("ocp_id");
             for (JsonElement element : server.list("oa_applies")) {
                 JsonObject apply = element.getAsJsonObject();
@@ -163,11 +151,8 @@ class OaApi implements StandInServer.Api {
                 }
             }
             return error(400, "记录不存在");
-        });
-        server.route("api/oa/approval/check/statistic", request -> {
-            if (request.role == null) {
-                return error(300, NO_SESSION);
-            }
+        }));
+        server.route("api/oa/approval/check/statistic", signedIn(request -> {
             int waitNum = 0;
             int copyNum = 0;
             for (JsonElement element : server.list("oa_applies")) {
@@ -187,13 +172,10 @@ class OaApi implements StandInServer.Api {
             counts.addProperty("wait_num", waitNum);
             counts.addProperty("copy_num", copyNum);
             return ok(counts);
-        });
+        }));
         // Agree ("2") or reject ("3") my waiting task; an agreement hands the request to the next
         // approver, the last one's ends it as passed, a rejection ends it as rejected.
-        server.route("api/oa/approval/check/tocheck", request -> {
-            if (request.role == null) {
-                return error(300, NO_SESSION);
-            }
+        server.route("api/oa/approval/check/tocheck", signedIn(request -> {
             String status = request.get("ocu_status");
             if (!"2".equals(status) && !"3".equals(status)) {
                 return error(400, "请选择同意或拒绝");
@@ -230,23 +212,19 @@ class OaApi implements StandInServer.Api {
                 }
             }
             return error(400, "审批记录不存在");
-        });
+        }));
 
         // ---- documents and the school calendar, posted to the bare base URL ----
 
         // OA_DOCUMENT_PUBLISH: school managers only.
-        server.blank(request -> request.has("doc_title"), request -> {
-            if (request.role == null) {
-                return error(300, NO_SESSION);
-            }
-            String flag = str(request.role, "role_flag");
-            if (!"1".equals(flag) && !"2".equals(flag) && !"3".equals(flag)) {
+        server.blank(request -> request.has("doc_title"), signedIn(request -> {
+            if (!isManager(request.role)) {
                 return error(400, "没有发布公文的权限");
             }
-            if (empty(request.get("doc_title"))) {
+            if (blank(request.get("doc_title"))) {
                 return error(400, "公文标题不能为空");
             }
-            if (empty(request.get("doc_content"))) {
+            if (blank(request.get("doc_content"))) {
                 return error(400, "公文内容不能为空");
             }
             JsonArray pics;
@@ -275,13 +253,10 @@ class OaApi implements StandInServer.Api {
             doc.add("readers", new JsonArray());
             server.list("oa_documents").add(doc);
             return ok("发布成功", null);
-        });
+        }));
         // Who has read the document (page_num, scl_id and doc_id): a bare array.
-        server.blank(request -> request.has("doc_id", "page_num"), request -> {
-            if (request.role == null) {
-                return error(300, NO_SESSION);
-            }
-            JsonObject doc = findDocument(server, request.get("doc_id"));
+        server.blank(request -> request.has("doc_id", "page_num"), signedIn(request -> {
+            JsonObject doc = find(server.list("oa_documents"), "doc_id", request.get("doc_id"));
             if (doc == null) {
                 return error(400, "公文不存在");
             }
@@ -294,15 +269,12 @@ class OaApi implements StandInServer.Api {
                 list.add(row);
             }
             return ok(list);
-        });
+        }));
         // doc_id alone: the detail call (OA_ATTACHMENT_DOWNLOAD), which counts the reader. The
         // list's delete call (OA_DOCUMENT_DELETE) sends exactly the same parameters, so it cannot
         // be told apart and gets the detail too.
-        server.blank(request -> request.has("doc_id"), request -> {
-            if (request.role == null) {
-                return error(300, NO_SESSION);
-            }
-            JsonObject doc = findDocument(server, request.get("doc_id"));
+        server.blank(request -> request.has("doc_id"), signedIn(request -> {
+            JsonObject doc = find(server.list("oa_documents"), "doc_id", request.get("doc_id"));
             if (doc == null) {
                 return error(400, "公文不存在");
             }
@@ -326,12 +298,9 @@ class OaApi implements StandInServer.Api {
             }
             detail.add("doc_attachment", attachments);
             return ok(detail);
-        });
+        }));
         // The document list (page_num and scl_id only): a bare array, newest first.
-        server.blank(request -> request.has("page_num", "scl_id") && request.params.size() == 2, request -> {
-            if (request.role == null) {
-                return error(300, NO_SESSION);
-            }
+        server.blank(request -> request.has("page_num", "scl_id") && request.params.size() == 2, signedIn(request -> {
             JsonArray list = new JsonArray();
             for (JsonElement element : newestFirst(server.list("oa_documents"))) {
                 JsonObject doc = element.getAsJsonObject();
@@ -342,12 +311,9 @@ class OaApi implements StandInServer.Api {
                 list.add(row);
             }
             return ok(list);
-        });
+        }));
         // SCHOOL_CALENDAR: the school's events on date (yyyyMMdd).
-        server.blank(request -> request.has("date") && request.params.size() == 1, request -> {
-            if (request.role == null) {
-                return error(300, NO_SESSION);
-            }
+        server.blank(request -> request.has("date") && request.params.size() == 1, signedIn(request -> {
             String date = request.get("date");
             if (date == null || !date.matches("\\d{8}")) {
                 return error(400, "日期格式错误");
@@ -360,18 +326,15 @@ class OaApi implements StandInServer.Api {
                 }
             }
             return ok(list);
-        });
+        }));
     }
 
     private StandInServer.Reply save(StandInServer server, StandInServer.Request request, String[][] type) {
-        if (request.role == null) {
-            return error(300, NO_SESSION);
-        }
-        if (empty(me(request))) {
+        if (blank(me(request))) {
             return error(400, "没有发起申请的权限");
         }
         for (String field : type[2]) {
-            if (empty(request.get(field))) {
+            if (blank(request.get(field))) {
                 return error(400, "请填写完整的申请内容");
             }
         }
@@ -398,7 +361,7 @@ class OaApi implements StandInServer.Api {
         apply.addProperty("apply_type", type[0][0]);
         for (String field : type[1]) {
             String value = request.get(field) == null ? "" : request.get(field);
-            if (contains(toArray(type[3]), field)) {
+            if (Arrays.asList(type[3]).contains(field)) {
                 try {
                     apply.addProperty(field, Float.parseFloat(value));
                 } catch (NumberFormatException e) {
@@ -451,9 +414,6 @@ class OaApi implements StandInServer.Api {
 
     /** Tasks of mine whose ocu_status is one of statuses, filtered and paged. */
     private StandInServer.Reply tasks(StandInServer server, StandInServer.Request request, String statuses) {
-        if (request.role == null) {
-            return error(300, NO_SESSION);
-        }
         JsonArray list = new JsonArray();
         for (JsonElement element : newestFirst(server.list("oa_applies"))) {
             JsonObject apply = element.getAsJsonObject();
@@ -470,14 +430,14 @@ class OaApi implements StandInServer.Api {
 
     /** The list filters: apply_type, task_flag and a search keyword, each when given. */
     private static boolean matches(JsonObject apply, StandInServer.Request request) {
-        if (!empty(request.get("apply_type")) && !str(apply, "apply_type").equals(request.get("apply_type"))) {
+        if (!blank(request.get("apply_type")) && !str(apply, "apply_type").equals(request.get("apply_type"))) {
             return false;
         }
-        if (!empty(request.get("task_flag")) && !str(apply, "task_flag").equals(request.get("task_flag"))) {
+        if (!blank(request.get("task_flag")) && !str(apply, "task_flag").equals(request.get("task_flag"))) {
             return false;
         }
         String keyword = request.get("keyword");
-        if (!empty(keyword)) {
+        if (!blank(keyword)) {
             keyword = keyword.trim();
             return str(apply, "tea_name").contains(keyword) || name(apply).contains(keyword)
                     || content(apply).contains(keyword) || detailText(apply).contains(keyword);
@@ -488,10 +448,7 @@ class OaApi implements StandInServer.Api {
     /** A row of the approval lists: the task's fields with the request's summary. */
     private static JsonObject row(JsonObject apply, JsonObject task) {
         JsonObject row = new JsonObject();
-        String[] taskFields = {"ocu_id", "ocu_status", "ocu_order", "ocu_remark", "ocu_time", "ocu_user_id", "read_status", "read_time"};
-        for (String field : taskFields) {
-            row.addProperty(field, task == null ? "" : str(task, field));
-        }
+        addTask(row, task);
         row.addProperty("ocu_progress", progress(apply));
         row.addProperty("ocu_type", str(apply, "apply_type"));
         row.addProperty("tea_name", str(apply, "tea_name"));
@@ -512,22 +469,14 @@ class OaApi implements StandInServer.Api {
     /** A record of the per-type lists: the request's own fields with its current task. */
     private static JsonObject record(JsonObject apply) {
         JsonObject record = new JsonObject();
-        String[][] type = type(str(apply, "apply_type"));
-        record.addProperty(type[0][2], str(apply, "apply_id"));
-        for (String field : type[1]) {
-            record.add(field, apply.get(field));
-        }
+        addOwnFields(record, apply, type(str(apply, "apply_type")));
         String[] fields = {"apply_type", "task_flag", "status_flag", "check_type", "create_oper_id", "create_time",
                 "update_oper_id", "update_time", "scl_id"};
         for (String field : fields) {
             record.addProperty(field, str(apply, field));
         }
         record.addProperty("relation_id", str(apply, "apply_id"));
-        JsonObject task = currentTask(apply);
-        String[] taskFields = {"ocu_id", "ocu_status", "ocu_order", "ocu_remark", "ocu_time", "ocu_user_id", "read_status", "read_time"};
-        for (String field : taskFields) {
-            record.addProperty(field, task == null ? "" : str(task, field));
-        }
+        addTask(record, currentTask(apply));
         record.addProperty("ocu_type", str(apply, "apply_type"));
         record.addProperty("ocu_progress", progress(apply));
         return record;
@@ -536,10 +485,7 @@ class OaApi implements StandInServer.Api {
     /** The detail of one request with its approvers and copy recipients. */
     private static JsonObject detail(JsonObject apply, String[][] type) {
         JsonObject detail = new JsonObject();
-        detail.addProperty(type[0][2], str(apply, "apply_id"));
-        for (String field : type[1]) {
-            detail.add(field, apply.get(field));
-        }
+        addOwnFields(detail, apply, type);
         String[] fields = {"status_flag", "task_flag", "check_type", "create_oper_id", "create_time", "update_oper_id",
                 "update_time", "scl_id"};
         for (String field : fields) {
@@ -562,6 +508,22 @@ class OaApi implements StandInServer.Api {
         }
         detail.add("copy_user_list", copyList);
         return detail;
+    }
+
+    /** The request's id under its type's key and the type's own fields, as saved. */
+    private static void addOwnFields(JsonObject into, JsonObject apply, String[][] type) {
+        into.addProperty(type[0][2], str(apply, "apply_id"));
+        for (String field : type[1]) {
+            into.add(field, apply.get(field));
+        }
+    }
+
+    /** The task's fields ("" each without a task). */
+    private static void addTask(JsonObject into, JsonObject task) {
+        String[] taskFields = {"ocu_id", "ocu_status", "ocu_order", "ocu_remark", "ocu_time", "ocu_user_id", "read_status", "read_time"};
+        for (String field : taskFields) {
+            into.addProperty(field, task == null ? "" : str(task, field));
+        }
     }
 
     /** The waiting task, else the last one decided, else the first. */
@@ -662,39 +624,9 @@ class OaApi implements StandInServer.Api {
 
     /** The applicant, the approvers, the copy recipients and school managers may read a request. */
     private static boolean canSee(JsonObject apply, StandInServer.Request request) {
-        String flag = str(request.role, "role_flag");
-        if ("1".equals(flag) || "2".equals(flag) || "3".equals(flag) || str(apply, "create_oper_id").equals(me(request))) {
-            return true;
-        }
-        for (JsonElement e : apply.getAsJsonArray("checks")) {
-            if (str(e.getAsJsonObject(), "ocu_user_id").equals(me(request))) {
-                return true;
-            }
-        }
-        for (JsonElement e : apply.getAsJsonArray("copies")) {
-            if (str(e.getAsJsonObject(), "ocp_user_id").equals(me(request))) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private static JsonObject findApply(StandInServer server, String applyId) {
-        for (JsonElement element : server.list("oa_applies")) {
-            if (str(element.getAsJsonObject(), "apply_id").equals(applyId)) {
-                return element.getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
-    private static JsonObject findDocument(StandInServer server, String docId) {
-        for (JsonElement element : server.list("oa_documents")) {
-            if (str(element.getAsJsonObject(), "doc_id").equals(docId)) {
-                return element.getAsJsonObject();
-            }
-        }
-        return null;
+        return isManager(request.role) || str(apply, "create_oper_id").equals(me(request))
+                || find(apply.getAsJsonArray("checks"), "ocu_user_id", me(request)) != null
+                || find(apply.getAsJsonArray("copies"), "ocp_user_id", me(request)) != null;
     }
 
     /** OA users are teachers: the signed-in role's tea_id ("" for parents). */
@@ -702,16 +634,8 @@ class OaApi implements StandInServer.Api {
         return str(request.role, "tea_id");
     }
 
-    /** A JSON array parameter; missing or empty is an empty array. */
+    /** A JSON array parameter; missing, empty or only spaces is an empty array. */
     private static JsonArray jsonArray(String value) {
-        return empty(value) ? new JsonArray() : JsonParser.parseString(value).getAsJsonArray();
-    }
-
-    private static JsonArray toArray(String[] values) {
-        JsonArray array = new JsonArray();
-        for (String value : values) {
-            array.add(value);
-        }
-        return array;
+        return parseArray(blank(value) ? null : value);
     }
 }

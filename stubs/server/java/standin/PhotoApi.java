@@ -4,11 +4,14 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import static standin.NoticeApi.NO_SESSION;
 import static standin.NoticeApi.findClass;
-import static standin.NoticeApi.str;
+import static standin.Records.find;
+import static standin.Records.isEmpty;
+import static standin.Records.now;
+import static standin.Records.str;
 import static standin.StandInServer.error;
 import static standin.StandInServer.ok;
+import static standin.StandInServer.signedIn;
 import static standin.StandInServer.text;
 
 /**
@@ -25,10 +28,7 @@ class PhotoApi implements StandInServer.Api {
 
     @Override
     public void register(StandInServer server) {
-        server.route("api/app/photocollection/stu/list", request -> {
-            if (request.role == null) {
-                return error(300, NO_SESSION);
-            }
+        server.route("api/app/photocollection/stu/list", signedIn(request -> {
             if (findClass(server, request.get("cls_id")) == null) {
                 return error(400, "班级不存在");
             }
@@ -51,12 +51,9 @@ class PhotoApi implements StandInServer.Api {
                 items.add(item);
             }
             return ok(items);
-        });
+        }));
 
-        server.route("api/app/photocollection/tea/list", request -> {
-            if (request.role == null) {
-                return error(300, NO_SESSION);
-            }
+        server.route("api/app/photocollection/tea/list", signedIn(request -> {
             JsonArray items = new JsonArray();
             for (JsonElement element : server.list("teachers")) {
                 JsonObject teacher = element.getAsJsonObject();
@@ -75,19 +72,16 @@ class PhotoApi implements StandInServer.Api {
                 items.add(item);
             }
             return ok(items);
-        });
+        }));
 
         // The reply is the uploaded number as a JSON string.
-        server.route("api/app/photocollection/stu/upload", request -> upload(server, request, "stu", request.get("stu_no")));
-        server.route("api/app/photocollection/tea/upload", request -> upload(server, request, "tea", request.get("tea_no")));
+        server.route("api/app/photocollection/stu/upload", signedIn(request -> upload(server, request, "stu", request.get("stu_no"))));
+        server.route("api/app/photocollection/tea/upload", signedIn(request -> upload(server, request, "tea", request.get("tea_no"))));
 
         // GET_PHOTO_STATUS of StudentPhotoActivity: the uploaded student numbers of the role's
         // class (all classes for a manager). AddStudentActivity's GRADE_MANAGER also has no
         // parameters; a list of numbers leaves that screen's grade spinner empty.
-        server.blank(request -> request.params.isEmpty() && request.files.isEmpty(), request -> {
-            if (request.role == null) {
-                return error(300, NO_SESSION);
-            }
+        server.blank(request -> request.params.isEmpty() && request.files.isEmpty(), signedIn(request -> {
             String clsId = str(request.role, "cls_id");
             JsonArray numbers = new JsonArray();
             for (JsonElement element : server.list("students")) {
@@ -97,11 +91,11 @@ class PhotoApi implements StandInServer.Api {
                 }
             }
             return ok(numbers);
-        });
+        }));
 
         // UPLOAD_PHOTO of StudentPhotoActivity: only the picture, named "<student number>.jpg".
         server.blank(request -> request.files.containsKey("img") && request.params.size() == 1
-                && request.has("img.filename"), request -> {
+                && request.has("img.filename"), signedIn(request -> {
             String fileName = request.get("img.filename");
             String number = fileName.contains(".") ? fileName.substring(0, fileName.lastIndexOf('.')) : fileName;
             StandInServer.Reply reply = upload(server, request, "stu", number);
@@ -111,13 +105,10 @@ class PhotoApi implements StandInServer.Api {
             JsonObject data = new JsonObject();
             data.addProperty("url", PHOTO_URL + fileName);
             return ok("上传成功", data);
-        });
+        }));
     }
 
     private static StandInServer.Reply upload(StandInServer server, StandInServer.Request request, String type, String number) {
-        if (request.role == null) {
-            return error(300, NO_SESSION);
-        }
         byte[] picture = request.files.get("img");
         if (picture == null || picture.length == 0) {
             return error(400, "请选择照片");
@@ -137,7 +128,7 @@ class PhotoApi implements StandInServer.Api {
         upload.addProperty("no", number);
         upload.addProperty("file_name", request.has("img.filename") ? request.get("img.filename") : number + ".jpg");
         upload.addProperty("size", picture.length);
-        upload.addProperty("upload_time", NoticeApi.now());
+        upload.addProperty("upload_time", now());
         uploads.add(upload);
         return ok("上传成功", text(number));
     }
@@ -145,12 +136,7 @@ class PhotoApi implements StandInServer.Api {
     private static boolean exists(StandInServer server, String type, String number) {
         String list = "stu".equals(type) ? "students" : "teachers";
         String key = "stu".equals(type) ? "stu_no" : "tea_no";
-        for (JsonElement element : server.list(list)) {
-            if (!isEmpty(number) && str(element.getAsJsonObject(), key).equals(number)) {
-                return true;
-            }
-        }
-        return false;
+        return !isEmpty(number) && find(server.list(list), key, number) != null;
     }
 
     private static JsonObject findUpload(StandInServer server, String type, String number) {
@@ -183,9 +169,5 @@ class PhotoApi implements StandInServer.Api {
 
     private static boolean matches(String keyword, String name, String number) {
         return isEmpty(keyword) || name.contains(keyword) || number.contains(keyword);
-    }
-
-    private static boolean isEmpty(String value) {
-        return value == null || value.isEmpty();
     }
 }

@@ -12,13 +12,17 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import static standin.NoticeApi.NO_SESSION;
 import static standin.NoticeApi.findClass;
 import static standin.NoticeApi.findGrade;
 import static standin.NoticeApi.findStudent;
-import static standin.NoticeApi.str;
+import static standin.Records.find;
+import static standin.Records.isParent;
+import static standin.Records.newestFirst;
+import static standin.Records.str;
+import static standin.Records.where;
 import static standin.StandInServer.error;
 import static standin.StandInServer.ok;
+import static standin.StandInServer.signedIn;
 
 /**
  * Stand-in endpoints of the exam scores (notes/api.md §2.15): a class's exams, the class ranking of
@@ -30,34 +34,21 @@ class ScoreApi implements StandInServer.Api {
 
     @Override
     public void register(StandInServer server) {
-        server.route("api/app/examnew/paginate", request -> {
-            if (request.role == null) {
-                return error(300, NO_SESSION);
-            }
+        server.route("api/app/examnew/paginate", signedIn(request -> {
             String clsId = request.get("cls_id");
             if (findClass(server, clsId) == null) {
                 return error(400, "班级不存在");
             }
-            List<JsonObject> exams = new ArrayList<>();
-            for (JsonElement element : server.list("exams")) {
-                if (str(element.getAsJsonObject(), "cls_id").equals(clsId)) {
-                    exams.add(element.getAsJsonObject());
-                }
-            }
-            // newest exam first
-            exams.sort((a, b) -> str(b, "exam_time").compareTo(str(a, "exam_time")));
             JsonArray items = new JsonArray();
-            for (JsonObject exam : exams) {
+            // newest exam first
+            for (JsonObject exam : newestFirst(where(server.list("exams"), "cls_id", clsId), "exam_time")) {
                 items.add(examItem(server, exam));
             }
             return ok(StandInServer.page(items, request.getInt("page_num", 1), 10));
-        });
+        }));
 
-        server.route("api/app/examnew/rank", request -> {
-            if (request.role == null) {
-                return error(300, NO_SESSION);
-            }
-            JsonObject exam = findExam(server, request.get("exam_id"));
+        server.route("api/app/examnew/rank", signedIn(request -> {
+            JsonObject exam = find(server.list("exams"), "exam_id", request.get("exam_id"));
             if (exam == null) {
                 return error(400, "考试不存在");
             }
@@ -85,38 +76,20 @@ class ScoreApi implements StandInServer.Api {
                 items.add(item);
             }
             return ok(items);
-        });
+        }));
 
-        server.route("api/app/examnew/index", request -> {
-            if (request.role == null) {
-                return error(300, NO_SESSION);
-            }
-            JsonObject exam = findExam(server, request.get("exam_id"));
+        server.route("api/app/examnew/index", signedIn(request -> {
+            JsonObject exam = find(server.list("exams"), "exam_id", request.get("exam_id"));
             JsonObject student = findStudent(server, request.get("stu_id"));
             if (exam == null || student == null) {
                 return error(400, "成绩不存在");
             }
             // a parent sees only the own child's report
-            if ("4".equals(str(request.role, "user_type")) && !str(student, "stu_id").equals(str(request.role, "stu_id"))) {
+            if (isParent(request.role) && !str(student, "stu_id").equals(str(request.role, "stu_id"))) {
                 return error(400, "无权查看该学生成绩");
             }
-            JsonObject web = new JsonObject();
-            web.addProperty("url", page(report(server, exam, student)));
-            web.addProperty("share_url", "");
-            web.addProperty("share_title", str(exam, "exam_name"));
-            web.addProperty("share_desc", "");
-            web.addProperty("share_img", "");
-            return ok(web);
-        });
-    }
-
-    private static JsonObject findExam(StandInServer server, String examId) {
-        for (JsonElement element : server.list("exams")) {
-            if (str(element.getAsJsonObject(), "exam_id").equals(examId)) {
-                return element.getAsJsonObject();
-            }
-        }
-        return null;
+            return ok(web(report(server, exam, student), str(exam, "exam_name")));
+        }));
     }
 
     /** One exam of the list (ScoreBean.ListBean); exam_subject is a JSON array as text. */
@@ -177,6 +150,17 @@ class ScoreApi implements StandInServer.Api {
                 : "<table border=\"1\" cellpadding=\"6\"><tr><th>科目</th><th>成绩</th></tr>" + rows
                 + "<tr><td>总分</td><td>" + plain(sum) + "</td></tr></table><p>班级排名：" + rank + "/" + totals.size() + "</p>";
         return "<h3>" + esc(str(exam, "exam_name")) + "</h3><p>" + esc(str(student, "stu_name")) + "</p>" + body;
+    }
+
+    /** A web page reply: the page as a data: url, with the share fields the app reads (only a title). */
+    static JsonObject web(String body, String shareTitle) {
+        JsonObject web = new JsonObject();
+        web.addProperty("url", page(body));
+        web.addProperty("share_url", "");
+        web.addProperty("share_title", shareTitle);
+        web.addProperty("share_desc", "");
+        web.addProperty("share_img", "");
+        return web;
     }
 
     /** A small HTML page as a data: url, for the app's WebViews. */

@@ -214,6 +214,16 @@ public class StandInServer {
         return new Reply(status, info, null);
     }
 
+    /** The handler for a signed-in role only: without a session the call is answered with 300. */
+    public static Handler signedIn(Handler handler) {
+        return request -> {
+            if (request.role == null) {
+                return error(300, "登录已失效，请重新登录");
+            }
+            return handler.handle(request);
+        };
+    }
+
     /** One page of a list in the shape the app's paging beans read. Pages start at 1. */
     public static JsonObject page(JsonArray all, int pageNumber, int pageSize) {
         int total = all.size();
@@ -231,6 +241,11 @@ public class StandInServer {
         page.addProperty("firstPage", pageNumber == 1);
         page.addProperty("lastPage", pageNumber >= totalPage);
         return page;
+    }
+
+    /** The items of one page alone, for the lists the app reads as a bare array. */
+    public static JsonArray pageList(JsonArray all, int pageNumber, int pageSize) {
+        return page(all, pageNumber, pageSize).getAsJsonArray("list");
     }
 
     public static class Reply {

@@ -4,8 +4,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import static standin.Records.isEmpty;
 import static standin.StandInServer.error;
 import static standin.StandInServer.ok;
+import static standin.StandInServer.signedIn;
 
 /**
  * Stand-in endpoint of the temperature attendance screen (notes/api.md §2.3): a record posted by
@@ -17,10 +19,7 @@ class TemperatureApi implements StandInServer.Api {
 
     @Override
     public void register(StandInServer server) {
-        server.route("api/app/att/returns/gun", request -> {
-            if (request.role == null) {
-                return error(300, "登录已失效，请重新登录");
-            }
+        server.route("api/app/att/returns/gun", signedIn(request -> {
             String equNo = request.get("equ_no");
             String cardSn = request.get("card_sn");
             String inoutFlag = request.get("inout_flag");
@@ -46,7 +45,7 @@ class TemperatureApi implements StandInServer.Api {
             record.add("pics", new JsonArray());
             server.list("stu_att").add(record);
             return ok("提交成功", record);
-        });
+        }));
     }
 
     /**
@@ -68,10 +67,6 @@ class TemperatureApi implements StandInServer.Api {
             }
         }
         return null;
-    }
-
-    private static boolean isEmpty(String value) {
-        return value == null || value.isEmpty();
     }
 
     private static boolean isNumber(String value) {

@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -363,8 +364,9 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseVie
 
     @Override
     public void showMessage(String message) {
-        // a request started from a worker thread (StudentPhotoActivity's uploads) shows it on the UI thread
-        if (android.os.Looper.myLooper() != android.os.Looper.getMainLooper()) {
+        // A request started from a worker thread (StudentPhotoActivity's uploads) shows it on the
+        // UI thread.
+        if (Looper.myLooper() != Looper.getMainLooper()) {
             runOnUiThread(() -> showMessage(message));
             return;
         }
