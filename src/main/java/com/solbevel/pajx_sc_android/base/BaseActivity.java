@@ -141,26 +141,34 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseVie
      * 在标题栏右侧添加文字按钮
      */
     public TextView addTextStub(String text) {
-        TextView textView = (TextView) LayoutInflater.from(this).inflate(R.layout.layout_title_text, llBaseRight, false);
-        textView.setText(text);
-        addRightView(textView);
-        return textView;
+        return titleText(this, llBaseRight, text);
     }
 
     /**
      * 在标题栏右侧添加图片按钮
      */
     public ImageView addImageStub(@DrawableRes int resId) {
-        ImageView imageView = (ImageView) LayoutInflater.from(this).inflate(R.layout.layout_title_image, llBaseRight, false);
+        return titleImage(this, llBaseRight, resId);
+    }
+
+    static TextView titleText(Context context, ViewGroup bar, String text) {
+        TextView textView = (TextView) LayoutInflater.from(context).inflate(R.layout.layout_title_text, bar, false);
+        textView.setText(text);
+        addToTitleBar(bar, textView);
+        return textView;
+    }
+
+    static ImageView titleImage(Context context, ViewGroup bar, int resId) {
+        ImageView imageView = (ImageView) LayoutInflater.from(context).inflate(R.layout.layout_title_image, bar, false);
         imageView.setImageResource(resId);
-        addRightView(imageView);
+        addToTitleBar(bar, imageView);
         return imageView;
     }
 
-    private void addRightView(View view) {
+    private static void addToTitleBar(ViewGroup bar, View view) {
         // Pages without a title bar still get a working view, it just is not shown.
-        if (llBaseRight != null) {
-            llBaseRight.addView(view);
+        if (bar != null) {
+            bar.addView(view);
         }
     }
 
@@ -260,6 +268,10 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseVie
      * 家长（用户类型4）
      */
     public boolean isUserType4() {
+        return userType4();
+    }
+
+    static boolean userType4() {
         UserRoleBean role = currentRole();
         return role != null && "4".equals(role.getUser_type());
     }
@@ -289,6 +301,10 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseVie
      * 检查必填参数，任一为空时返回true（调用处据此不再请求）
      */
     public boolean checkRequiredParams(String... params) {
+        return anyEmpty(params);
+    }
+
+    static boolean anyEmpty(String... params) {
         for (String param : params) {
             if (TextUtils.isEmpty(param)) {
                 return true;

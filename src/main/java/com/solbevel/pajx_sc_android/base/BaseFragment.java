@@ -3,7 +3,6 @@ package com.solbevel.pajx_sc_android.base;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -116,21 +115,11 @@ public abstract class BaseFragment extends Fragment implements IBaseView {
     }
 
     public TextView addTextStub(String text) {
-        TextView textView = (TextView) LayoutInflater.from(hostContext).inflate(R.layout.layout_title_text, llBaseRight, false);
-        textView.setText(text);
-        if (llBaseRight != null) {
-            llBaseRight.addView(textView);
-        }
-        return textView;
+        return BaseActivity.titleText(hostContext, llBaseRight, text);
     }
 
     public ImageView addImageStub(@DrawableRes int resId) {
-        ImageView imageView = (ImageView) LayoutInflater.from(hostContext).inflate(R.layout.layout_title_image, llBaseRight, false);
-        imageView.setImageResource(resId);
-        if (llBaseRight != null) {
-            llBaseRight.addView(imageView);
-        }
-        return imageView;
+        return BaseActivity.titleImage(hostContext, llBaseRight, resId);
     }
 
     protected void initStateLayout(View target) {
@@ -158,17 +147,11 @@ public abstract class BaseFragment extends Fragment implements IBaseView {
     }
 
     public boolean isUserType4() {
-        UserRoleBean role = getUserRole();
-        return role != null && "4".equals(role.getUser_type());
+        return BaseActivity.userType4();
     }
 
     public boolean checkRequiredParams(String... params) {
-        for (String param : params) {
-            if (TextUtils.isEmpty(param)) {
-                return true;
-            }
-        }
-        return false;
+        return BaseActivity.anyEmpty(params);
     }
 
     public void gotoLogin(Context context) {
