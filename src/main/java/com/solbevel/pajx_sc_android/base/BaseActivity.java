@@ -19,7 +19,6 @@ import androidx.annotation.DrawableRes;
 import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 import com.google.gson.Gson;
 import com.solbevel.pajx_sc_android.R;
@@ -52,14 +51,13 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseVie
 
     private TextView tvBaseTitle;
     private LinearLayout llBaseRight;
-    private Unbinder unbinder;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         activityContext = this;
         ActivityManagerUtil.getInstance().addActivity(this);
-        if (hasHeader()) {
+        if (hasHeader() && !isNoToolbarPage()) {
             setContentView(R.layout.activity_base);
             FrameLayout content = findViewById(R.id.fl_base_content);
             LayoutInflater.from(this).inflate(getLayoutId(), content, true);
@@ -67,7 +65,9 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseVie
         } else {
             setContentView(getLayoutId());
         }
-        unbinder = ButterKnife.bind(this);
+        // Not unbound in onDestroy: screens call super.onDestroy() first and then use their bound
+        // views (a map, a player); the views go with the activity.
+        ButterKnife.bind(this);
         initBundle(savedInstanceState);
         initPresenter();
         initData();
@@ -114,6 +114,27 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseVie
      * 是否显示标题栏
      */
     protected boolean hasHeader() {
+        return true;
+    }
+
+    /**
+     * 无标题栏的页面：返回true时不显示标题栏
+     */
+    protected boolean isNoToolbarPage() {
+        return false;
+    }
+
+    /**
+     * 是否可侧滑返回；本程序没有侧滑返回，无处读取
+     */
+    protected boolean isSwipeEnabled() {
+        return true;
+    }
+
+    /**
+     * 同isSwipeEnabled：是否可侧滑返回，无处读取
+     */
+    protected boolean isSwipeBackEnabled() {
         return true;
     }
 
@@ -189,6 +210,12 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseVie
     @Override
     public void onBackPressed() {
         finishPage();
+    }
+
+    /**
+     * 重置页面数据：列表从第一页重新加载时调用（BaseRecyclerViewActivity.onRefresh）
+     */
+    public void resetData() {
     }
 
     /**
@@ -414,6 +441,10 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseVie
     public void handleResponseError(String data, String message, int status, String tag) {
     }
 
+    @Override
+    public void onLoadFinished() {
+    }
+
     /**
      * 300：登录已失效，回到登录页；其他错误提示服务器信息
      */
@@ -429,9 +460,6 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseVie
     @Override
     protected void onDestroy() {
         hideLoading();
-        if (unbinder != null) {
-            unbinder.unbind();
-        }
         ActivityManagerUtil.getInstance().removeActivity(this);
         super.onDestroy();
     }

@@ -41,6 +41,12 @@ public abstract class BaseFragment extends Fragment implements IBaseView {
     private TextView tvBaseTitle;
     private LinearLayout llBaseRight;
     private Unbinder unbinder;
+    /**
+     * initData has not run yet for the current view; with lazy loading it waits for the page to
+     * show.
+     */
+    private boolean dataPending;
+    private Bundle savedState;
 
     @Override
     public void onAttach(@NonNull Context context) {
@@ -52,7 +58,7 @@ public abstract class BaseFragment extends Fragment implements IBaseView {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView;
-        if (hasHeader()) {
+        if (hasHeader() && !isNoToolbarPage()) {
             rootView = inflater.inflate(R.layout.activity_base, container, false);
             FrameLayout content = rootView.findViewById(R.id.fl_base_content);
             inflater.inflate(getLayoutId(), content, true);
@@ -75,7 +81,25 @@ public abstract class BaseFragment extends Fragment implements IBaseView {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initPresenter();
-        initData(view, savedInstanceState);
+        savedState = savedInstanceState;
+        dataPending = true;
+        loadIfShown();
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        loadIfShown();
+    }
+
+    /**
+     * initData：懒加载的页面在第一次显示时，其他页面在视图创建后立即
+     */
+    private void loadIfShown() {
+        if (dataPending && getView() != null && (!isLazyLoad() || getUserVisibleHint())) {
+            dataPending = false;
+            initData(getView(), savedState);
+        }
     }
 
     protected abstract int getLayoutId();
@@ -92,6 +116,26 @@ public abstract class BaseFragment extends Fragment implements IBaseView {
 
     protected boolean hasBackButton() {
         return true;
+    }
+
+    /**
+     * 无标题栏的页面：返回true时不显示标题栏
+     */
+    protected boolean isNoToolbarPage() {
+        return false;
+    }
+
+    /**
+     * 是否懒加载：返回true时initData推迟到页面第一次显示（setUserVisibleHint为true）时
+     */
+    protected boolean isLazyLoad() {
+        return false;
+    }
+
+    /**
+     * 页面重置：视图销毁时调用，页面再次创建视图时重新initData
+     */
+    protected void onPageReset() {
     }
 
     /**
@@ -203,6 +247,10 @@ public abstract class BaseFragment extends Fragment implements IBaseView {
     }
 
     @Override
+    public void onLoadFinished() {
+    }
+
+    @Override
     public void showApiError(String message, int status, String tag) {
         if (status == 300) {
             gotoLogin(hostContext);
@@ -217,6 +265,7 @@ public abstract class BaseFragment extends Fragment implements IBaseView {
         if (unbinder != null) {
             unbinder.unbind();
         }
+        onPageReset();
         super.onDestroyView();
     }
 }

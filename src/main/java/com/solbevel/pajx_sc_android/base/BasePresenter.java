@@ -25,6 +25,7 @@ public class BasePresenter implements IBaseModel.IOnRequestListener {
             view.hideLoading();
             //view回调
             view.showData(data);
+            view.onLoadFinished();
         }
     }
 
@@ -33,6 +34,7 @@ public class BasePresenter implements IBaseModel.IOnRequestListener {
         if (view != null) {
             view.hideLoading();
             view.handleResponseError(code, message, total_page, data);
+            view.onLoadFinished();
         }
     }
 
@@ -41,6 +43,7 @@ public class BasePresenter implements IBaseModel.IOnRequestListener {
         if (view != null) {
             view.hideLoading();
             view.showException(e);
+            view.onLoadFinished();
         }
     }
 
@@ -49,6 +52,7 @@ public class BasePresenter implements IBaseModel.IOnRequestListener {
         if (view != null) {
             view.hideLoading();
             view.showApiError(code, total_page, message);
+            view.onLoadFinished();
         }
     }
 

@@ -184,6 +184,8 @@ public abstract class BaseRecyclerViewActivity<T> extends BaseMvpActivity<GetDat
         xRecyclerView.setLoadingMoreEnabled(false);
         isRefreshing = true;
         pageNum = 1;
+        // 从第一页重新加载：页面重置自己的数据
+        resetData();
         footerView.setText("");
         loadData();
     }

@@ -34,4 +34,9 @@ public interface IBaseView {
      * 显示消息
      */
     void showMessage(String message);
+
+    /**
+     * 请求结束，在上面的结果回调之后调用
+     */
+    void onLoadFinished();
 }

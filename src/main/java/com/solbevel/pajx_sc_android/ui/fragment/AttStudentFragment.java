@@ -138,6 +138,7 @@ public class AttStudentFragment extends BaseFragment {
         return false;
     }
 
+    @Override
     protected boolean isNoToolbarPage() {
         return true;
     }

@@ -78,6 +78,7 @@ public class FaqFragment extends BaseMvpFragment<GetDataPresenterImpl> {
         return false;
     }
 
+    @Override
     protected boolean isNoToolbarPage() {
         return true;
     }

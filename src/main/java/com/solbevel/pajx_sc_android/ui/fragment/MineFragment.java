@@ -176,6 +176,7 @@ public class MineFragment extends BaseMvpFragment<GetDataPresenterImpl> {
         return false;
     }
 
+    @Override
     protected boolean isNoToolbarPage() {
         return true;
     }

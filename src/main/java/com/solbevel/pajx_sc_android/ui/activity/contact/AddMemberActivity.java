@@ -119,8 +119,10 @@ public class AddMemberActivity extends BaseRecyclerViewActivity<OAContactBean> {
         super.onRefresh();
     }
 
+    @Override
     public void resetData() {
         resetSelection(false, 0, "0人");
+        super.resetData();
     }
 
     /**

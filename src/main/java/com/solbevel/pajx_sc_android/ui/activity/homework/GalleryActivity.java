@@ -47,6 +47,7 @@ public class GalleryActivity extends BaseMvpActivity<GetDataPresenterImpl> imple
         return R.layout.activity_gallery;
     }
 
+    @Override
     protected boolean isSwipeEnabled() {
         return false;
     }

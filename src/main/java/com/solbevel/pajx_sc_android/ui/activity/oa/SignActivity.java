@@ -90,6 +90,7 @@ public class SignActivity extends BaseActivity {
         return false;
     }
 
+    @Override
     protected boolean isNoToolbarPage() {
         return true;
     }

@@ -285,6 +285,7 @@ public class ScoreDetailActivity extends BaseMvpActivity<GetDataPresenterImpl> i
     }
 
 
+    @Override
     public void onLoadFinished() {
         // Clears the flag so that later subject reloads skip the refresh-finish branch.
         refreshing = false;

@@ -39,6 +39,7 @@ public class ScoreWebViewActivity extends BaseMvpActivity<GetDataPresenterImpl> 
     private String studentId;
     private String examId;
 
+    @Override
     protected boolean isSwipeBackEnabled() {
         return false;
     }

@@ -38,6 +38,7 @@ public class ScoreX5WebViewActivity extends BaseMvpActivity<GetDataPresenterImpl
     private String studentId;
     private String examId;
 
+    @Override
     protected boolean isSwipeBackEnabled() {
         return false;
     }

@@ -142,6 +142,7 @@ public class AttTeacherFragment extends BaseFragment {
         return false;
     }
 
+    @Override
     protected boolean isNoToolbarPage() {
         return true;
     }

@@ -113,6 +113,7 @@ public class LetterFragment extends BaseRecyclerViewFragment<LetterBean.ListBean
         return false;
     }
 
+    @Override
     protected boolean isNoToolbarPage()
     {
         return true;

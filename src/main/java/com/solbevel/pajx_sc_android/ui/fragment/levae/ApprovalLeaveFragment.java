@@ -96,11 +96,14 @@ public class ApprovalLeaveFragment extends BaseRecyclerViewFragment<StudentLeave
         return 0;
     }
 
+    @Override
     protected boolean isLazyLoad() {
         return false;
     }
 
+    @Override
     protected void onPageReset() {
+        super.onPageReset();
     }
 
     @Override

@@ -379,11 +379,14 @@ public class LeaveRecordFragment extends BaseRecyclerViewFragment<StudentLeaveBe
         }
     }
 
+    @Override
     protected boolean isLazyLoad() {
         return false;
     }
 
+    @Override
     protected void onPageReset() {
+        super.onPageReset();
     }
 
     @Override

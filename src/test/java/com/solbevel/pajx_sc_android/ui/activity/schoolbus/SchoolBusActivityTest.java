@@ -2,6 +2,7 @@ package com.solbevel.pajx_sc_android.ui.activity.schoolbus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,7 +17,12 @@ import com.solbevel.pajx_sc_android.ui.activity.oa.OaTestBase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Timer;
+import java.util.TimerTask;
 
 import standin.shadow.ShadowMapView;
 
@@ -36,7 +42,8 @@ public class SchoolBusActivityTest extends OaTestBase {
         SchoolBusActivity buses = Robolectric.buildActivity(SchoolBusActivity.class).setup().get();
         waitFor(() -> shows(buses, "2号校车"));
         tap(buses, "1号校车");
-        BusLocationActivity location = next(buses, BusLocationActivity.class);
+        ActivityController<BusLocationActivity> locationScreen = open(buses, BusLocationActivity.class);
+        BusLocationActivity location = locationScreen.get();
         assertEquals("赵师傅", text(location.findViewById(R.id.tv_driver_name)));
         waitFor(() -> map(location).getMarkers().size() == 1);
         double lat = map(location).getMarkers().get(0).getPosition().latitude;
@@ -49,9 +56,26 @@ public class SchoolBusActivityTest extends OaTestBase {
 
         assertEquals(View.VISIBLE, location.findViewById(R.id.ll_track).getVisibility());
         click(location.findViewById(R.id.ll_track));
-        BusTrackActivity track = next(location, BusTrackActivity.class);
+        ActivityController<BusTrackActivity> trackScreen = open(location, BusTrackActivity.class);
+        BusTrackActivity track = trackScreen.get();
         waitFor(() -> !map(track).getPolylines().isEmpty());
         assertEquals(8, map(track).getPolylines().get(0).getOptions().getPoints().size());
+
+        // back from both maps closes them cleanly, and the position polling stops
+        track.onBackPressed();
+        trackScreen.pause().stop().destroy();
+        location.onBackPressed();
+        locationScreen.pause().stop().destroy();
+        Timer polling = ReflectionHelpers.getField(location, "refreshTimer");
+        assertThrows(IllegalStateException.class, () -> polling.schedule(new TimerTask() {
+            @Override
+            public void run() {
+            }
+        }, 0));
+    }
+
+    private static <T extends android.app.Activity> ActivityController<T> open(android.app.Activity from, Class<T> type) {
+        return Robolectric.buildActivity(type, shadowOf(from).getNextStartedActivity()).setup();
     }
 
     /** A parent sees only the child's bus with the child's last swipe, and no route. */
