@@ -22,12 +22,12 @@ import static standin.StandInServer.ok;
 import static standin.StandInServer.signedIn;
 
 /**
- * Stand-in endpoints of OA (notes/api.md §2.12, §2.17): teachers' requests of seven types (general,
- * leave, going out, overtime, purchase, expense, repair) saved with approvers who decide one after
- * another and copy recipients; each type's own list and detail; the lists waiting for me, decided
- * by me, started by me and copied to me, with read marks and counts; agreeing or rejecting; and
- * the official documents (publish, list, detail, readers) and school calendar posted to the bare
- * base URL.
+ * Stand-in endpoints of OA (notes/api.md §2.12, §2.17): teachers' requests of eight types (general,
+ * leave, going out, overtime, purchase, expense, repair, business trip) saved with approvers who
+ * decide one after another and copy recipients; each type's own list and detail; the lists waiting
+ * for me, decided by me, started by me and copied to me, with read marks and counts; agreeing or
+ * rejecting; and the official documents (publish, list, detail, readers) and school calendar
+ * posted to the bare base URL.
  * Requests are the seed's "oa_applies": common fields (apply_id, apply_type, create_oper_id,
  * tea_name, create_time, update_time, task_flag 1 审批中/2 通过/3 拒绝, checks, copies) plus the
  * type's own fields under their own names. An approver's task has ocu_status 0 (not reached yet),
@@ -52,9 +52,11 @@ class OaApi implements StandInServer.Api {
             {{"6", "reimb", "or_id", "报销"}, {"or_detail", "reimb_remark", "or_pic"}, {"or_detail"}, {}},
             {{"7", "repair", "repair_id", "报修"}, {"repair_type", "repair_thing", "repair_desc", "repair_pic"},
                     {"repair_type", "repair_thing", "repair_desc"}, {}},
+            {{"8", "travel", "travel_id", "出差"}, {"travel_detail", "travel_days", "travel_reason"},
+                    {"travel_detail", "travel_days", "travel_reason"}, {"travel_days"}},
     };
     /** The types that have a form in the app (going out has none). */
-    private static final String[] SAVED = {"common", "leave", "overtime", "purchase", "reimb", "repair"};
+    private static final String[] SAVED = {"common", "leave", "overtime", "purchase", "reimb", "repair", "travel"};
     private static final int PAGE_SIZE = 10;
 
     @Override
@@ -574,6 +576,8 @@ class OaApi implements StandInServer.Api {
                 return str(apply, "op_type");
             case "6":
                 return str(apply, "reimb_remark");
+            case "8":
+                return str(apply, "travel_reason");
             default:
                 return str(apply, "repair_type");
         }
@@ -591,15 +595,34 @@ class OaApi implements StandInServer.Api {
             case "4":
                 return str(apply, "ot_reason");
             case "5":
-                return str(apply, "op_detail");
+                return purchaseText(str(apply, "op_detail"));
             case "6":
                 return str(apply, "or_detail");
+            case "8":
+                return str(apply, "travel_reason");
             default:
                 return str(apply, "repair_thing");
         }
     }
 
-    /** The begin or end time of leave, going out and overtime; other types have none. */
+    /**
+     * The purchase items as the detail screen lists them (name, spec, number and unit, price), one
+     * "；" apart; a detail without items as it stands.
+     */
+    private static String purchaseText(String detail) {
+        if (!detail.contains("name")) {
+            return detail;
+        }
+        StringBuilder text = new StringBuilder();
+        for (JsonElement e : parseArray(detail)) {
+            JsonObject item = e.getAsJsonObject();
+            text.append(text.length() > 0 ? "；" : "").append(str(item, "name")).append(" ").append(str(item, "spec"))
+                    .append(" ").append(str(item, "num")).append(str(item, "unit")).append(" ").append(str(item, "price")).append("元");
+        }
+        return text.toString();
+    }
+
+    /** The begin or end time of leave, going out, overtime and business trips; other types have none. */
     private static String time(JsonObject apply, String which) {
         switch (str(apply, "apply_type")) {
             case "2":
@@ -608,6 +631,11 @@ class OaApi implements StandInServer.Api {
                 return str(apply, "olo_" + which);
             case "4":
                 return str(apply, "ot_" + which);
+            case "8":
+                // the first trip's start and the last trip's end
+                JsonArray trips = parseArray(str(apply, "travel_detail"));
+                return trips.size() == 0 ? "" : "begin_time".equals(which) ? str(trips.get(0).getAsJsonObject(), "start_time")
+                        : str(trips.get(trips.size() - 1).getAsJsonObject(), "end_time");
             default:
                 return "";
         }

@@ -29,8 +29,7 @@ public class CalendarAdapter extends BaseAdapter<CalendarBean> {
     public void bindItem(ViewHolder holder, final CalendarBean bean, final int position) {
         ImageView ivDelete = holder.getView(R.id.iv_delete);
         holder.setText(R.id.tv_title, bean.getTitle());
-        // Both title and content views get the title.
-        holder.setText(R.id.tv_content, bean.getTitle());
+        holder.setText(R.id.tv_content, bean.getContent());
         ivDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -17,4 +17,8 @@ public class CalendarBean {
     public String getTitle() {
         return title;
     }
+
+    public String getContent() {
+        return content;
+    }
 }

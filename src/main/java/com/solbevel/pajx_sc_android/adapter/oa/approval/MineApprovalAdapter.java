@@ -62,18 +62,23 @@ public class MineApprovalAdapter extends BaseAdapter<MineApprovalBean.ListBean> 
                 tvEndTimeDes.setText("申请详情:");
                 tvEndTime.setText(bean.getApply_detail());
                 break;
-            // Types "2" to "4" set only the time values, so the label views keep earlier text on
-            // recycled rows.
             case "2":
+                tvStartTimeDes.setText("开始时间:");
                 tvStartTime.setText(DateUtil.formatDateTime(bean.getApply_begin_time()));
+                tvEndTimeDes.setText("结束时间:");
                 tvEndTime.setText(DateUtil.formatDateTime(bean.getApply_end_time()));
                 break;
             case "3":
+                tvStartTimeDes.setText("开始时间:");
                 tvStartTime.setText(DateUtil.formatDateTime(bean.getApply_begin_time()));
+                tvEndTimeDes.setText("结束时间:");
                 tvEndTime.setText(DateUtil.formatDateTime(bean.getApply_end_time()));
                 break;
+            case "8":
             case "4":
+                tvStartTimeDes.setText("开始时间:");
                 tvStartTime.setText(DateUtil.formatDateTime(bean.getApply_begin_time()));
+                tvEndTimeDes.setText("结束时间:");
                 tvEndTime.setText(DateUtil.formatDateTime(bean.getApply_end_time()));
                 break;
             case "5":

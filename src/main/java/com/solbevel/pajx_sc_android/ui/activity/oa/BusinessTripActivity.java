@@ -16,6 +16,7 @@ import com.solbevel.pajx_sc_android.bean.oa.BusinessTripBean;
 import com.solbevel.pajx_sc_android.utils.UIUtil;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 
 /**
@@ -89,7 +90,35 @@ public class BusinessTripActivity extends BaseOaActivity {
 
     @Override
     protected void submit() {
-
+        String days = dayEdit.getText().toString().trim();
+        String cause = causeEdit.getText().toString().trim();
+        String approvalIds = getApprovalUserIds();
+        String copyIds = getCopyUserIds();
+        if (!checkTripsFilled()) {
+            return;
+        }
+        if (TextUtils.isEmpty(days)) {
+            UIUtil.showToast("出差天数不能为空");
+            return;
+        }
+        if (TextUtils.isEmpty(cause)) {
+            UIUtil.showToast("出差事由不能为空");
+            return;
+        }
+        if (TextUtils.isEmpty(approvalIds)) {
+            UIUtil.showToast("审批人不能为空");
+            return;
+        }
+        showMessage("正在提交");
+        LinkedHashMap<String, String> params = new LinkedHashMap<>();
+        params.put("travel_detail", getTripsJson());
+        params.put("travel_days", days);
+        params.put("travel_reason", cause);
+        params.put("check_user_id", approvalIds);
+        params.put("copy_uer_id", copyIds);
+        presenter.loadRemoteData("api/oa/approval/travel/save", params, "OA_TRAVEL", "正在提交");
+        // handleResponseError and showException turn submit back on.
+        setSubmitEnabled(false);
     }
 
     private String getTripsJson() {

@@ -182,9 +182,6 @@ public class CopyAllFragment extends BaseRecyclerViewFragment<CopyMineBean.ListB
         if (msg.getPosition() == 0 || msg.getPosition() == 1) {
             onRefresh();
         }
-        // As on the other approval lists, a filter lasts for the reload just made.
-        applyType = "";
-        taskFlag = "";
     }
 
     @Override

@@ -12,6 +12,7 @@ import com.google.gson.JsonParser;
 import com.solbevel.pajx_sc_android.R;
 import com.solbevel.pajx_sc_android.ui.activity.oa.approval.ApplyDetailActivity;
 import com.solbevel.pajx_sc_android.ui.activity.oa.approval.ApplyRecordActivity;
+import com.solbevel.pajx_sc_android.ui.activity.oa.approval.MineApplyActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -60,6 +61,9 @@ public class PurchaseActivityTest extends OaTestBase {
         assertTrue(shows(detail, "办公用品"));
         assertTrue(shows(detail, "白板笔"));
         assertTrue(shows(detail, "磁贴"));
+
+        MineApplyActivity mine = Robolectric.buildActivity(MineApplyActivity.class).setup().get();
+        waitFor(() -> shows(mine, "白板笔 黑色 10支 2.5元；磁贴 圆形 20个 0.1元"));
     }
 
     private static void fillRow(PurchaseActivity form, int row, String... values) {

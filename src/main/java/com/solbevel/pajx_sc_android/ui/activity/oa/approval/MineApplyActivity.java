@@ -72,8 +72,7 @@ public class MineApplyActivity extends BaseRecyclerViewActivity<MineApprovalBean
         if (isRefresh) {
             records.clear();
         }
-        // null or empty filter values are sent as they stand; handleEvent resets both after each
-        // event.
+        // null or empty filter values are sent as they stand.
         requestParams.put("apply_type", applyType);
         requestParams.put("task_flag", taskFlag);
         return "api/oa/approval/check/mycreate";
@@ -137,10 +136,6 @@ public class MineApplyActivity extends BaseRecyclerViewActivity<MineApprovalBean
             getSupportFragmentManager().popBackStack();
             onRefresh();
         }
-        // The filters are cleared right after the reload has been requested, so later refreshes
-        // and pages are unfiltered unless another event arrives.
-        applyType = "";
-        taskFlag = "";
     }
 
     @Override

@@ -136,10 +136,6 @@ public class MineApprovalActivity extends BaseRecyclerViewActivity<MineApprovalB
             getSupportFragmentManager().popBackStack();
             onRefresh();
         }
-        // Both filters are blanked right after onRefresh, whatever the event, so a filter only
-        // lasts for the request just made and later pages are sent with empty values.
-        applyType = "";
-        taskFlag = "";
     }
 
     @Override

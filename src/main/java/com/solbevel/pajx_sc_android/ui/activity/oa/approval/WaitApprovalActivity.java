@@ -142,9 +142,6 @@ public class WaitApprovalActivity extends BaseRecyclerViewActivity<MineApprovalB
             getSupportFragmentManager().popBackStack();
             onRefresh();
         }
-        // The filter is blanked right after onRefresh, whatever the event, so it only lasts for
-        // the request just made and later pages are sent with an empty value.
-        applyType = "";
     }
 
     @Override

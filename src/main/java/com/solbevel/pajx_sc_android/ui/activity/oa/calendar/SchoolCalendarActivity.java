@@ -10,6 +10,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.haibin.calendarview.Calendar;
 import com.haibin.calendarview.CalendarView;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
@@ -127,9 +129,9 @@ public class SchoolCalendarActivity extends BaseMvpActivity<GetDataPresenterImpl
         // A successful response always hides the empty/error view that showApiError may have
         // shown.
         rlEmpty.setVisibility(View.GONE);
-        for (int i = 0; i < 10; i++) {
-            eventList.add(new CalendarBean("测试标题"+i,"这是一条测试内容，学校要放假啦，我们的家的弟弟就发"+i));
-        }
+        eventList.clear();
+        eventList.addAll(new Gson().<List<CalendarBean>>fromJson(json, new TypeToken<List<CalendarBean>>() {
+        }.getType()));
         adapter.notifyDataSetChanged();
     }
 

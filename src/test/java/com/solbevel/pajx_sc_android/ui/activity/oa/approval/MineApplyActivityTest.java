@@ -40,8 +40,12 @@ public class MineApplyActivityTest extends OaTestBase {
         View filter = mine.findViewById(R.id.fl_content);
         tap(filter, "审批中");
         tap(filter, "确定");
-        waitFor(() -> !shows(mine, "王老师提交的通用审批"));
-        assertTrue(shows(mine, "王老师提交的外出"));
+        waitFor(() -> !shows(mine, "王老师提交的通用审批") && shows(mine, "王老师提交的外出"));
+        // a refresh keeps the chosen status
+        server.list("oa_applies").get(2).getAsJsonObject().addProperty("tea_name", "王晓老师");
+        mine.onRefresh();
+        waitFor(() -> shows(mine, "王晓老师提交的外出"));
+        assertFalse(shows(mine, "王老师提交的通用审批"));
     }
 
     /** Ten requests to a page; loading more brings the rest, then says there is no more. */

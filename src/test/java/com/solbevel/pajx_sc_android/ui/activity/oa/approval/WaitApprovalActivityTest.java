@@ -46,6 +46,14 @@ public class WaitApprovalActivityTest extends OaTestBase {
         waitFor(() -> !shows(waiting, "刘老师提交的请假"));
         MineApprovalActivity decided = Robolectric.buildActivity(MineApprovalActivity.class).setup().get();
         waitFor(() -> shows(decided, "刘老师提交的请假"));
+        // the passed ones: the leave takes the general request's row, with its own labels
+        click(decided.findViewById(R.id.rl_filter));
+        waitFor(() -> decided.findViewById(R.id.gl_status) != null);
+        tap(decided.findViewById(R.id.fl_content), "审批通过");
+        tap(decided.findViewById(R.id.fl_content), "确定");
+        waitFor(() -> !shows(decided, "刘老师提交的报修") && shows(decided, "2026-12-08 08:00"));
+        View begin = find(root(decided), "2026-12-08 08:00");
+        assertEquals("开始时间:", text(((View) begin.getParent()).findViewById(R.id.tv_start_time_des)));
 
         // deciding the same task again is refused and the detail stays
         ApplyDetailActivity again = Robolectric.buildActivity(ApplyDetailActivity.class, detail.getIntent()).setup().get();
@@ -114,6 +122,11 @@ public class WaitApprovalActivityTest extends OaTestBase {
         tap(filter, "请假");
         tap(filter, "确定");
         waitFor(() -> !shows(waiting, "王老师提交的外出"));
+        // a refresh keeps the chosen type
+        apply("9601").addProperty("ol_end_time", "20261208180000");
+        waiting.onRefresh();
+        waitFor(() -> shows(waiting, "2026-12-08 18:00"));
+        assertFalse(shows(waiting, "王老师提交的外出"));
 
         click(waiting.findViewById(R.id.rl_search));
         waitFor(() -> waiting.findViewById(R.id.et_search) != null);

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.solbevel.pajx_sc_android.R;
 import com.solbevel.pajx_sc_android.ui.activity.oa.OaTestBase;
 
@@ -27,6 +28,8 @@ public class SchoolCalendarActivityTest extends OaTestBase {
 
     @Test
     public void openOnTodayAndPickAnotherDay() {
+        server.list("school_calendar").add(JsonParser.parseString(String.format(Locale.CHINA,
+                "{date:'%tY%<tm%<td',title:'期中考试',content:'全年级统一考试'}", Calendar.getInstance())));
         signIn("13800000002", 0);
         SchoolCalendarActivity calendar = Robolectric.buildActivity(SchoolCalendarActivity.class).setup().get();
         Calendar now = Calendar.getInstance();
@@ -34,7 +37,8 @@ public class SchoolCalendarActivityTest extends OaTestBase {
         assertEquals(today, text(calendar.findViewById(R.id.tv_month_day)));
         assertEquals(String.valueOf(now.get(Calendar.YEAR)), text(calendar.findViewById(R.id.tv_year)));
         assertEquals("今日", text(calendar.findViewById(R.id.tv_lunar)));
-        waitFor(() -> shows(calendar, "测试标题0"));
+        waitFor(() -> shows(calendar, "期中考试"));
+        assertTrue(shows(calendar, "全年级统一考试"));
 
         // a day in the first row of the shown month, a week or more away from today when today is
         // past the 7th, else one in the last row
@@ -45,6 +49,7 @@ public class SchoolCalendarActivityTest extends OaTestBase {
         touch(month, MotionEvent.ACTION_UP, month.getWidth() / 14f, y);
         waitFor(() -> !today.equals(text(calendar.findViewById(R.id.tv_month_day))));
         assertNotEquals("今日", text(calendar.findViewById(R.id.tv_lunar)));
+        waitFor(() -> !shows(calendar, "期中考试"));
 
         click(calendar.findViewById(R.id.fl_current_day));
         assertEquals(today, text(calendar.findViewById(R.id.tv_month_day)));
