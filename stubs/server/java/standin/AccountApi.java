@@ -17,6 +17,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 import static standin.Records.find;
 import static standin.Records.isEmpty;
+import static standin.Records.str;
 import static standin.StandInServer.error;
 import static standin.StandInServer.ok;
 import static standin.StandInServer.signedIn;
@@ -143,7 +144,7 @@ class AccountApi implements StandInServer.Api {
         return find(server.list("accounts"), "account", phone);
     }
 
-    /** Every role of the account, each completed with the school and a fresh session token. */
+    /** Every role of the account, each completed with the school, its grade and a fresh session token. */
     static JsonArray openRoles(StandInServer server, JsonObject account) {
         JsonObject school = server.data().getAsJsonObject("school");
         JsonArray roles = new JsonArray();
@@ -151,6 +152,11 @@ class AccountApi implements StandInServer.Api {
             JsonObject role = element.getAsJsonObject().deepCopy();
             role.addProperty("scl_id", school.get("scl_id").getAsString());
             role.addProperty("scl_name", school.get("scl_name").getAsString());
+            if (role.has("gra_id")) {
+                JsonObject grade = NoticeApi.findGrade(server, role.get("gra_id").getAsString());
+                role.addProperty("gra_name", str(grade, "gra_name"));
+                role.addProperty("gra_show_name", str(grade, "gra_show_name"));
+            }
             role.addProperty("user_phone", account.get("account").getAsString());
             role.addProperty("nick_name", account.get("nick_name").getAsString());
             role.addProperty("avatar", account.get("avatar").getAsString());

@@ -167,7 +167,7 @@ class AttendanceApi implements StandInServer.Api {
             return ok(buildings);
         }));
 
-        // The students of a class (classifier 0), a dormitory place (1) or the buses (2), split
+        // The students of a class (classifier 0), a dormitory place (1) or a bus (2, equ_no), split
         // into those with a record in the range and those without.
         server.route("api/use/att/classifier/list", signedIn(request -> {
             String classifier = request.get("classifier") == null ? "0" : request.get("classifier");
@@ -191,7 +191,8 @@ class AttendanceApi implements StandInServer.Api {
                             || !matches(place[2], "room_id", request.get("room_id"))) {
                         continue;
                     }
-                } else if ("2".equals(classifier) && BusApi.busOf(server, stuId) == null) {
+                } else if ("2".equals(classifier) && (BusApi.busOf(server, stuId) == null
+                        || !isEmpty(request.get("equ_no")) && !request.get("equ_no").equals(BusApi.busOf(server, stuId)))) {
                     continue;
                 }
                 List<JsonObject> found = records(server, stuId, pos, range);

@@ -46,13 +46,17 @@ public class AddMemberAdapter extends BaseAdapter<OAContactBean> {
     }
 
     /**
-     * Resets every row to unchecked. checkedCount is left unchanged, so callers keep it in step
-     * through setCheckedCount.
+     * Rows of a newly loaded page start unchecked; rows loaded before keep their state, so it stays
+     * in step with checkedCount.
      */
     public void setBeans(List<OAContactBean> beans) {
         this.beans = beans;
         LogUtils.log("size="+beans.size());
-        setAllChecked(false);
+        for (int i = 0; i < beans.size(); i++) {
+            if (!checkedMap.containsKey(i)) {
+                checkedMap.put(i, false);
+            }
+        }
     }
 
     public void setOnCheckCountListener(OnCheckCountListener listener) {

@@ -61,10 +61,6 @@ public class PhotoGatherAdapter extends BaseAdapter<PhotoGatherBean> {
         } else {
             iv_avatar.setImageResource(R.mipmap.default_avatar);
         }
-            // This runs after the branch above, so every row first gets default_avatar_photo here,
-            // whether or not a face URL was given.
-            iv_avatar.setImageResource(R.mipmap.default_avatar_photo);
-
 
         if (!TextUtils.isEmpty(no)) {
             tv_stu_no.setText(no);

@@ -87,7 +87,7 @@ public class AttClassDetailActivity extends AppCompatActivity {
     @BindView(R.id.ll_bottom)
     LinearLayout llBottom;
 
-    private String startTime, endTime, title, posCode;
+    private String startTime, endTime, title, posCode, equNo;
     private LoadingDialog loadingDialog;
 
     @BindView(R.id.tv_start_time)
@@ -119,6 +119,7 @@ public class AttClassDetailActivity extends AppCompatActivity {
         bldId = getIntent().getStringExtra("bld_id");
         dateDes = getIntent().getStringExtra("dateDes");
         classifier = getIntent().getStringExtra("classifier");
+        equNo = getIntent().getStringExtra("equ_no");
     }
 
 
@@ -160,6 +161,10 @@ public class AttClassDetailActivity extends AppCompatActivity {
         // The order of the LinkedHashMap is the order the parameters are sent in. A null value,
         // such as a missing intent extra, is put into the map as it is.
         params.put("classifier", classifier);
+        // A bus (classifier "2") is asked for by its equ_no.
+        if ("2".equals(classifier)) {
+            params.put("equ_no", equNo);
+        }
 
         HttpUtils.getDisposable(HttpApiService.getInstance().getRemoteData("api/use/att/classifier/list", params),
                 "ATT_DETAIL",

@@ -17,8 +17,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists the school buses for one pos_code; tapping any row opens the class attendance detail for
- * that pos_code.
+ * Lists the school buses for one pos_code; tapping a row opens the attendance detail of that bus
+ * for that pos_code.
  */
 public class BusActivity extends BaseRecyclerViewActivity<SchoolBusBean> {
 
@@ -41,10 +41,12 @@ public class BusActivity extends BaseRecyclerViewActivity<SchoolBusBean> {
         adapter2.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void setOnClickListener(View view, int position) {
-                 // The tapped position is not used, so every row opens the same detail screen with
-                 // from_tag "1" and classifier "2".
+                 // The tapped bus gives the title and its equ_no, with from_tag "1" and classifier "2".
+                 SchoolBusBean bus = schoolBuses.get(position);
                  startActivity(new Intent(activityContext, AttClassDetailActivity.class)
                     .putExtra("pos_code",posCode)
+                            .putExtra("title", bus.getEqu_name())
+                            .putExtra("equ_no", bus.getEqu_no())
                             .putExtra("from_tag","1")
                             .putExtra("classifier","2")
 

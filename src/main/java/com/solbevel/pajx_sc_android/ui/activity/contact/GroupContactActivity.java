@@ -203,8 +203,9 @@ public class GroupContactActivity extends BaseMvpActivity<GetDataPresenterImpl> 
         groupNavigationList.remove(groupNavigationList.size() - 1);
         stateLayoutHelper.reset();
         // The new last crumb carries the id its child stored in onGroupClick, so that level is
-        // reloaded.
+        // reloaded under its own name.
         groupId = groupNavigationList.get(groupNavigationList.size() - 1).getGroup_id();
+        groupName = groupNavigationList.get(groupNavigationList.size() - 1).getGroup_name();
         loadGroupContacts();
         navigationAdapter.notifyDataSetChanged();
     }

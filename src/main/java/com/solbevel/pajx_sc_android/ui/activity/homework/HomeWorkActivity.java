@@ -120,6 +120,7 @@ public class HomeWorkActivity extends BaseRecyclerViewActivity<HomeWorkBean.List
             public void onItemClick(HomeWorkBean.ListBean item, int position) {
                 Intent intent = new Intent(activityContext, HomeworkDetailActivity.class);
                 intent.putExtra("hw_id", item.getHw_id());
+                intent.putExtra("cls_id", clsId);
                 startActivity(intent);
             }
 

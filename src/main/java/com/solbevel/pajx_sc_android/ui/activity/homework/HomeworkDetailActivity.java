@@ -217,6 +217,10 @@ public class HomeworkDetailActivity extends BaseMvpActivity<GetDataPresenterImpl
             classId = userRole.getCls_id();
         }
         Intent intent = getIntent();
+        // The list passes the class it shows (a school manager's role has none).
+        if (!TextUtils.isEmpty(intent.getStringExtra("cls_id"))) {
+            classId = intent.getStringExtra("cls_id");
+        }
         homeworkId = intent.getStringExtra("hw_id");
     }
 

@@ -225,16 +225,10 @@ public class EditInfoActivity extends BaseMvpActivity<GetDataPresenterImpl> impl
         presenter.loadRemoteData("", linkedHashMap, "UPLOAD_IMAGE", "正在提交");
     }
 
-    /**
-     * The rl_nick_name case does nothing, so the nickname dialog is never opened from this click.
-     */
     @OnClick({R.id.rl_avatar, R.id.rl_nick_name, R.id.rl_modify_pwd})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.rl_avatar:
-                // The toast shows on every avatar click, even though the picker flow below still
-                // runs.
-                UIUtil.showToast("暂未开放");
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                     requestStoragePermission();
                 } else {
@@ -242,6 +236,7 @@ public class EditInfoActivity extends BaseMvpActivity<GetDataPresenterImpl> impl
                 }
                 break;
             case R.id.rl_nick_name:
+                showNickNameDialog();
                 break;
             case R.id.rl_modify_pwd:
                 Intent intent = new Intent(activityContext, EditPwdActivity.class);
@@ -255,9 +250,6 @@ public class EditInfoActivity extends BaseMvpActivity<GetDataPresenterImpl> impl
     @Override
     protected void initData() {
         setTitleText("编辑资料");
-        // The avatar row starts non-clickable, so the avatar click branch is not reached unless
-        // this is changed.
-        rlAvatar.setClickable(false);
         loadUserInfo();
     }
 
@@ -426,8 +418,7 @@ public class EditInfoActivity extends BaseMvpActivity<GetDataPresenterImpl> impl
                 Picasso.get().load(httpUrl).placeholder(R.mipmap.default_avatar).error(R.mipmap.default_avatar).into(ivAvatar);
                 String userRole = SharePreferencesUtil.getInstance().getString("MAIN_USER_ROLE");
                 UserRoleBean userRoleEntity = new Gson().fromJson(userRole, UserRoleBean.class);
-                // The stored role is parsed and written back unchanged; the new avatar URL is not
-                // saved into it.
+                userRoleEntity.setAvatar(httpUrl);
                 SharePreferencesUtil.getInstance().putString2("MAIN_USER_ROLE", new Gson().toJson(userRoleEntity));
                 break;
             case "MODIFY_NICK_NAME":

@@ -19,6 +19,7 @@ import com.solbevel.pajx_sc_android.mvp.presenter.GetDataPresenterImpl;
 import com.solbevel.pajx_sc_android.ui.view.CircleImageView;
 import com.solbevel.pajx_sc_android.ui.view.LinearItemDecoration;
 import com.solbevel.pajx_sc_android.utils.BaseImageUtils;
+import com.solbevel.pajx_sc_android.utils.DateUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -114,6 +115,10 @@ public class StudentInfoFragment extends BaseMvpFragment<GetDataPresenterImpl> {
         tvStuName.setText(bean.getStu_name());
         tvStuNo.setText(bean.getStu_no());
         tvStuStatus.setText(bean.getStay_name());
+        tvSchoolName.setText(bean.getScl_name());
+        tvEnterYear.setText(bean.getInsch_year());
+        tvStuCode.setText(bean.getInsch_no());
+        tvAddTime.setText(DateUtil.formatDateTime(bean.getCreate_time()));
         String gradeName = bean.getGra_name();
         String graShowName = bean.getGra_show_name();
         String className = bean.getCls_name();

@@ -115,21 +115,22 @@ public class AttCategoryActivityTest extends OaTestBase {
         assertNotNull(find(laidOut(tab(building, 0)), "李小华"));
     }
 
-    /** J15 by bus: the buses lead to the riders of the own class. */
+    /** J15 by bus: a bus row leads to the riders of that bus. */
     @Test
     public void busRiders() {
-        AttCategoryActivity types = types("13800000003");
+        AttCategoryActivity types = types("13800000004");
         tapRow(types.findViewById(R.id.rv_att_category), "校车考勤");
         tapRow(types.findViewById(R.id.rv_att_category), "学生校车查询");
         BusActivity buses = next(types, BusActivity.class);
-        waitFor(() -> shows(buses, "2号校车"));
-        tap(buses, "1号校车");
+        waitFor(() -> shows(buses, "1号校车"));
+        tap(buses, "2号校车");
         AttClassDetailActivity riders = next(buses, AttClassDetailActivity.class);
+        assertEquals("2号校车", text(riders.findViewById(R.id.toolbar_title)));
         waitFor(() -> riders.findViewById(R.id.ll_bottom).getVisibility() == View.VISIBLE);
         String clocked = text(riders.findViewById(R.id.tvHasRead));
         String missing = text(riders.findViewById(R.id.tvNoRead));
-        // 张小明 and 李小华 of class 111 ride a bus, 王小雨 does not
-        assertEquals(2, Integer.parseInt(clocked.replaceAll("\\D", "")) + Integer.parseInt(missing.replaceAll("\\D", "")));
+        // only 李小华 rides bus 2 (张小明 and 张小红 ride bus 1)
+        assertEquals(1, Integer.parseInt(clocked.replaceAll("\\D", "")) + Integer.parseInt(missing.replaceAll("\\D", "")));
     }
 
     /** J16: the drivers, one driver's records and a record's photo; a range needs both ends. */

@@ -84,6 +84,7 @@ public class ContactActivityTest extends OaTestBase {
 
         group.onBackPressed();
         waitFor(() -> shows(group, "语文组(1)"));
+        assertEquals("教学部", text(group.findViewById(R.id.tv_base_title)));
         assertFalse(group.isFinishing());
         tap(group, schoolName());
         assertTrue(group.isFinishing());

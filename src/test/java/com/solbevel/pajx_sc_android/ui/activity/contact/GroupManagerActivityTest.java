@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.solbevel.pajx_sc_android.R;
@@ -62,14 +63,25 @@ public class GroupManagerActivityTest extends OaTestBase {
         tap(contacts, "总务组(0)");
         GroupContactActivity group = next(contacts, GroupContactActivity.class);
         waitFor(() -> shows(group, "没有数据"));
+        // 20 more teachers give the member list a second page, which keeps the first page's ticks
+        JsonArray teachers = server.list("teachers").deepCopy();
+        for (int i = 0; i < 20; i++) {
+            JsonObject teacher = new JsonObject();
+            teacher.addProperty("tea_id", "39" + i);
+            teacher.addProperty("tea_name", "新老师" + i);
+            server.list("teachers").add(teacher);
+        }
         openMenu(group);
         tap(popupRoot(), "添加");
         AddMemberActivity add = next(group, AddMemberActivity.class);
         waitFor(() -> shows(add, "王老师"));
         tap(add, "王老师");
         assertEquals("1人", text(add.findViewById(R.id.tv_count)));
+        add.onLoadMore();
+        waitFor(() -> shows(add, "新老师19"));
         click(add.findViewById(R.id.tv_confirm));
         waitForToast("添加成功");
+        server.data().add("teachers", teachers);
         assertEquals("[\"3001\"]", group("总务组").get("tea_ids").toString());
         tap(add, "完成");
         assertEquals(400, shadowOf(add).getResultCode());

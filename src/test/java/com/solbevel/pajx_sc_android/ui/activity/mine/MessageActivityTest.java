@@ -35,6 +35,10 @@ public class MessageActivityTest extends AppTestBase {
         RecyclerView list = ((SwipeRefreshRecyclerView) activity.findViewById(R.id.srv_message)).getRecyclerView();
         waitFor(() -> list.getAdapter().getItemCount() == 3);
         shadowOf(Looper.getMainLooper()).idle();
+        View row = list.getChildAt(0);
+        assertEquals("积分兑换", text(row.findViewById(R.id.tv_title)));
+        assertEquals("张小明用20积分兑换了图书借阅卡", text(row.findViewById(R.id.tv_content)));
+        assertEquals("2026-10-22 16:00", text(row.findViewById(R.id.tv_time)));
 
         tap(list.getChildAt(1));
         assertNull(shadowOf(activity).getNextStartedActivity());

@@ -31,6 +31,7 @@ public class AddStudentActivityTest extends OaTestBase {
         click(((ViewGroup) list.findViewById(R.id.ll_base_right)).getChildAt(0));
         ShadowActivity.IntentForResult request = shadowOf(list).getNextStartedActivityForResult();
         AddStudentActivity add = Robolectric.buildActivity(AddStudentActivity.class, request.intent).setup().get();
+        assertEquals("一年级", text(add.findViewById(R.id.et_grade)));
         assertEquals("一年级(1)班", text(add.findViewById(R.id.et_class)));
 
         ((EditText) add.findViewById(R.id.et_name)).setText("赵小龙");

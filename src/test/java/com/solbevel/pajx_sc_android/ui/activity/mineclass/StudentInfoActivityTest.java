@@ -100,11 +100,15 @@ public class StudentInfoActivityTest extends OaTestBase {
         waitFor(() -> shows(detail, "添加电话簿"));
     }
 
-    /** A subject teacher only reads (no add buttons, no delete) and may call a parent. */
+    /** A subject teacher only reads (the student's details; no add buttons, no delete) and may call a parent. */
     @Test
     public void subjectTeacherCannotEdit() {
         signIn("13800000002", 0);
         StudentInfoActivity detail = open("5001");
+        assertEquals("示例实验小学", text(detail.findViewById(R.id.tv_school_name)));
+        assertEquals("2026", text(detail.findViewById(R.id.tv_enter_year)));
+        assertEquals("20260101", text(detail.findViewById(R.id.tv_stu_code)));
+        assertEquals("2026-09-01 08:00", text(detail.findViewById(R.id.tv_add_time)));
         assertTrue(shows(detail, "13900000011"));
         assertFalse(shows(detail, "添加联系人") || shows(detail, "添加电话簿") || shows(detail, "删除"));
         click(detail.findViewById(R.id.ll_contact_phone));
