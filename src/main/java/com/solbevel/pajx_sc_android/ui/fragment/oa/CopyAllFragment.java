@@ -115,8 +115,9 @@ public class CopyAllFragment extends BaseRecyclerViewFragment<CopyMineBean.ListB
     @Override
     protected void onRequestResult(String result, String tag) {
         if (TextUtils.equals("OA_COPY_READ", tag)) {
-            // Both copy pages reload and the activity reloads the unread count.
-            EventBus.getDefault().post(new EventMessage(getPosition()));
+            // Both copy pages reload, this one with its filter, and the activity reloads the
+            // unread count.
+            EventBus.getDefault().post(new EventMessage(getPosition(), taskFlag, applyType));
             return;
         }
         CopyMineBean bean = new Gson().fromJson(result, CopyMineBean.class);
