@@ -5,8 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import android.service.notification.StatusBarNotification;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Checkable;
@@ -39,10 +44,12 @@ import java.util.Deque;
  *   type &lt;view id&gt; &lt;text&gt;   enter text        tap &lt;view id or shown text&gt;   tap a view
  *   code &lt;phone&gt;              the SMS code the stand-in sent to that phone
  *   temp &lt;℃&gt; | card &lt;hex&gt;     the stand-in thermometer measures / reads a card
+ *   push &lt;json&gt;              the school's server pushes a message   notification   tap the latest one
  *   back                       system back        show   print the screen again     quit
  * </pre>
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "h2000dp")
 public class AppConsole {
 
     public static void main(String[] args) {
@@ -52,6 +59,8 @@ public class AppConsole {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private StandInServer server;
     private ThermometerStandIn thermometer;
+    /** Ids of the app's notifications that were printed, latest first. */
+    private final Deque<Integer> notified = new ArrayDeque<>();
 
     @Test
     public void run() throws Exception {
@@ -60,7 +69,12 @@ public class AppConsole {
         System.setProperty("pajx.upload.host", server.uploadHost());
         // The devices: a paired BLE thermometer, and a sound player that plays nothing.
         thermometer = ThermometerStandIn.install();
+        // The phone's pictures and documents, which the photo and file pickers list, and its camera.
+        MediaStoreStandIn.install();
+        CameraStandIn.install();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+        // Picasso's context comes from the provider that its AAR merges into a built app's manifest.
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
         Application app = RuntimeEnvironment.getApplication();
         // There is no system permission dialog to answer here: the person at the console allows what the app asks for.
         shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
@@ -113,6 +127,13 @@ public class AppConsole {
             case "code":
                 System.out.println("SMS code: " + server.lastCode(parts[1]));
                 return;
+            case "push":
+                // the school's server sends it to this phone through the push service
+                com.igexin.sdk.PushManager.getInstance().deliver(line.substring(4).trim().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+                break;
+            case "notification":
+                tapNotification();
+                break;
             case "back":
                 current().onBackPressed();
                 break;
@@ -120,7 +141,7 @@ public class AppConsole {
             case "":
                 break;
             default:
-                System.out.println("commands: type <id> <text> | tap <id or text> | code <phone> | temp <℃> | card <hex> | back | show | quit");
+                System.out.println("commands: type <id> <text> | tap <id or text> | code <phone> | temp <℃> | card <hex> | push <json> | notification | back | show | quit");
                 return;
         }
         settle();
@@ -168,7 +189,18 @@ public class AppConsole {
     private void settle() {
         for (int round = 0; round < 40; round++) {
             shadowOf(Looper.getMainLooper()).idle();
+            // the system runs the services that were started (the push service's intent service)
+            for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+                try {
+                    Robolectric.buildService(Class.forName(started.getComponent().getClassName()).asSubclass(android.app.Service.class), started).create().startCommand(0, 1);
+                } catch (ClassNotFoundException e) {
+                    System.out.println("! cannot run " + started.getComponent());
+                }
+            }
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() == null && CameraStandIn.answer(current(), next)) {
+                continue;
+            }
             if (next != null && next.getComponent() != null) {
                 try {
                     open(next);
@@ -200,6 +232,10 @@ public class AppConsole {
     private View find(String key) {
         View root = current().getWindow().getDecorView();
         int id = current().getResources().getIdentifier(key, "id", current().getPackageName());
+        View shown = id != 0 ? shownById(root, id) : null;
+        if (shown != null) {
+            return shown;
+        }
         if (id != 0 && root.findViewById(id) != null) {
             return root.findViewById(id);
         }
@@ -216,6 +252,22 @@ public class AppConsole {
             return dialog.findViewById(id);
         }
         return byText(dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : root, key);
+    }
+
+    /** The first shown view with the id: the rows of a list repeat ids that a hidden view may hold first. */
+    private static View shownById(View view, int id) {
+        if (view.getId() == id && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = shownById(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static View byText(View view, String text) {
@@ -252,12 +304,54 @@ public class AppConsole {
             System.out.println("---- popup");
             print(popup.getContentView(), activity);
         }
+        for (StatusBarNotification shown : notifications().getActiveNotifications()) {
+            if (!notified.contains(shown.getId())) {
+                notified.push(shown.getId());
+                Bundle extras = shown.getNotification().extras;
+                System.out.println("---- notification: " + extras.getCharSequence(Notification.EXTRA_TITLE) + ": " + extras.getCharSequence(Notification.EXTRA_TEXT));
+            }
+        }
         CharSequence toast = ShadowToast.getTextOfLatestToast();
         if (toast != null) {
             System.out.println("---- toast: " + toast);
             ShadowToast.reset();
         }
         System.out.println("> ");
+    }
+
+    private static NotificationManager notifications() {
+        return (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+    }
+
+    /** Taps the latest notification in the status bar: its intent fires, and an auto-cancel one goes. */
+    private void tapNotification() {
+        for (StatusBarNotification shown : notifications().getActiveNotifications()) {
+            if (!notified.isEmpty() && shown.getId() == notified.peek()) {
+                if ((shown.getNotification().flags & Notification.FLAG_AUTO_CANCEL) != 0) {
+                    notifications().cancel(shown.getTag(), notified.pop());
+                }
+                try {
+                    shown.getNotification().contentIntent.send();
+                } catch (PendingIntent.CanceledException e) {
+                    throw new IllegalStateException("notification intent cancelled");
+                }
+                shadowOf(Looper.getMainLooper()).idle();
+                // startActivities records its screens top first: open them bottom first
+                Deque<Intent> started = new ArrayDeque<>();
+                for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                    started.push(next);
+                }
+                for (Intent next : started) {
+                    try {
+                        open(next);
+                    } catch (ClassNotFoundException e) {
+                        System.out.println("! cannot open " + next.getComponent());
+                    }
+                }
+                return;
+            }
+        }
+        throw new IllegalArgumentException("no notification");
     }
 
     private static void print(View view, Activity activity) {

@@ -1,8 +1,8 @@
 /*
  * Stand-in for Getui's GTIntentService (com.igexin.sdk, not served by any registry):
  * the service that hands push events to the app. Without a push server, events arrive as start
- * intents (e.g. from a test): EXTRA_PAYLOAD (byte[]) is a pass-through message, EXTRA_CLIENT_ID a
- * client id.
+ * intents from the PushManager stand-in: EXTRA_PAYLOAD (byte[]) is a pass-through message,
+ * EXTRA_CLIENT_ID a client id.
  */
 package com.igexin.sdk;
 

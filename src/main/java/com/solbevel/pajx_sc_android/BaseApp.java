@@ -3,7 +3,10 @@ package com.solbevel.pajx_sc_android;
 import android.app.Application;
 import android.content.Context;
 
+import com.igexin.sdk.PushManager;
 import com.solbevel.pajx_sc_android.bean.oa.OAContactBean;
+import com.solbevel.pajx_sc_android.service.GTNoticeService;
+import com.solbevel.pajx_sc_android.service.PushService;
 import com.solbevel.pajx_sc_android.utils.LogUtils;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -30,6 +33,9 @@ public class BaseApp extends Application {
         // A page that closes while its request is still running cancels it; the late failure has
         // nowhere to go and is only logged.
         RxJavaPlugins.setErrorHandler(e -> LogUtils.log("undelivered: " + e));
+        // 个推：启动推送服务，注册接收推送消息的服务
+        PushManager.getInstance().initialize(context, PushService.class);
+        PushManager.getInstance().registerPushIntentService(context, GTNoticeService.class);
     }
 
     public static Context getContext() {

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.luck.picture.lib.PictureSelectorActivity;
 import com.solbevel.pajx_sc_android.utils.ActivityManagerUtil;
 import com.solbevel.pajx_sc_android.utils.SharePreferencesUtil;
 
@@ -15,6 +16,7 @@ import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -124,6 +126,18 @@ public abstract class AppTestBase {
             view = (View) view.getParent();
         }
         tap(view);
+    }
+
+    /** Picks the phone's newest picture in the picture picker the screen opened, which hands it back. */
+    protected static void pickPicture(android.app.Activity from) {
+        android.app.Activity picker = Robolectric.buildActivity(PictureSelectorActivity.class,
+                shadowOf(from).peekNextStartedActivityForResult().intent).setup().get();
+        View grid = picker.findViewById(R.id.picture_recycler);
+        waitFor(() -> grid.findViewById(R.id.btnCheck) != null);
+        tap(grid.findViewById(R.id.btnCheck));
+        tap(picker.findViewById(R.id.picture_tv_ok));
+        waitFor(picker::isFinishing);
+        shadowOf(from).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
     /** Clicks, then lets the main looper run, as ButterKnife takes the next click only after that. */

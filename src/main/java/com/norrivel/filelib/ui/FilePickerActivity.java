@@ -114,9 +114,9 @@ public class FilePickerActivity extends AppCompatActivity
         initPickerManager();
         initViews();
         setupViewPager();
-        // Runs after setupViewPager so the pager adapter exists when results arrive. A page whose
-        // view is not built yet ignores its list.
-        scanDocuments();
+        // Runs once the pager has laid out its pages: a page whose view is not built yet ignores
+        // its list, and a quick scan can end before the first layout.
+        viewPager.post(this::scanDocuments);
     }
 
     @Override

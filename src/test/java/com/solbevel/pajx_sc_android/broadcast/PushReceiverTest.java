@@ -7,13 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.igexin.sdk.GTIntentService;
+import com.igexin.sdk.PushManager;
 import com.solbevel.pajx_sc_android.AppTestBase;
-import com.solbevel.pajx_sc_android.service.GTNoticeService;
 import com.solbevel.pajx_sc_android.ui.activity.MainActivity;
 import com.solbevel.pajx_sc_android.ui.activity.WebActivity;
 import com.solbevel.pajx_sc_android.ui.activity.home.NoticeBoardActivity;
@@ -35,12 +35,15 @@ public class PushReceiverTest extends AppTestBase {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** Delivers the payload as the push service does and taps the notification it shows. */
+    /** Sends the payload to the push service and taps the notification the app shows. */
     private Intent deliverAndTap(String payload) throws Exception {
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         manager.cancelAll();
-        Intent push = new Intent(app, GTNoticeService.class).putExtra(GTIntentService.EXTRA_PAYLOAD, payload.getBytes(StandardCharsets.UTF_8));
-        Robolectric.buildService(GTNoticeService.class, push).create().startCommand(0, 1);
+        PushManager.getInstance().deliver(payload.getBytes(StandardCharsets.UTF_8));
+        // The system runs the services started: the intent service the app registered at its start.
+        for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
+            Robolectric.buildService(Class.forName(started.getComponent().getClassName()).asSubclass(Service.class), started).create().startCommand(0, 1);
+        }
         if (shadowOf(manager).size() == 0) {
             return null;
         }

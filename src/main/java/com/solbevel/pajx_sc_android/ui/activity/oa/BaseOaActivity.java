@@ -206,8 +206,9 @@ public abstract class BaseOaActivity extends BaseMvpActivity<GetDataPresenterImp
             isPicMode = false;
             Document document = data.getParcelableExtra("Document");
             selectedDocument = document;
-            attachments.add(document);
-            attachAdapter.notifyDataSetChanged();
+            // 附件选好即上传，上传成功后加入附件列表
+            showMessage("正在上传");
+            ((GetDataPresenterImpl) presenter).loadRemoteData("api/app/upload/qntoken", new LinkedHashMap<>(), "QI_NIU_TOKEN", "");
         } else if (requestCode == 100 && resultCode == 200) {//审批人回调
             if (data == null) {
                 return;
@@ -318,6 +319,7 @@ public abstract class BaseOaActivity extends BaseMvpActivity<GetDataPresenterImp
                 // only after every picture has uploaded. With no pictures selected, the form is
                 // submitted directly.
                 if (picPaths != null && picPaths.size() > 0) {
+                    isPicMode = true;
                     showMessage("正在提交");
                     ((GetDataPresenterImpl) presenter).loadRemoteData("api/app/upload/qntoken", new LinkedHashMap<>(), "QI_NIU_TOKEN", "");
                 } else {

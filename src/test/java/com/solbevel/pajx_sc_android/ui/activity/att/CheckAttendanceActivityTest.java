@@ -5,18 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
-import android.content.ContentResolver;
-import android.content.ContentValues;
-import android.content.Intent;
-import android.database.Cursor;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.View;
 
-import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.solbevel.pajx_sc_android.R;
 import com.solbevel.pajx_sc_android.ui.activity.oa.OaTestBase;
 
@@ -24,12 +15,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
-import java.util.ArrayList;
-import java.util.Collections;
-
-import javax.imageio.ImageIO;
+import standin.MediaStoreStandIn;
 
 /**
  * J14: a parent opens attendance from the home grid (no extras) and sees the child's records; a
@@ -63,24 +49,8 @@ public class CheckAttendanceActivityTest extends OaTestBase {
         assertEquals(View.GONE, detail.findViewById(R.id.tv_update_again).getVisibility());
     }
 
-    /** A picture in the device's gallery, as the picker returns it. */
-    private static File galleryImage() throws Exception {
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.Images.Media.DISPLAY_NAME, "face.png");
-        values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
-        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
-        Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        try (Cursor cursor = resolver.query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
-            cursor.moveToFirst();
-            File file = new File(cursor.getString(0));
-            file.getParentFile().mkdirs();
-            ImageIO.write(new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB), "png", file);
-            return file;
-        }
-    }
-
     @Test
-    public void parentUploadsAFacePhoto() throws Exception {
+    public void parentUploadsAFacePhoto() {
         CheckAttendanceActivity list = open();
         // today's gate record, recognised by face
         tap(list, "校门进校");
@@ -93,14 +63,11 @@ public class CheckAttendanceActivityTest extends OaTestBase {
         int before = server.list("face_photos").size();
         tap(update, "保存");
         waitForToast("请先选择照片");
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        MediaStoreStandIn.install();
         click(update.findViewById(R.id.rl_update));
-        Intent gallery = shadowOf(update).getNextStartedActivity();
-        File picked = galleryImage();
-        LocalMedia media = new LocalMedia();
-        media.setPath(picked.getPath());
-        shadowOf(update).receiveResult(gallery, Activity.RESULT_OK,
-                PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        pickPicture(update);
         tap(update, "保存");
         waitFor(update::isFinishing);
         assertEquals(before + 1, server.list("face_photos").size());

@@ -19,7 +19,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.solbevel.pajx_sc_android.R;
 import com.solbevel.pajx_sc_android.adapter.FragmentPagerAdapter;
 import com.solbevel.pajx_sc_android.ui.activity.login.LoginActivity;
@@ -32,12 +31,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 
-import javax.imageio.ImageIO;
+import standin.MediaStoreStandIn;
 
 /**
  * J21 view homework (list, parent's "received", detail), J22 who read it, J23 comment on it and
@@ -182,17 +178,9 @@ public class HomeWorkActivityTest extends OaTestBase {
 
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        MediaStoreStandIn.install();
         click(publish.findViewById(R.id.iv_add));
-        ShadowActivity.IntentForResult picker = shadowOf(publish).getNextStartedActivityForResult();
-        File photo = File.createTempFile("homework", ".jpg");
-        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", photo);
-        LocalMedia media = new LocalMedia();
-        media.setPath(photo.getPath());
-        media.setRealPath(photo.getPath());
-        ArrayList<LocalMedia> picked = new ArrayList<>();
-        picked.add(media);
-        shadowOf(publish).receiveResult(picker.intent, Activity.RESULT_OK,
-                new Intent().putParcelableArrayListExtra("extra_result_media", picked));
+        pickPicture(publish);
         assertEquals(View.GONE, publish.findViewById(R.id.iv_add).getVisibility());
 
         int before = server.list("homeworks").size();
@@ -229,7 +217,7 @@ public class HomeWorkActivityTest extends OaTestBase {
         assertFalse(publish.isFinishing());
     }
 
-    /** A manager picks the class first; its empty list, and publishing to it by the class id. */
+    /** A manager picks the class first; its empty list, publishing to it by the class id, and the detail. */
     @Test
     public void managerPublishesToThePickedClass() {
         signIn("13800000004", 0);
@@ -250,6 +238,10 @@ public class HomeWorkActivityTest extends OaTestBase {
         waitFor(() -> shows(list, "跳绳一百下"));
         assertEquals("112", server.list("homeworks").get(server.list("homeworks").size() - 1)
                 .getAsJsonObject().get("cls_id").getAsString());
+        // its detail, of the class the list shows
+        tap(list, "跳绳一百下");
+        HomeworkDetailActivity detail = next(list, HomeworkDetailActivity.class);
+        waitFor(() -> "跳绳一百下".equals(text(detail.findViewById(R.id.tv_des))));
     }
 
     @Test

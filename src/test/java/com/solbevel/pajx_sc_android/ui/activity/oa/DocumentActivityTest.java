@@ -2,19 +2,17 @@ package com.solbevel.pajx_sc_android.ui.activity.oa;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.norrivel.filelib.FileType;
-import com.norrivel.filelib.bean.Document;
 import com.norrivel.filelib.ui.FilePickerActivity;
 import com.solbevel.pajx_sc_android.R;
 import com.solbevel.pajx_sc_android.utils.FileUtil;
@@ -26,6 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+
+import standin.MediaStoreStandIn;
 
 /**
  * J42: a teacher reads the official documents: the list, a document with its attachment, the
@@ -78,14 +78,18 @@ public class DocumentActivityTest extends OaTestBase {
         waitForToast("公文内容不能为空");
         ((EditText) publish.findViewById(R.id.et_document_content)).setText("1月20日起放寒假。");
 
+        // a picture and a document of the phone, each picked in its picker
+        MediaStoreStandIn.install();
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        click(publish.findViewById(R.id.tv_oa_pic));
+        pickPicture(publish);
         click(publish.findViewById(R.id.tv_oa_attachment));
-        Intent picker = shadowOf(publish).getNextStartedActivityForResult().intent;
-        assertEquals(FilePickerActivity.class.getName(), picker.getComponent().getClassName());
-        Document doc = new Document(1, "校历", "/sdcard/Download/校历.pdf");
-        doc.setSize("2048");
-        doc.setFileType(new FileType("PDF", new String[]{"pdf"}, 0));
-        shadowOf(publish).receiveResult(picker, 222, new Intent().putExtra("Document", doc));
-        assertTrue(shows(publish, "校历.pdf"));
+        FilePickerActivity files = next(publish, FilePickerActivity.class);
+        waitFor(() -> shows(files, "工作计划.pdf"));
+        tap(files, "工作计划.pdf");
+        returnTo(publish, files);
+        waitFor(() -> shows(publish, "工作计划.pdf"));
 
         click(publish.findViewById(R.id.btn_post));
         waitFor(publish::isFinishing);
@@ -98,9 +102,11 @@ public class DocumentActivityTest extends OaTestBase {
             }
         }
         JsonArray attachments = published.getAsJsonArray("doc_attachment");
-        assertEquals("校历.pdf", attachments.get(0).getAsJsonObject().get("file_name").getAsString());
+        assertEquals(1, attachments.size());
+        assertEquals("工作计划.pdf", attachments.get(0).getAsJsonObject().get("file_name").getAsString());
         assertEquals("PDF", attachments.get(0).getAsJsonObject().get("file_type").getAsString());
-        assertTrue(attachments.get(0).getAsJsonObject().get("url").getAsString().endsWith("_校历.pdf"));
+        assertNotNull(server.upload().file(attachments.get(0).getAsJsonObject().get("url").getAsString()));
+        assertNotNull(server.upload().file(published.getAsJsonArray("doc_pic").get(0).getAsString()));
 
         returnTo(list, publish);
         waitFor(() -> shows(list, "寒假安排"));

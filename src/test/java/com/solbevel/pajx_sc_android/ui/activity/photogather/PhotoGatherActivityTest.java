@@ -1,6 +1,7 @@
 package com.solbevel.pajx_sc_android.ui.activity.photogather;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,10 +9,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -27,6 +27,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import standin.CameraStandIn;
+import standin.MediaStoreStandIn;
+
 /**
  * J51: the school manager picks a class, takes a student's photo, which is cropped and kept on the
  * phone, and uploads it from the gallery; the same for a teacher.
@@ -37,6 +40,7 @@ public class PhotoGatherActivityTest extends OaTestBase {
     public void grantCamera() {
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        MediaStoreStandIn.install();
     }
 
     @Test
@@ -51,6 +55,11 @@ public class PhotoGatherActivityTest extends OaTestBase {
         waitFor(() -> shows(students, "张小明"));
         // 李小华's photo is on the server already
         assertEquals(View.VISIBLE, rowOf(students, "李小华").findViewById(R.id.iv_upload).getVisibility());
+        // each row keeps its avatar (李小华's face photo, 张小明's default), not the photo placeholder
+        for (String name : new String[]{"李小华", "张小明"}) {
+            ImageView avatar = rowOf(students, name).findViewById(R.id.iv_avatar);
+            assertNotEquals(R.mipmap.default_avatar_photo, shadowOf(avatar.getDrawable()).getCreatedFromResId());
+        }
 
         tap(students, "张小明");
         ShadowActivity.IntentForResult toCamera = shadowOf(students).getNextStartedActivityForResult();
@@ -107,7 +116,7 @@ public class PhotoGatherActivityTest extends OaTestBase {
         waitFor(() -> "全选".equals(text(gallery.findViewById(R.id.tv_check_status))));
     }
 
-    /** Starts the camera screen, which opens the phone's camera at once, and answers with a picture. */
+    /** Starts the camera screen, which opens the phone's camera at once; the camera writes the picture to the media store. */
     private static CameraFixActivity takePhoto(Intent intent) {
         CameraFixActivity camera = Robolectric.buildActivity(CameraFixActivity.class, intent).setup().get();
         answerCamera(camera);
@@ -115,10 +124,7 @@ public class PhotoGatherActivityTest extends OaTestBase {
     }
 
     private static void answerCamera(CameraFixActivity camera) {
-        ShadowActivity.IntentForResult capture = shadowOf(camera).getNextStartedActivityForResult();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
-        Bitmap picture = Bitmap.createBitmap(600, 900, Bitmap.Config.ARGB_8888);
-        shadowOf(camera).receiveResult(capture.intent, Activity.RESULT_OK, new Intent().putExtra("data", picture));
+        assertTrue(CameraStandIn.answer(camera, shadowOf(camera).getNextStartedActivityForResult().intent));
     }
 
     private static View rowOf(Activity activity, String name) {
