@@ -148,6 +148,17 @@ public class AppConsole {
         show();
     }
 
+    /** The system runs the services that were started (the push service's intent service). */
+    public static void runStartedServices() {
+        for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            try {
+                Robolectric.buildService(Class.forName(started.getComponent().getClassName()).asSubclass(android.app.Service.class), started).create().startCommand(0, 1);
+            } catch (ClassNotFoundException e) {
+                System.out.println("! cannot run " + started.getComponent());
+            }
+        }
+    }
+
     private Activity current() {
         return stack.peek().get();
     }
@@ -189,14 +200,7 @@ public class AppConsole {
     private void settle() {
         for (int round = 0; round < 40; round++) {
             shadowOf(Looper.getMainLooper()).idle();
-            // the system runs the services that were started (the push service's intent service)
-            for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
-                try {
-                    Robolectric.buildService(Class.forName(started.getComponent().getClassName()).asSubclass(android.app.Service.class), started).create().startCommand(0, 1);
-                } catch (ClassNotFoundException e) {
-                    System.out.println("! cannot run " + started.getComponent());
-                }
-            }
+            runStartedServices();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() == null && CameraStandIn.answer(current(), next)) {
                 continue;

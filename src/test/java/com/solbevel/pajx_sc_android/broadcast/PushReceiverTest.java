@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -21,10 +20,11 @@ import com.solbevel.pajx_sc_android.ui.activity.login.LoginActivity;
 import com.solbevel.pajx_sc_android.utils.SharePreferencesUtil;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.nio.charset.StandardCharsets;
+
+import standin.AppConsole;
 
 /**
  * A push message for this phone becomes a notification (unless push is switched off); tapping it
@@ -40,10 +40,8 @@ public class PushReceiverTest extends AppTestBase {
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         manager.cancelAll();
         PushManager.getInstance().deliver(payload.getBytes(StandardCharsets.UTF_8));
-        // The system runs the services started: the intent service the app registered at its start.
-        for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
-            Robolectric.buildService(Class.forName(started.getComponent().getClassName()).asSubclass(Service.class), started).create().startCommand(0, 1);
-        }
+        // the intent service the app registered at its start gets it
+        AppConsole.runStartedServices();
         if (shadowOf(manager).size() == 0) {
             return null;
         }

@@ -62,19 +62,9 @@ public class CopyMineAdapter extends BaseAdapter<CopyMineBean.ListBean> {
                 tvEndTime.setText(bean.getApply_detail());
                 break;
             case "2":
-                tvStartTimeDes.setText("开始时间:");
-                tvStartTime.setText(DateUtil.formatDateTime(bean.getApply_begin_time()));
-                tvEndTimeDes.setText("结束时间:");
-                tvEndTime.setText(DateUtil.formatDateTime(bean.getApply_end_time()));
-                break;
             case "3":
-                tvStartTimeDes.setText("开始时间:");
-                tvStartTime.setText(DateUtil.formatDateTime(bean.getApply_begin_time()));
-                tvEndTimeDes.setText("结束时间:");
-                tvEndTime.setText(DateUtil.formatDateTime(bean.getApply_end_time()));
-                break;
-            case "8":
             case "4":
+            case "8":
                 tvStartTimeDes.setText("开始时间:");
                 tvStartTime.setText(DateUtil.formatDateTime(bean.getApply_begin_time()));
                 tvEndTimeDes.setText("结束时间:");
