@@ -67,6 +67,7 @@ public class LoginActivityTest extends AppTestBase {
 
         VerifyLoginActivity verify = Robolectric.buildActivity(VerifyLoginActivity.class, next).setup().get();
         assertEquals("13800000006", text(verify.findViewById(R.id.et_phone)));
+        ShadowToast.reset(); // the login page's toast would pass for this send's before its new code is issued
         tap(verify.findViewById(R.id.tv_send_code));
         waitForToast("验证码已发送");
         ((EditText) verify.findViewById(R.id.et_code)).setText(server.lastCode("13800000006"));

@@ -15,6 +15,7 @@ import com.solbevel.pajx_sc_android.R;
 import com.solbevel.pajx_sc_android.ui.activity.oa.OaTestBase;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.Robolectric;
 
 /**
@@ -147,6 +148,7 @@ public class SchoolNoticeActivityTest extends OaTestBase {
         ManagerPublishNoticeActivity manager = Robolectric.buildActivity(ManagerPublishNoticeActivity.class,
                 new Intent().putExtra("title", "通知公告")).setup().get();
         waitFor(() -> shows(manager, "发布"));
+        ShadowToast.reset();
         tap(manager, "发布");
         waitForToast("内容不能为空");
         assertEquals(before, server.list("notices").size());

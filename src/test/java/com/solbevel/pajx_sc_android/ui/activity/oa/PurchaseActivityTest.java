@@ -15,6 +15,7 @@ import com.solbevel.pajx_sc_android.ui.activity.oa.approval.ApplyRecordActivity;
 import com.solbevel.pajx_sc_android.ui.activity.oa.approval.MineApplyActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.Robolectric;
 
 /**
@@ -38,6 +39,7 @@ public class PurchaseActivityTest extends OaTestBase {
         fillRow(form, 0, "白板笔", "黑色", "10", "支", "2.5");
         click(form.findViewById(R.id.tv_add_purchase));
         // the new row is blank, so a third one is refused
+        ShadowToast.reset();
         click(form.findViewById(R.id.tv_add_purchase));
         waitForToast("请填写采购明细");
         fillRow(form, 1, "磁贴", "圆形", "20", "个", "0.1");
