@@ -34,7 +34,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
+import java.util.List;
+import java.util.function.Predicate;
 
 /**
  * The program's start here: Robolectric is the app's host. It starts the stand-in server, opens
@@ -260,38 +263,35 @@ public class AppConsole {
 
     /** The first shown view with the id: the rows of a list repeat ids that a hidden view may hold first. */
     private static View shownById(View view, int id) {
-        if (view.getId() == id && view.isShown()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = shownById(((ViewGroup) view).getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        List<View> shown = views(view, v -> v.getId() == id && v.isShown());
+        return shown.isEmpty() ? null : shown.get(0);
     }
 
     private static View byText(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
-            View target = view;
-            while (target != null && !target.isClickable() && target.getParent() instanceof View
-                    && !(target.getParent() instanceof android.widget.AdapterView)) {
-                target = (View) target.getParent();
-            }
-            return target == null ? view : target;
+        List<View> shown = views(view, v -> v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString()));
+        if (shown.isEmpty()) {
+            return null;
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = byText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
+        View target = shown.get(0);
+        while (!target.isClickable() && target.getParent() instanceof View
+                && !(target.getParent() instanceof android.widget.AdapterView)) {
+            target = (View) target.getParent();
+        }
+        return target;
+    }
+
+    /** The views under root, root included, that match: depth first, children in their order. */
+    public static List<View> views(View root, Predicate<View> match) {
+        List<View> found = new ArrayList<>();
+        if (match.test(root)) {
+            found.add(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(views(((ViewGroup) root).getChildAt(i), match));
             }
         }
-        return null;
+        return found;
     }
 
     private void show() {

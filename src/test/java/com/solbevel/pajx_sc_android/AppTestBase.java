@@ -1,6 +1,7 @@
 package com.solbevel.pajx_sc_android;
 
 import static org.robolectric.Shadows.shadowOf;
+import static standin.AppConsole.views;
 
 import android.os.Looper;
 import android.view.View;
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
@@ -102,18 +104,8 @@ public abstract class AppTestBase {
 
     /** The shown TextView under root whose text is the given text, or null. */
     protected static TextView shownText(View root, String text) {
-        if (root instanceof TextView && root.isShown() && text.equals(text(root))) {
-            return (TextView) root;
-        }
-        if (root instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-                TextView found = shownText(((android.view.ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        List<View> shown = views(root, view -> view instanceof TextView && view.isShown() && text.equals(text(view)));
+        return shown.isEmpty() ? null : (TextView) shown.get(0);
     }
 
     /** Taps the shown text the way a user does: the nearest clickable view that holds it (a row, a tile). */

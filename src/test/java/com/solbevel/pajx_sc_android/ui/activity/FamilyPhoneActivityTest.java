@@ -3,11 +3,10 @@ package com.solbevel.pajx_sc_android.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static standin.AppConsole.views;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.NumberPicker;
 
 import com.google.gson.JsonElement;
 import com.solbevel.pajx_sc_android.R;
@@ -71,50 +70,15 @@ public class FamilyPhoneActivityTest extends OaTestBase {
     }
 
     private static void pickMonth(Calendar month) {
-        View root = dialogRoot();
-        NumberPicker year = pickers(root)[0];
-        year.setValue(month.get(Calendar.YEAR));
-        pickers(root)[1].setValue(month.get(Calendar.MONTH) + 1);
-        tap(root, "确定");
-    }
-
-    private static NumberPicker[] pickers(View root) {
-        java.util.List<NumberPicker> found = new java.util.ArrayList<>();
-        collect(root, found);
-        return found.toArray(new NumberPicker[0]);
-    }
-
-    private static void collect(View view, java.util.List<NumberPicker> found) {
-        if (view instanceof NumberPicker) {
-            found.add((NumberPicker) view);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), found);
-            }
-        }
+        wheel(0).setValue(month.get(Calendar.YEAR));
+        wheel(1).setValue(month.get(Calendar.MONTH) + 1);
+        tap(dialogRoot(), "确定");
     }
 
     private static int rows(FamilyPhoneActivity phone) {
         View list = laidOut(phone.getWindow().getDecorView()).findViewById(R.id.srv_family_phone);
-        int count = 0;
-        for (View row : rowsOf(list)) {
-            count += row.findViewById(R.id.tv_time) != null ? 1 : 0;
-        }
-        return count;
-    }
-
-    private static java.util.List<View> rowsOf(View view) {
-        java.util.List<View> rows = new java.util.ArrayList<>();
-        if (view instanceof androidx.recyclerview.widget.RecyclerView) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                rows.add(((ViewGroup) view).getChildAt(i));
-            }
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                rows.addAll(rowsOf(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return rows;
+        return views(list, view -> view.getParent() instanceof androidx.recyclerview.widget.RecyclerView
+                && view.findViewById(R.id.tv_time) != null).size();
     }
 
     private static int calls(String stuId, String month) {

@@ -2,10 +2,9 @@ package com.solbevel.pajx_sc_android.ui.activity.consume;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static standin.AppConsole.views;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -76,20 +75,7 @@ public class SchoolConsumeActivityTest extends OaTestBase {
 
     private static RecyclerView rows(ConsumeHistoryActivity history) {
         laidOut(history.getWindow().getDecorView());
-        return find(history.findViewById(R.id.srv_history));
-    }
-
-    private static RecyclerView find(View view) {
-        if (view instanceof RecyclerView) {
-            return (RecyclerView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            RecyclerView found = find(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return (RecyclerView) views(history.findViewById(R.id.srv_history), view -> view instanceof RecyclerView).get(0);
     }
 
     /** The days of the month with spending, oldest first. */

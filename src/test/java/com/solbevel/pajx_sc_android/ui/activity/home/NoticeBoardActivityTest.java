@@ -3,6 +3,7 @@ package com.solbevel.pajx_sc_android.ui.activity.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.AppConsole.views;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -86,18 +87,9 @@ public class NoticeBoardActivityTest extends AppTestBase {
     /** The bulletin titles shown, top to bottom. */
     private static List<String> titles(NoticeBoardActivity board) {
         List<String> titles = new ArrayList<>();
-        collect(board.findViewById(R.id.xRecyclerView), titles);
+        for (View title : views(board.findViewById(R.id.xRecyclerView), view -> view.getId() == R.id.tv_board_title && view.isShown())) {
+            titles.add(text(title));
+        }
         return titles;
-    }
-
-    private static void collect(View view, List<String> titles) {
-        if (view.getId() == R.id.tv_board_title && view.isShown()) {
-            titles.add(text(view));
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), titles);
-            }
-        }
     }
 }

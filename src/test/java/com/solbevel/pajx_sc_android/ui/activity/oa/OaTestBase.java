@@ -2,13 +2,13 @@ package com.solbevel.pajx_sc_android.ui.activity.oa;
 
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.AppConsole.views;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
+import java.util.List;
 
 /**
  * Screen helpers of the OA and contact tests: find a shown text and tap it as a user would, use
@@ -44,21 +45,20 @@ public abstract class OaTestBase extends AppTestBase {
 
     /** The shown view whose text is exactly text, or null. */
     protected static TextView find(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
+        List<View> found = views(root, view -> view instanceof TextView
+                && text.equals(((TextView) view).getText().toString()) && visibleUpTo(view, root));
+        return found.isEmpty() ? null : (TextView) found.get(0);
+    }
+
+    /** Whether the view and each parent up to root are visible: the root may be a page that is not attached. */
+    private static boolean visibleUpTo(View view, View root) {
+        while (view.getVisibility() == View.VISIBLE) {
+            if (view == root) {
+                return true;
             }
+            view = (View) view.getParent();
         }
-        return null;
+        return false;
     }
 
     protected static boolean shows(Activity activity, String text) {
@@ -141,24 +141,12 @@ public abstract class OaTestBase extends AppTestBase {
 
     /** Confirms the time picker that is showing at now plus the given years. */
     protected static void pickYearsAhead(int years) {
-        View root = dialogRoot();
-        NumberPicker year = firstPicker(root);
-        year.setValue(Calendar.getInstance().get(Calendar.YEAR) + years);
-        tap(root, "确定");
+        wheel(0).setValue(Calendar.getInstance().get(Calendar.YEAR) + years);
+        tap(dialogRoot(), "确定");
     }
 
-    private static NumberPicker firstPicker(View view) {
-        if (view instanceof NumberPicker) {
-            return (NumberPicker) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                NumberPicker found = firstPicker(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+    /** The wheel at the index, in layout order, of the picker dialog that is showing. */
+    protected static NumberPicker wheel(int index) {
+        return (NumberPicker) views(dialogRoot(), view -> view instanceof NumberPicker).get(index);
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.NumberPicker;
 
 import com.google.gson.JsonObject;
 import com.solbevel.pajx_sc_android.R;
@@ -41,9 +40,8 @@ public class ManagerControlActivityTest extends OaTestBase {
         assertEquals("08:30", text(time.findViewById(R.id.tv_start_time)));
         click(time.findViewById(R.id.rl_end_time));
         // the end wheel starts at the start hour, its first hour after the start minute
-        NumberPicker[] wheels = wheels();
-        assertEquals("08", wheels[0].getDisplayedValues()[0]);
-        assertEquals("31", wheels[1].getDisplayedValues()[0]);
+        assertEquals("08", wheel(0).getDisplayedValues()[0]);
+        assertEquals("31", wheel(1).getDisplayedValues()[0]);
         pick(2, 0);
         assertEquals("10:00", text(time.findViewById(R.id.tv_end_time)));
         assertTrue(save.isShown());
@@ -59,25 +57,8 @@ public class ManagerControlActivityTest extends OaTestBase {
 
     /** Chooses the given wheel positions of the showing picker and confirms. */
     private static void pick(int first, int second) {
-        NumberPicker[] wheels = wheels();
-        wheels[0].setValue(first);
-        wheels[1].setValue(second);
+        wheel(0).setValue(first);
+        wheel(1).setValue(second);
         tap(dialogRoot(), "确定");
-    }
-
-    private static NumberPicker[] wheels() {
-        java.util.List<NumberPicker> found = new java.util.ArrayList<>();
-        collect(dialogRoot(), found);
-        return found.toArray(new NumberPicker[0]);
-    }
-
-    private static void collect(View view, java.util.List<NumberPicker> found) {
-        if (view instanceof NumberPicker) {
-            found.add((NumberPicker) view);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), found);
-            }
-        }
     }
 }

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
-import android.view.View;
 
 import com.cyrelio.sdk.ble.BleReadClient;
 import com.google.gson.JsonObject;
@@ -81,11 +80,7 @@ public class AttTemperatureActivityTest extends AppTestBase {
         activity.findViewById(R.id.rl_ble_device).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
         BleDeviceActivity devices = Robolectric.buildActivity(BleDeviceActivity.class, pick.intent).setup().get();
-        View row = byText(devices.getWindow().getDecorView(), ThermometerStandIn.NAME);
-        while (!row.isClickable()) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
+        tapText(devices, ThermometerStandIn.NAME);
         assertEquals(300, shadowOf(devices).getResultCode());
         shadowOf(activity).receiveResult(pick.intent, 300, shadowOf(devices).getResultIntent());
         waitFor(() -> ThermometerStandIn.NAME.equals(text(activity.findViewById(R.id.tv_ble_device))));
@@ -108,20 +103,5 @@ public class AttTemperatureActivityTest extends AppTestBase {
         activity.findViewById(R.id.tv_post).performClick();
         waitForToast("卡号未绑定学生");
         assertEquals(before + 1, server.list("stu_att").size());
-    }
-
-    private static View byText(View view, String text) {
-        if (view instanceof android.widget.TextView && text.equals(text(view))) {
-            return view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                View found = byText(((android.view.ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

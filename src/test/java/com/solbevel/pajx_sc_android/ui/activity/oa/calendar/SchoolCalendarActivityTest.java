@@ -3,6 +3,7 @@ package com.solbevel.pajx_sc_android.ui.activity.oa.calendar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static standin.AppConsole.views;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -66,7 +67,7 @@ public class SchoolCalendarActivityTest extends OaTestBase {
     /** The month page the calendar shows: the one laid out at the pager's left edge. */
     private static View shownMonth(SchoolCalendarActivity activity) {
         laidOut(activity.getWindow().getDecorView());
-        ViewGroup pager = firstMonthPager(activity.findViewById(R.id.calendar_view));
+        ViewGroup pager = (ViewGroup) views(activity.findViewById(R.id.calendar_view), view -> view instanceof CustomMonthView).get(0).getParent();
         for (int i = 0; i < pager.getChildCount(); i++) {
             View page = pager.getChildAt(i);
             if (page.getLeft() - pager.getScrollX() == 0) {
@@ -74,22 +75,6 @@ public class SchoolCalendarActivityTest extends OaTestBase {
             }
         }
         throw new AssertionError("no month shown");
-    }
-
-    private static ViewGroup firstMonthPager(View view) {
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                if (group.getChildAt(i) instanceof CustomMonthView) {
-                    return group;
-                }
-                ViewGroup found = firstMonthPager(group.getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static void touch(View view, int action, float x, float y) {
