@@ -127,6 +127,7 @@ public class HomeFragmentTest extends AppTestBase {
         assertEquals(htmlPage("103"), article.getStringExtra("URL"));
 
         // J9: the marquee shows the newest bulletin still on show and opens the board.
+        waitFor(() -> shownText(main.getWindow().getDecorView(), "家长会通知") != null);
         tapText(main, "家长会通知");
         assertEquals(NoticeBoardActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }

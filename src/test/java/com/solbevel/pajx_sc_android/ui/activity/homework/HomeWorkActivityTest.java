@@ -87,8 +87,9 @@ public class HomeWorkActivityTest extends OaTestBase {
 
         tap(list, "完成练习册第12页，明天交");
         HomeworkDetailActivity detail = next(list, HomeworkDetailActivity.class);
-        // the comments show below the homework on the screen as it is
-        waitFor(() -> shownText(detail.getWindow().getDecorView(), "已完成，孩子做得很认真") != null);
+        // the comments show below the homework on the screen as it is; the homework comes in its own reply
+        waitFor(() -> shownText(detail.getWindow().getDecorView(), "已完成，孩子做得很认真") != null
+                && !text(detail.findViewById(R.id.tv_subject)).isEmpty());
         assertEquals("数学", text(detail.findViewById(R.id.tv_subject)));
         assertEquals("王老师", text(detail.findViewById(R.id.tv_teacher_name)));
         assertTrue(shows(detail, "李小华") && shows(detail, "李妈妈"));

@@ -118,7 +118,8 @@ public class DocumentActivityTest extends OaTestBase {
         }
         click(row.findViewById(R.id.tv_doc_delete));
         tap(dialogRoot(), "确定");
-        waitFor(() -> !shows(list, "寒假安排"));
+        // the list empties while it reloads, so the wait is for the reloaded rows
+        waitFor(() -> !shows(list, "寒假安排") && shows(list, "教师例会纪要"));
         assertTrue(shows(list, "教师例会纪要"));
     }
 

@@ -41,7 +41,9 @@ public class CopyMineActivityTest extends OaTestBase {
         waitFor(() -> shows(detail, "家中有事"));
         assertEquals(View.GONE, detail.findViewById(R.id.tv_approval).getVisibility());
         waitFor(() -> "未读(1)".equals(tabs.getTabAt(1).getText().toString()));
-        waitFor(() -> in(unread, "刘老师提交的请假") == null);
+        // both pages empty while they reload, so the wait is for the reloaded rows
+        waitFor(() -> in(unread, "刘老师提交的请假") == null && in(unread, "刘老师提交的报修") != null
+                && in(all, "刘老师提交的请假") != null);
         assertTrue(in(unread, "刘老师提交的报修") != null);
         assertFalse(in(all, "刘老师提交的请假") == null);
     }
