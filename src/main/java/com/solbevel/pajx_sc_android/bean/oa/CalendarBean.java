@@ -9,11 +9,6 @@ public class CalendarBean {
     private String title;
     private String content;
 
-    public CalendarBean(String title, String content) {
-        this.title = title;
-        this.content = content;
-    }
-
     public String getTitle() {
         return title;
     }

@@ -62,7 +62,17 @@ public class CopyMineAdapter extends BaseAdapter<CopyMineBean.ListBean> {
                 tvEndTime.setText(bean.getApply_detail());
                 break;
             case "2":
+                tvStartTimeDes.setText("开始时间:");
+                tvStartTime.setText(DateUtil.formatDateTime(bean.getApply_begin_time()));
+                tvEndTimeDes.setText("结束时间:");
+                tvEndTime.setText(DateUtil.formatDateTime(bean.getApply_end_time()));
+                break;
             case "3":
+                tvStartTimeDes.setText("开始时间:");
+                tvStartTime.setText(DateUtil.formatDateTime(bean.getApply_begin_time()));
+                tvEndTimeDes.setText("结束时间:");
+                tvEndTime.setText(DateUtil.formatDateTime(bean.getApply_end_time()));
+                break;
             case "4":
             case "8":
                 tvStartTimeDes.setText("开始时间:");
@@ -72,7 +82,7 @@ public class CopyMineAdapter extends BaseAdapter<CopyMineBean.ListBean> {
                 break;
             case "5":
                 tvStartTimeDes.setText("采购类型:");
-                tvStartTime.setText(bean.getApply_content());
+                tvStartTime.setText(CommonUtil.getGoodsType(bean.getApply_content()));
                 tvEndTimeDes.setText("采购详情:");
                 tvEndTime.setText(bean.getApply_detail());
                 break;

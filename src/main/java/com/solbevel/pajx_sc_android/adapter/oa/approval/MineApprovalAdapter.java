@@ -63,7 +63,17 @@ public class MineApprovalAdapter extends BaseAdapter<MineApprovalBean.ListBean> 
                 tvEndTime.setText(bean.getApply_detail());
                 break;
             case "2":
+                tvStartTimeDes.setText("开始时间:");
+                tvStartTime.setText(DateUtil.formatDateTime(bean.getApply_begin_time()));
+                tvEndTimeDes.setText("结束时间:");
+                tvEndTime.setText(DateUtil.formatDateTime(bean.getApply_end_time()));
+                break;
             case "3":
+                tvStartTimeDes.setText("开始时间:");
+                tvStartTime.setText(DateUtil.formatDateTime(bean.getApply_begin_time()));
+                tvEndTimeDes.setText("结束时间:");
+                tvEndTime.setText(DateUtil.formatDateTime(bean.getApply_end_time()));
+                break;
             case "4":
             case "8":
                 tvStartTimeDes.setText("开始时间:");
@@ -73,8 +83,6 @@ public class MineApprovalAdapter extends BaseAdapter<MineApprovalBean.ListBean> 
                 break;
             case "5":
                 tvStartTimeDes.setText("采购类型:");
-                // Purchase content here goes through getGoodsType, while CopyMineAdapter shows it
-                // raw.
                 tvStartTime.setText(CommonUtil.getGoodsType(bean.getApply_content()));
                 tvEndTimeDes.setText("采购详情:");
                 tvEndTime.setText(bean.getApply_detail());

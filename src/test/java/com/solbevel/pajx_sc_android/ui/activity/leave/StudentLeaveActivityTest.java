@@ -168,7 +168,6 @@ public class StudentLeaveActivityTest extends OaTestBase {
         // the list empties while it reloads, so the wait is for the reloaded rows
         waitFor(() -> find(laidOut(records), "李小华的请假") == null && find(laidOut(records), "王小雨的请假") != null);
         assertEquals("已驳回", text(records.findViewById(R.id.tv_type)));
-        assertTrue(find(laidOut(records), "王小雨的请假") != null);
 
         click(records.findViewById(R.id.rl_grade));
         waitFor(() -> find(popupRoot(), "二年级") != null);

@@ -120,7 +120,6 @@ public class DocumentActivityTest extends OaTestBase {
         tap(dialogRoot(), "确定");
         // the list empties while it reloads, so the wait is for the reloaded rows
         waitFor(() -> !shows(list, "寒假安排") && shows(list, "教师例会纪要"));
-        assertTrue(shows(list, "教师例会纪要"));
     }
 
     private static JsonObject document(String docId) {

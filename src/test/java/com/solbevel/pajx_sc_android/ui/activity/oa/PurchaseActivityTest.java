@@ -12,7 +12,7 @@ import com.google.gson.JsonParser;
 import com.solbevel.pajx_sc_android.R;
 import com.solbevel.pajx_sc_android.ui.activity.oa.approval.ApplyDetailActivity;
 import com.solbevel.pajx_sc_android.ui.activity.oa.approval.ApplyRecordActivity;
-import com.solbevel.pajx_sc_android.ui.activity.oa.approval.MineApplyActivity;
+import com.solbevel.pajx_sc_android.ui.activity.oa.approval.CopyMineActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -45,6 +45,7 @@ public class PurchaseActivityTest extends OaTestBase {
         fillRow(form, 1, "磁贴", "圆形", "20", "个", "0.1");
         assertEquals("2.6", text(form.findViewById(R.id.tv_amount)));
         pick(form, R.id.iv_approval_add, "陈校长");
+        pick(form, R.id.iv_copy_add, "刘老师");
 
         click(form.findViewById(R.id.btn_post));
         waitFor(form::isFinishing);
@@ -64,8 +65,10 @@ public class PurchaseActivityTest extends OaTestBase {
         assertTrue(shows(detail, "白板笔"));
         assertTrue(shows(detail, "磁贴"));
 
-        MineApplyActivity mine = Robolectric.buildActivity(MineApplyActivity.class).setup().get();
-        waitFor(() -> shows(mine, "白板笔 黑色 10支 2.5元；磁贴 圆形 20个 0.1元"));
+        // the copy's row names the type too
+        signIn("13800000003", 0);
+        CopyMineActivity copies = Robolectric.buildActivity(CopyMineActivity.class).setup().get();
+        waitFor(() -> shows(copies, "办公用品"));
     }
 
     private static void fillRow(PurchaseActivity form, int row, String... values) {

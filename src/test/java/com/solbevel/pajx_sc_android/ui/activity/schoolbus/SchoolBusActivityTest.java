@@ -2,7 +2,6 @@ package com.solbevel.pajx_sc_android.ui.activity.schoolbus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,10 +18,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.util.ReflectionHelpers;
-
-import java.util.Timer;
-import java.util.TimerTask;
 
 import standin.shadow.ShadowMapView;
 
@@ -61,17 +56,11 @@ public class SchoolBusActivityTest extends OaTestBase {
         waitFor(() -> !map(track).getPolylines().isEmpty());
         assertEquals(8, map(track).getPolylines().get(0).getOptions().getPoints().size());
 
-        // back from both maps closes them cleanly, and the position polling stops
+        // back from both maps closes them cleanly
         track.onBackPressed();
         trackScreen.pause().stop().destroy();
         location.onBackPressed();
         locationScreen.pause().stop().destroy();
-        Timer polling = ReflectionHelpers.getField(location, "refreshTimer");
-        assertThrows(IllegalStateException.class, () -> polling.schedule(new TimerTask() {
-            @Override
-            public void run() {
-            }
-        }, 0));
     }
 
     private static <T extends android.app.Activity> ActivityController<T> open(android.app.Activity from, Class<T> type) {

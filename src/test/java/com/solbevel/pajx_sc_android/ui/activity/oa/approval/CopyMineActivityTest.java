@@ -1,7 +1,6 @@
 package com.solbevel.pajx_sc_android.ui.activity.oa.approval;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -35,6 +34,13 @@ public class CopyMineActivityTest extends OaTestBase {
         assertTrue(in(unread, "刘老师提交的报修") != null);
         // copies already read are in "all" only
         waitFor(() -> in(all, "王老师提交的通用审批") == null);
+        // the all page keeps its filter when a read reloads it
+        click(all.findViewById(R.id.rl_filter));
+        waitFor(() -> all.findViewById(R.id.gl_type) != null);
+        View filter = all.findViewById(R.id.fl_all_content);
+        tap(filter, "请假");
+        tap(filter, "确定");
+        waitFor(() -> in(all, "刘老师提交的报修") == null && in(all, "刘老师提交的请假") != null);
 
         tap(all, "刘老师提交的请假");
         ApplyDetailActivity detail = next(copies, ApplyDetailActivity.class);
@@ -44,8 +50,7 @@ public class CopyMineActivityTest extends OaTestBase {
         // both pages empty while they reload, so the wait is for the reloaded rows
         waitFor(() -> in(unread, "刘老师提交的请假") == null && in(unread, "刘老师提交的报修") != null
                 && in(all, "刘老师提交的请假") != null);
-        assertTrue(in(unread, "刘老师提交的报修") != null);
-        assertFalse(in(all, "刘老师提交的请假") == null);
+        assertTrue(in(all, "刘老师提交的报修") == null);
     }
 
     private static View in(View page, String text) {

@@ -54,6 +54,11 @@ public class WaitApprovalActivityTest extends OaTestBase {
         waitFor(() -> !shows(decided, "刘老师提交的报修") && shows(decided, "2026-12-08 08:00"));
         View begin = find(root(decided), "2026-12-08 08:00");
         assertEquals("开始时间:", text(((View) begin.getParent()).findViewById(R.id.tv_start_time_des)));
+        // a refresh keeps the chosen status
+        apply("9601").addProperty("ol_end_time", "20261208180000");
+        decided.onRefresh();
+        waitFor(() -> shows(decided, "2026-12-08 18:00"));
+        assertFalse(shows(decided, "刘老师提交的报修"));
 
         // deciding the same task again is refused and the detail stays
         ApplyDetailActivity again = Robolectric.buildActivity(ApplyDetailActivity.class, detail.getIntent()).setup().get();
