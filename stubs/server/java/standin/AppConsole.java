@@ -70,6 +70,10 @@ public class AppConsole {
         server = new StandInServer();
         System.setProperty("pajx.api.base", server.start());
         System.setProperty("pajx.upload.host", server.uploadHost());
+        // The app's picture host (img.example) is reached through the upload stand-in, which serves
+        // its stored files whatever the host; 127.0.0.1 stays direct (the JVM's default nonProxyHosts).
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", server.uploadHost().substring(server.uploadHost().indexOf(':') + 1));
         // The devices: a paired BLE thermometer, and a sound player that plays nothing.
         thermometer = ThermometerStandIn.install();
         // The phone's pictures and documents, which the photo and file pickers list, and its camera.
@@ -109,9 +113,6 @@ public class AppConsole {
                 break;
             case "tap":
                 View view = find(line.substring(4).trim());
-                if (view == null) {
-                    throw new IllegalArgumentException("no such view");
-                }
                 if (view.getParent() instanceof android.widget.AdapterView) {
                     // an item of a grid or list is picked through its list
                     android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
@@ -199,10 +200,10 @@ public class AppConsole {
         }
     }
 
-    /** Lets requests answer, then follows activities that were started or finished. */
+    /** Lets requests answer and the phone's clock follow the wait, then follows activities that were started or finished. */
     private void settle() {
         for (int round = 0; round < 40; round++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             runStartedServices();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() == null && CameraStandIn.answer(current(), next)) {
@@ -236,6 +237,7 @@ public class AppConsole {
         }
     }
 
+    /** The shown view with the id or text; a hidden one cannot be used, as on a phone. */
     private View find(String key) {
         View root = current().getWindow().getDecorView();
         int id = current().getResources().getIdentifier(key, "id", current().getPackageName());
@@ -243,22 +245,23 @@ public class AppConsole {
         if (shown != null) {
             return shown;
         }
-        if (id != 0 && root.findViewById(id) != null) {
-            return root.findViewById(id);
-        }
         // a popup window (menu, picker) that is showing
         android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         if (popup != null && popup.isShowing()) {
-            View found = id != 0 ? popup.getContentView().findViewById(id) : byText(popup.getContentView(), key);
+            View found = id != 0 ? shownById(popup.getContentView(), id) : byText(popup.getContentView(), key);
             if (found != null) {
                 return found;
             }
         }
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && id != 0 && dialog.findViewById(id) != null) {
-            return dialog.findViewById(id);
+        View found = dialog != null && dialog.isShowing() && id != 0 ? shownById(dialog.getWindow().getDecorView(), id) : null;
+        if (found == null) {
+            found = byText(dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : root, key);
         }
-        return byText(dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : root, key);
+        if (found == null) {
+            throw new IllegalArgumentException(id != 0 && root.findViewById(id) != null ? key + " is not shown" : "no such view");
+        }
+        return found;
     }
 
     /** The first shown view with the id: the rows of a list repeat ids that a hidden view may hold first. */
@@ -369,6 +372,9 @@ public class AppConsole {
         } else if (view instanceof TextView && ((TextView) view).length() > 0) {
             String mark = view instanceof Checkable ? (((Checkable) view).isChecked() ? "[x] " : "[ ] ") : "";
             System.out.println("  " + (id != null ? "[" + id + "] " : "") + mark + ((TextView) view).getText());
+        } else if (view instanceof ImageView && picture((ImageView) view) != null) {
+            android.graphics.Bitmap picture = picture((ImageView) view);
+            System.out.println("  " + (id != null ? "[" + id + "] " : "") + "(picture " + picture.getWidth() + "×" + picture.getHeight() + ")");
         } else if (view instanceof ImageView && view.isClickable() && id != null) {
             System.out.println("  [" + id + "] (image)");
         }
@@ -377,6 +383,16 @@ public class AppConsole {
                 print(((ViewGroup) view).getChildAt(i), activity);
             }
         }
+    }
+
+    /** The loaded picture that an image view shows: a bitmap that is not one of the app's resources. */
+    private static android.graphics.Bitmap picture(ImageView view) {
+        android.graphics.drawable.Drawable drawable = view.getDrawable();
+        if (drawable instanceof android.graphics.drawable.BitmapDrawable
+                && ((org.robolectric.shadows.ShadowDrawable) org.robolectric.shadow.api.Shadow.extract(drawable)).getCreatedFromResId() <= 0) {
+            return ((android.graphics.drawable.BitmapDrawable) drawable).getBitmap();
+        }
+        return null;
     }
 
     private static String name(Activity activity, int id) {

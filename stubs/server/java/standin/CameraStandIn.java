@@ -22,15 +22,15 @@ import javax.imageio.ImageIO;
 /**
  * Stand-in for the phone's camera app (a device; not served by any registry), which answers the
  * intents an app starts for it: {@code ACTION_IMAGE_CAPTURE} takes a plain placeholder picture
- * (a grey 600x800 JPEG), writes it to the EXTRA_OUTPUT URI or else returns it small as the "data"
- * extra; {@code com.android.camera.action.CROP} crops the picture at the intent's URI to the
- * centre square of aspectX:aspectY, scaled to outputX x outputY, and returns it as "data".
+ * (a grey 600x800 JPEG) and writes it to the EXTRA_OUTPUT URI; {@code com.android.camera.action.CROP}
+ * crops the picture at the intent's URI to the centre square of aspectX:aspectY, scaled to
+ * outputX x outputY, and returns it as "data".
  * Both give RESULT_OK to the activity that asked. {@link #install()} makes photo intents resolve to
  * it, for screens that look for a camera app first.
  */
 public class CameraStandIn {
 
-    public static final String ACTION_CROP = "com.android.camera.action.CROP";
+    private static final String ACTION_CROP = "com.android.camera.action.CROP";
 
     /** Installs the camera app on the phone, so that a photo intent resolves to it. */
     public static void install() {
@@ -61,9 +61,6 @@ public class CameraStandIn {
 
     private static Intent takePicture(Activity caller, Intent intent) throws IOException {
         Uri output = intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        if (output == null) {
-            return new Intent().putExtra("data", Bitmap.createBitmap(150, 200, Bitmap.Config.ARGB_8888));
-        }
         try (OutputStream out = caller.getContentResolver().openOutputStream(output)) {
             ImageIO.write(MediaStoreStandIn.plainPicture(java.awt.Color.GRAY), "jpg", out);
         }

@@ -14,6 +14,7 @@ import android.os.Environment;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore.Files.FileColumns;
 import android.text.TextUtils;
+import android.webkit.MimeTypeMap;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -26,6 +27,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -34,17 +38,17 @@ import javax.imageio.ImageIO;
  * Robolectric lacks; not served by any registry). It keeps one row per file of the phone's shared
  * storage in an SQLite table with the MediaStore columns and answers the queries of the photo and
  * document pickers (selection, arguments, order, limit) from it, per collection of a volume
- * (file, images|video|audio/media, images/thumbnails, one row by id); it inserts a row for a new
- * picture (its file in its relative path, else Pictures/), opens a row's file for reading or
- * writing and deletes rows with their files. {@link #install()} registers it and lists the
- * phone's files: three plain pictures in DCIM/Camera and one document in Documents.
+ * (file, images/media, images/thumbnails, one row by id); it inserts a row for a new picture (its
+ * file in its relative path, else Pictures/, named with its type's extension), opens a row's file
+ * for reading or writing and deletes rows with their files. {@link #install()} registers it and
+ * lists the phone's files: three plain pictures in DCIM/Camera and one document in Documents.
  */
 public class MediaStoreStandIn extends ContentProvider {
 
-    public static final String AUTHORITY = "media";
+    private static final String AUTHORITY = "media";
     private static final UriMatcher URIS = new UriMatcher(UriMatcher.NO_MATCH);
-    private static final int[] MEDIA_TYPES = {-1, FileColumns.MEDIA_TYPE_IMAGE, FileColumns.MEDIA_TYPE_VIDEO, FileColumns.MEDIA_TYPE_AUDIO, -1};
-    private static final String[] COLLECTIONS = {"file", "images/media", "video/media", "audio/media", "images/thumbnails"};
+    private static final int[] MEDIA_TYPES = {-1, FileColumns.MEDIA_TYPE_IMAGE, -1};
+    private static final String[] COLLECTIONS = {"file", "images/media", "images/thumbnails"};
 
     static {
         for (int i = 0; i < COLLECTIONS.length; i++) {
@@ -56,7 +60,7 @@ public class MediaStoreStandIn extends ContentProvider {
     private SQLiteDatabase db;
 
     /** Mounts the phone's storage, registers the media store and writes and lists the phone's files. */
-    public static MediaStoreStandIn install() {
+    public static void install() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         MediaStoreStandIn store = Robolectric.setupContentProvider(MediaStoreStandIn.class, AUTHORITY);
         File camera = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
@@ -82,7 +86,6 @@ public class MediaStoreStandIn extends ContentProvider {
             throw new IllegalStateException(e);
         }
         store.add(document, "application/pdf");
-        return store;
     }
 
     /** A plain 600x800 picture of one colour, as a camera takes it. */
@@ -95,13 +98,13 @@ public class MediaStoreStandIn extends ContentProvider {
         return image;
     }
 
-    /** Lists a file of the phone's storage, as the system scanner does; returns its content URI. */
-    public Uri add(File file, String mimeType) {
+    /** Lists a file of the phone's storage, as the system scanner does. */
+    private void add(File file, String mimeType) {
         ContentValues values = new ContentValues();
         values.put(FileColumns.DATA, file.getPath());
         values.put(FileColumns.MIME_TYPE, mimeType);
         int collection = mimeType.startsWith("image/") ? 1 : 0;
-        return insert(Uri.parse("content://" + AUTHORITY + "/external/" + COLLECTIONS[collection]), values);
+        insert(Uri.parse("content://" + AUTHORITY + "/external/" + COLLECTIONS[collection]), values);
     }
 
     @Override
@@ -117,7 +120,7 @@ public class MediaStoreStandIn extends ContentProvider {
         return true;
     }
 
-    /** The rows a URI names: its collection's media type and, for one row, its id. */
+    /** The rows a URI names: its collection's media type and, for one row, its id (an argument, see {@link #args}). */
     private static String where(Uri uri) {
         int match = URIS.match(uri);
         if (match < 0) {
@@ -125,9 +128,22 @@ public class MediaStoreStandIn extends ContentProvider {
         }
         String where = MEDIA_TYPES[match / 2] < 0 ? "" : FileColumns.MEDIA_TYPE + "=" + MEDIA_TYPES[match / 2];
         if (match % 2 == 1) {
-            where += (where.isEmpty() ? "" : " AND ") + FileColumns._ID + "=" + ContentUris.parseId(uri);
+            where += (where.isEmpty() ? "" : " AND ") + FileColumns._ID + "=?";
         }
         return where;
+    }
+
+    /** The id that a URI of one row names, then the selection's arguments. */
+    private static String[] args(Uri uri, String[] selectionArgs) {
+        if (URIS.match(uri) % 2 == 0) {
+            return selectionArgs;
+        }
+        List<String> args = new ArrayList<>();
+        args.add(String.valueOf(ContentUris.parseId(uri)));
+        if (selectionArgs != null) {
+            args.addAll(Arrays.asList(selectionArgs));
+        }
+        return args.toArray(new String[0]);
     }
 
     private static String table(Uri uri) {
@@ -160,7 +176,7 @@ public class MediaStoreStandIn extends ContentProvider {
                 + (where.isEmpty() ? "" : " WHERE " + where)
                 + (TextUtils.isEmpty(sortOrder) ? "" : " ORDER BY " + sortOrder)
                 + (TextUtils.isEmpty(limit) ? "" : " LIMIT " + limit);
-        return db.rawQuery(sql, selectionArgs);
+        return db.rawQuery(sql, args(uri, selectionArgs));
     }
 
     @Override
@@ -184,6 +200,11 @@ public class MediaStoreStandIn extends ContentProvider {
         } else {
             String name = values.containsKey(FileColumns.DISPLAY_NAME)
                     ? values.getAsString(FileColumns.DISPLAY_NAME) : System.currentTimeMillis() + ".jpg";
+            String type = values.getAsString(FileColumns.MIME_TYPE);
+            if (!name.contains(".") && type != null) {
+                // the system adds the type's extension to a name without one
+                name += "." + MimeTypeMap.getSingleton().getExtensionFromMimeType(type);
+            }
             String folder = values.containsKey(FileColumns.RELATIVE_PATH)
                     ? values.getAsString(FileColumns.RELATIVE_PATH) : Environment.DIRECTORY_PICTURES;
             file = new File(Environment.getExternalStoragePublicDirectory(folder), name);
@@ -213,19 +234,19 @@ public class MediaStoreStandIn extends ContentProvider {
 
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        return db.update(table(uri), values, and(where(uri), selection), selectionArgs);
+        return db.update(table(uri), values, and(where(uri), selection), args(uri, selectionArgs));
     }
 
     /** Deletes the rows and, as the system does, their files. */
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
         String where = and(where(uri), selection);
-        try (Cursor rows = db.query(table(uri), new String[]{FileColumns.DATA}, where, selectionArgs, null, null, null)) {
+        try (Cursor rows = db.query(table(uri), new String[]{FileColumns.DATA}, where, args(uri, selectionArgs), null, null, null)) {
             while (rows.moveToNext()) {
                 new File(rows.getString(0)).delete();
             }
         }
-        return db.delete(table(uri), where, selectionArgs);
+        return db.delete(table(uri), where, args(uri, selectionArgs));
     }
 
     /** Opens a row's file; after a write the row takes the file's new size. */

@@ -18,7 +18,8 @@ import static standin.StandInServer.text;
  * Stand-in endpoints of the photo gathering (照片采集, notes/api.md §2.13): the students of a class
  * and the teachers of the school with their photo state, and the photo uploads, which mark the
  * student or teacher as gathered and uploaded. Uploads are kept in "photo_gather" as
- * {type ("stu"/"tea"), no, file_name, size, upload_time}; a new upload replaces the last one.
+ * {type ("stu"/"tea"), no, file_name, size, upload_time}, and the picture with the upload
+ * stand-in, which serves it at its faceurl; a new upload replaces the last one.
  * Also the two "" calls of the older StudentPhotoActivity: the uploaded numbers and an upload
  * named by its file.
  */
@@ -130,6 +131,8 @@ class PhotoApi implements StandInServer.Api {
         upload.addProperty("size", picture.length);
         upload.addProperty("upload_time", now());
         uploads.add(upload);
+        // the picture host serves it at the list's faceurl
+        server.upload().store("photo/" + type + "/" + number + ".jpg", picture);
         return ok("上传成功", text(number));
     }
 

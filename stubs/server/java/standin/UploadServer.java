@@ -31,7 +31,8 @@ import javax.crypto.spec.SecretKeySpec;
  * header (the SDK's ResponseInfo.isOK() needs status 200, no "error" and a request id or a JSON
  * body). Tokens are Qiniu-shaped ("ak:sign:policy", policy = base64url of {"scope","deadline"},
  * sign = HMAC-SHA1 of the encoded policy) and are made by {@link #issueToken()}. Files stay in
- * memory and are served back by GET /key, so the returned picture URLs load.
+ * memory and are served back by GET /key, whatever host the request names (the console makes this
+ * server the HTTP proxy for the app's picture host), so the returned picture URLs load.
  */
 public class UploadServer {
 
