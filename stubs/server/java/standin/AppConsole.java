@@ -366,14 +366,14 @@ public class AppConsole {
             return;
         }
         String id = (view.getId() >>> 24) == 0x7f ? name(activity, view.getId()) : null;
+        android.graphics.Bitmap picture = view instanceof ImageView ? picture((ImageView) view) : null;
         if (view instanceof EditText) {
             EditText edit = (EditText) view;
             System.out.println("  [" + id + "] ____ " + (edit.length() > 0 ? edit.getText() : "(" + edit.getHint() + ")"));
         } else if (view instanceof TextView && ((TextView) view).length() > 0) {
             String mark = view instanceof Checkable ? (((Checkable) view).isChecked() ? "[x] " : "[ ] ") : "";
             System.out.println("  " + (id != null ? "[" + id + "] " : "") + mark + ((TextView) view).getText());
-        } else if (view instanceof ImageView && picture((ImageView) view) != null) {
-            android.graphics.Bitmap picture = picture((ImageView) view);
+        } else if (picture != null) {
             System.out.println("  " + (id != null ? "[" + id + "] " : "") + "(picture " + picture.getWidth() + "×" + picture.getHeight() + ")");
         } else if (view instanceof ImageView && view.isClickable() && id != null) {
             System.out.println("  [" + id + "] (image)");
