@@ -25,12 +25,13 @@ public class DataTransfer {
      */
     public void push(byte cData) {
         
-        // When full, a push overwrites the oldest byte but head is not moved, so head then points
-        // at the newest byte rather than the oldest.
+        // When full, a push overwrites the oldest byte and head moves on to the next oldest.
         buffer[tail] = cData;
         tail++;
         if (count < capacity)
             count++;
+        else if (++head == capacity)
+            head = 0;
         
         if (tail == capacity)
             tail = 0;
