@@ -314,6 +314,14 @@ public class BleReadClient {
         }
     }
 
+    /**
+     * Whether the service is one of the Bluetooth-assigned standard services (0x18xx on the base UUID).
+     */
+    private static boolean isStandardService(UUID uuid) {
+        String text = uuid.toString().toLowerCase();
+        return text.startsWith("000018") && text.endsWith("-0000-1000-8000-00805f9b34fb");
+    }
+
     private final BluetoothGattCallback gattCallback = new BluetoothGattCallback() {
         @Override
         public void onConnectionStateChange(BluetoothGatt link, int status, int newState) {
@@ -333,11 +341,14 @@ public class BleReadClient {
 
         @Override
         public void onServicesDiscovered(BluetoothGatt link, int status) {
-            // The reader has one channel each way: the first characteristic that notifies carries
-            // its frames, the first one that takes writes its commands.
+            // The reader has one channel each way: outside the standard Bluetooth services, the first
+            // characteristic that notifies carries its frames, the first one that takes writes its commands.
             BluetoothGattCharacteristic notifyCharacteristic = null;
             BluetoothGattCharacteristic commandCharacteristic = null;
             for (BluetoothGattService service : link.getServices()) {
+                if (isStandardService(service.getUuid())) {
+                    continue;
+                }
                 for (BluetoothGattCharacteristic characteristic : service.getCharacteristics()) {
                     int properties = characteristic.getProperties();
                     if (notifyCharacteristic == null && (properties & (BluetoothGattCharacteristic.PROPERTY_NOTIFY
