@@ -589,10 +589,10 @@ public class BtReadClient extends KaerReadClient implements IBtConnectListener {
             return readIdCardKt8003();
         }
         // deviceInfo is filled in asynchronously; if it is still null after getDeviceInfo, the
-        // next line throws.
+        // unicom path is used.
         if (deviceInfo == null) getDeviceInfo();
         boolean flag = false;
-        if (deviceInfo.softwareVersion.contains("V")) {
+        if (deviceInfo != null && deviceInfo.softwareVersion.contains("V")) {
             String version = deviceInfo.softwareVersion.substring(deviceInfo.softwareVersion.indexOf("V") + 1);
             if (version.contains(".")) {
                 String[] arr = version.split("\\.");
@@ -600,7 +600,11 @@ public class BtReadClient extends KaerReadClient implements IBtConnectListener {
                 if (arr.length > 1) {
                     // Version "V1.49" gives 1*100+49 = 149, above 148, so the offline path (type
                     // 0) is used; anything lower or unparsable uses the unicom path.
-                    d = Integer.parseInt(arr[0]) * 100 + Integer.parseInt(arr[1]);
+                    try {
+                        d = Integer.parseInt(arr[0]) * 100 + Integer.parseInt(arr[1]);
+                    } catch (NumberFormatException e) {
+                        d = 0;
+                    }
                 }
                 LogUtils.info("readCert KT8000 " + d);
                 if (d > 148) {
