@@ -43,6 +43,10 @@ class ReadThread extends Thread {
                 byte[] buffer = new byte[256];
                 if (client.inputStream != null) {
                     int currentRead = client.inputStream.read(buffer, 0, buffer.length);
+                    if (currentRead < 0) {
+                        LogUtils.warn("ReadThread  run end of stream");
+                        break;
+                    }
                     readCount += currentRead;
                     LogUtils.debug(currentRead + "，currentRead" + readCount + "," + Thread.currentThread().getName() + ",data:" + ByteUtils.toHexLog(Arrays.copyOf(buffer, currentRead)));
                     if (currentRead > 0) {
@@ -129,6 +133,8 @@ class ReadThread extends Thread {
             } catch (IOException e) {
                 LogUtils.error("SerialReadClient IOEXception e " + e.getMessage());
                 client.closeSerialPort();
+                break;
+            } catch (InterruptedException e) {
                 break;
             } catch (Exception e) {
                 LogUtils.error("SerialReadClient InterruptedException e " + e.getLocalizedMessage());
