@@ -248,6 +248,9 @@ public class SerialReadClient extends KaerReadClient {
         if (devicePath.equals(this.devicePath) && this.baudRate == baudRate && connectionState == 2) {
             return 0;
         }
+        if (serialPort != null) {
+            closeSerialPort();
+        }
         this.devicePath = devicePath;
         this.baudRate = baudRate;
         int flag = 0;
@@ -271,8 +274,8 @@ public class SerialReadClient extends KaerReadClient {
         }
         try {
             LogUtils.info("device:" + device.getAbsolutePath() + ", baudrate:" + baudRate);
-            // If the SerialPort constructor throws, the exception is swallowed. flag is then still
-            // 0 and connectionState is not updated.
+            // If the SerialPort constructor throws, flag is set to 1 (unless su already gave 5)
+            // and connectionState is not updated.
             serialPort = new SerialPort(device.getAbsolutePath(), baudRate);
             if (serialPort == null) {
                 flag = 1;
@@ -289,6 +292,9 @@ public class SerialReadClient extends KaerReadClient {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (connectionState != 2 && flag == 0) {
+                flag = 1;
+            }
         }
         return flag;
     }
