@@ -28,7 +28,7 @@ class DownLoadTask extends AsyncTask<Void, Void, String> {
 			URL url = new URL(helper.downloadUrl);
 			con = (HttpURLConnection) url.openConnection();
 			con.setDoInput(true);
-			con.setDoOutput(true);
+			con.setDoOutput(false);
 			con.setUseCaches(false);
 			con.setRequestMethod("GET");
 			con.setConnectTimeout(5000);
