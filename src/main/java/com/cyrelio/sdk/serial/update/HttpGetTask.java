@@ -23,7 +23,7 @@ class HttpGetTask extends AsyncTask<String, Void, String> {
 			URL url = new URL(params[0]);
 			con = (HttpURLConnection) url.openConnection();
 			con.setDoInput(true);
-			con.setDoOutput(true);
+			con.setDoOutput(false);
 			con.setUseCaches(false);
 			con.setRequestMethod("GET");
 			con.setConnectTimeout(10000);
