@@ -167,7 +167,10 @@ class BtReceiveThread extends Thread {
                                     continue;
                                 }
 
-                                LogUtils.info("bt send data :" + ByteUtils.toHexLog(this.client.buildFrame2((byte) 3, command)));
+                                byte[] frame = this.client.buildFrame2((byte) 3, command);
+                                LogUtils.info("bt send data :" + ByteUtils.toHexLog(frame));
+                                this.output.write(frame, 0, frame.length);
+                                this.output.flush();
                                 continue;
                             }
 
