@@ -65,8 +65,11 @@ class WebSocketHandler extends Handler {
                     if (client.encryptMode == 6891) {
                         jsonString = AESSecurity.decryptAes(jsonString, client.aesKey);
                     }
-                    LogUtils.info("收到数据");
                     // Decryption failures are only printed, so that message is dropped.
+                    if (jsonString == null) {
+                        break;
+                    }
+                    LogUtils.info("收到数据");
                     client.handleServerMessage(jsonString);
                 } catch (IOException e) {
                     e.printStackTrace();

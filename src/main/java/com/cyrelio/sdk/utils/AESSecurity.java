@@ -16,6 +16,7 @@ public class AESSecurity {
 			test = cipher.doFinal(base64Decode);
 		} catch (Exception e) {
 			LogUtils.error(e.toString());
+			return null;
 		}
 		return new String(test);
 	}
