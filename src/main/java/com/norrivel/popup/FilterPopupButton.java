@@ -63,11 +63,14 @@ public class FilterPopupButton extends AppCompatButton
     public FilterPopupButton(Context context) {
         super(context);
         this.context = context;
+        inflater = LayoutInflater.from(context);
+        readAttributes(context, null);
+        initSizes(context);
     }
 
     /**
-     * Only this constructor sets the inflater, reads attributes and measures the screen; setData
-     * and the popup depend on all three.
+     * Each constructor sets the inflater, reads attributes and measures the screen; setData and
+     * the popup depend on all three.
      */
     public FilterPopupButton(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -81,6 +84,9 @@ public class FilterPopupButton extends AppCompatButton
     public FilterPopupButton(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
+        inflater = LayoutInflater.from(context);
+        readAttributes(context, attrs);
+        initSizes(context);
     }
 
     /**
