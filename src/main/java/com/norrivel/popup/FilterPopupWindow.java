@@ -31,9 +31,9 @@ public class FilterPopupWindow extends PopupWindow {
         void onSelected(String path);
     }
     /**
-     * Static, so the last setMonitor call on any window serves every instance.
+     * Per instance, so each window notifies the monitor set on it.
      */
-    private static FilterPopupMonitor monitor;
+    private FilterPopupMonitor monitor;
 
     /**
      * Created only through Builder.createWindow. A background plus outside touch lets a tap
@@ -102,7 +102,7 @@ public class FilterPopupWindow extends PopupWindow {
          */
         private void hideAndNotify(String path){
             if (popupWindow != null && popupWindow.isShowing()) {
-                monitor.onSelected(path);
+                popupWindow.monitor.onSelected(path);
                 popupWindow.dismiss();
             }
         }
