@@ -21,14 +21,14 @@ import androidx.gridlayout.widget.GridLayout;
 
 import com.norrivel.filterpopup.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class SingleFlowPopup extends PopupWindow {
     /**
-     * Static, so one listener is shared by every popup, and the most recently set monitor receives
-     * all selections.
+     * Per instance, so each popup's selections go to the monitor set on it.
      */
-    private static SingleFlowPopupMonitor monitor;
+    private SingleFlowPopupMonitor monitor;
 
     /**
      * Set this before any label can be tapped, because the click handler calls the monitor without
@@ -66,6 +66,7 @@ public class SingleFlowPopup extends PopupWindow {
         @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
         private void addModeViews(SingleFilterBean filterBean, int index) {
             List<SingleFilterBean.TableMode> modes = filterBean.getModes();
+            List<TextView> groupViews = new ArrayList<>();
             for (int i = 0; i < modes.size(); i++) {
                 // A new grid row starts at every multiple of columnCount. For example, 7 modes in
                 // 3 columns use rows +1, +2 and +3.
@@ -88,6 +89,7 @@ public class SingleFlowPopup extends PopupWindow {
                 textView.setPadding(p8, p5, p8, p5);
                 GridLayout.LayoutParams layoutParams = createLayoutParams(i, rowIndex);
                 gridLayout.addView(textView, layoutParams);
+                groupViews.add(textView);
                 String labelText = mode.label;//标签文本
                 textView.setText(labelText);
 
@@ -103,11 +105,14 @@ public class SingleFlowPopup extends PopupWindow {
                         // back and does not dismiss the popup.
                         if (mode != filterBean.getSelectedMode()) {
                             filterBean.setSelectedMode(mode);
+                            for (TextView label : groupViews) {
+                                label.setSelected(false);
+                            }
                             textView.setSelected(true);
                             String labelText = ((TextView) view).getText().toString();//标签文本
                             String logMessage = "labelText--->" + labelText;
                             //成功回调函数
-                            monitor.onLabelSelected(labelText);
+                            popup.monitor.onLabelSelected(labelText);
                             dismissPopup();
                         }
 
