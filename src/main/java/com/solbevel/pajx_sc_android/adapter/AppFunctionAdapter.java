@@ -33,9 +33,9 @@ public class AppFunctionAdapter extends BaseAdapter<AppFunctionBean> {
             BaseImageUtils.loadUrlWithPlaceholder(context, url, imageView, R.mipmap.default_function_logo);
         } else {
             LogUtils.log("position="+position);
-            // This sets the background, not the image source, so a recycled view may still show an
+            // This sets the image source, so a recycled view does not keep showing an
             // image loaded for an earlier item.
-            imageView.setBackgroundResource(R.mipmap.default_function_logo);
+            imageView.setImageResource(R.mipmap.default_function_logo);
         }
 
     }
