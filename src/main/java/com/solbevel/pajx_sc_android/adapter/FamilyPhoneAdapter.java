@@ -58,7 +58,7 @@ public class FamilyPhoneAdapter extends BaseAdapter<FamilyPhoneBean.ListBean> {
             if (position == 0) {
                 ll_day.setVisibility(View.VISIBLE);
                 tv_day.setText(time.substring(6, 8) + "日");
-            } else if (!time.substring(6, 8).equals(items.get(position - 1).getCall_time().substring(6, 8))) {
+            } else if (TextUtils.isEmpty(items.get(position - 1).getCall_time()) || !time.substring(6, 8).equals(items.get(position - 1).getCall_time().substring(6, 8))) {
                 ll_day.setVisibility(View.VISIBLE);
                 tv_day.setText(time.substring(6, 8) + "日");
             } else {
