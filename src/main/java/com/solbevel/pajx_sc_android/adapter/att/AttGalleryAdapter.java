@@ -28,7 +28,6 @@ import uk.co.senab.photoview.PhotoViewAttacher;
  */
 public class AttGalleryAdapter extends PagerAdapter {
 
-    private PhotoViewAttacher attacher;
     private List<View> views = new ArrayList<>();
     private PhotoGalleryMonitor monitor;
 
@@ -38,6 +37,8 @@ public class AttGalleryAdapter extends PagerAdapter {
             photoView.setLayoutParams(new ViewPager.LayoutParams());
             // Taps call monitor, so setMonitor must be called before the user can tap a photo.
             BaseImageUtils.loadUrlWithListener(context, temp, photoView, new RequestListener<Drawable>() {
+                private PhotoViewAttacher attacher;
+
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     //当加载出错的时候再次为photoView重新绑定手势图片监听
@@ -48,8 +49,8 @@ public class AttGalleryAdapter extends PagerAdapter {
 
                 @Override
                 public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                    // The attacher is created on the first successful load and reused for later
-                    // ones.
+                    // This photo's attacher is created on its first successful load and reused for
+                    // later ones.
                     if (attacher != null) {
                         attacher.update();
                     } else {
