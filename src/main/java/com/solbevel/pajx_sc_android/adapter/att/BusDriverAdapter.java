@@ -26,7 +26,7 @@ public class BusDriverAdapter extends BaseAdapter<BusDriverBean> {
         // A null or empty photo path falls back to the bundled default avatar, and no image is
         // loaded.
         if (TextUtils.isEmpty(busDriverBean.getUser_photo_path())) {
-            civAvatar.setBackgroundResource(R.mipmap.default_avatar);
+            civAvatar.setImageResource(R.mipmap.default_avatar);
         } else {
             // The avatar is only loaded when a photo path exists.
             BaseImageUtils.loadUrl(context, busDriverBean.getUser_photo_path(), civAvatar);
