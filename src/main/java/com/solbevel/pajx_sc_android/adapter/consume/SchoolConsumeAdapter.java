@@ -46,10 +46,12 @@ public class SchoolConsumeAdapter extends BaseAdapter<SchoolConsumeBean.ConsumeB
             tvConsumeCount.setTextColor(context.getResources().getColor(R.color.colorFont));
         }
         tvConsumeCount.setText(String.valueOf(Math.abs(count)));
-        // Hides the divider under the last row. No branch sets it back to visible, so a recycled
-        // view keeps it hidden.
+        // Hides the divider under the last row. Other rows show it, so a recycled
+        // view does not keep it hidden.
         if (position == items.size() - 1) {
             viewLine.setVisibility(View.GONE);
+        } else {
+            viewLine.setVisibility(View.VISIBLE);
         }
     }
 }
