@@ -30,7 +30,6 @@ public class GalleryAdapter extends PagerAdapter {
 
     private List<View> pageViews = new ArrayList<>();
 
-    private PhotoViewAttacher photoViewAttacher;
     private AttGalleryAdapter.PhotoGalleryMonitor photoGalleryMonitor;
 
     /**
@@ -50,6 +49,8 @@ public class GalleryAdapter extends PagerAdapter {
                 pic = "http://img.example/"+pic;
             }
             BaseImageUtils.loadUrlWithListener(context, pic, photoView, new RequestListener<Drawable>() {
+                private PhotoViewAttacher photoViewAttacher;
+
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     // On failure a tap on the view still reaches the monitor, so the user can
@@ -66,8 +67,8 @@ public class GalleryAdapter extends PagerAdapter {
                 }
                 @Override
                 public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                    // One attacher field is shared by every page: the first loaded image creates
-                    // it, and later loads only call update() on that one attacher.
+                    // Each page gets its own attacher; a reload of that page only calls update()
+                    // on it.
                     if (photoViewAttacher!=null){
                         photoViewAttacher.update();
                     }else {
