@@ -38,22 +38,29 @@ public class HomeworkDetailAdapter extends BaseAdapter<HomeworkCommentBean> {
 
         BaseImageUtils.loadAvatar(context,item.getAvatar_Url(),iv_avatar);
 
-        // Empty fields leave the text unchanged, so a recycled row can keep text from the item it
+        // Empty fields clear the text, so a recycled row keeps no text from the item it
         // showed before.
         if (!TextUtils.isEmpty(item.getStu_name())){
             tv_stu_name.setText(item.getStu_name());
+        } else {
+            tv_stu_name.setText("");
         }
 
         if (!TextUtils.isEmpty(item.getNick_name())){
             tv_nick_name.setText(item.getNick_name());
+        } else {
+            tv_nick_name.setText("");
         }
 
         if (!TextUtils.isEmpty(item.getCt_content())){
             tv_content.setText(item.getCt_content());
+        } else {
+            tv_content.setText("");
         }
 
-        // Only levels "1" to "3" set an icon; any other value, or an empty one, leaves the
-        // previous image in place.
+        // Only levels "1" to "3" set an icon; any other value, or an empty one, shows no
+        // image.
+        iv_score.setImageDrawable(null);
         if (!TextUtils.isEmpty(item.getCt_star_level())){
             String score = item.getCt_star_level();
             switch (score) {
