@@ -153,10 +153,10 @@ public class ApprovalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 return new AvatarViewHolder(LayoutInflater.from(context).inflate(R.layout.leave_approval_item, parent, false));
             case VIEW_TYPE_ADD:
                 return new EmptyToAddViewHolder(LayoutInflater.from(context).inflate(R.layout.leave_approval_add, parent, false));
-            // An unknown view type gets an AvatarViewHolder around the parent itself;
+            // An unknown view type gets an AvatarViewHolder around an empty view;
             // onBindViewHolder ignores that type.
             default:
-                return new AvatarViewHolder(parent);
+                return new AvatarViewHolder(new View(context));
         }
     }
 
