@@ -58,6 +58,7 @@ public class LeaveProcessAdapter extends BaseAdapter<LeaveBean.CheckInfoListBean
                 tvStatus.setBackground(context.getResources().getDrawable(R.drawable.shape_radius2_leave_green_bg));
                 break;
             case "3": // 拒绝
+                ivStatus.setBackgroundResource(R.mipmap.leave_approval_reject);
                 tvStatus.setVisibility(View.VISIBLE);
                 ivStatus.setVisibility(View.VISIBLE);
                 tvStatus.setText("已拒绝");
