@@ -27,7 +27,6 @@ import java.util.List;
  */
 public class BusinessTripAdapter extends BaseAdapter<BusinessTripBean> {
     private List<BusinessTripBean> list;
-    private String startTime;
     private TimePickerUtil timePicker;
 
     public BusinessTripAdapter(Context context, int layoutId, List<BusinessTripBean> list) {
@@ -45,9 +44,9 @@ public class BusinessTripAdapter extends BaseAdapter<BusinessTripBean> {
         tvTitle.setText("行程明细（" + (position + 1) + ")");
 
         LinearLayout llStartTime = holder.getView(R.id.ll_start_time);
-        TextView tvStartTime = holder.getView(R.id.tv_start_time);
+        final TextView tvStartTime = holder.getView(R.id.tv_start_time);
         LinearLayout llEndTime = holder.getView(R.id.ll_end_time);
-        TextView tvEndTime = holder.getView(R.id.tv_end_time);
+        final TextView tvEndTime = holder.getView(R.id.tv_end_time);
        String  startDate = bean.getStart_time();
         String endDate = bean.getEnd_time();
         String sd = DateUtil.formatTime(startDate);
@@ -90,12 +89,12 @@ public class BusinessTripAdapter extends BaseAdapter<BusinessTripBean> {
         etAddress.addTextChangedListener(textWatcher);
         etAddress.setTag(textWatcher);
 
-        // A new picker replaces the shared field on every bind, so the picker used by a click
-        // belongs to whichever row was bound last.
-        setupTimePicker(tvStartTime, tvEndTime, position);
+        // Each click builds a new picker for the clicked row, so picked times fill this row's
+        // views and list entry.
         llStartTime.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                setupTimePicker(tvStartTime, tvEndTime, position);
                 timePicker.showStartTimePicker(true, false);
             }
         });
@@ -103,13 +102,14 @@ public class BusinessTripAdapter extends BaseAdapter<BusinessTripBean> {
         llEndTime.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The end picker needs a start time, and startTime is only set after a start time
-                // is picked in this adapter, not from the bean.
-                if (TextUtils.isEmpty(startTime)) {
+                // The end picker needs a start time, taken from this row's bean.
+                String rowStartTime = list.get(position).getStart_time();
+                if (TextUtils.isEmpty(rowStartTime)) {
                     UIUtil.showToast("请选择开始时间");
                     return;
                 }
-                timePicker.showEndTimePicker(startTime, true, false);
+                setupTimePicker(tvStartTime, tvEndTime, position);
+                timePicker.showEndTimePicker(rowStartTime, true, false);
             }
         });
     }
@@ -128,9 +128,6 @@ public class BusinessTripAdapter extends BaseAdapter<BusinessTripBean> {
 
             @Override
             public void onStartTimeSelected(String time) {
-                // Kept in a field shared by all rows so the end picker can be bounded by the
-                // latest start pick.
-                startTime = time;
                 BusinessTripBean bean = list.get(position);
                 bean.setStart_time(time);
                 list.set(position, bean);
