@@ -21,8 +21,8 @@ public class CheckUserAdapter extends BaseAdapter<CheckUserBean> {
     private String currentUserName;
     private boolean isSelf;
     /**
-     * Set once a rejected node is bound and never reset, so it depends on rows binding in order
-     * and lasts for the life of the adapter.
+     * Recomputed on each reviewer bind from the rows before the bound one, so it does not depend
+     * on the order in which rows are bound.
      */
     private boolean rejected;
 
@@ -63,6 +63,13 @@ public class CheckUserAdapter extends BaseAdapter<CheckUserBean> {
                 // Returns with the rejected row already showing its own status.
                 rejected = true;
                 return;
+            }
+
+            rejected = false;
+            for (int i = 1; i < position; i++) {
+                if (TextUtils.equals(items.get(i).getOcu_status(), "3")) {
+                    rejected = true;
+                }
             }
 
             if (rejected) {
