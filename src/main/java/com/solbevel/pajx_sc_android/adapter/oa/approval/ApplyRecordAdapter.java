@@ -53,6 +53,8 @@ public class ApplyRecordAdapter extends BaseAdapter<ApplyRecordBean> {
         if (TextUtils.isEmpty(applyType)) {
             applyType = "100";
         }
+        tvCommonTitle.setVisibility(View.VISIBLE);
+        tvCommonDes.setVisibility(View.VISIBLE);
         // type "2" leaves the item's fields untouched
         switch (applyType) {
             case "1":
@@ -60,8 +62,8 @@ public class ApplyRecordAdapter extends BaseAdapter<ApplyRecordBean> {
                 tvStartTime.setText(bean.getOc_content());
                 tvEndTimeDes.setText("申请详情:");
                 tvEndTime.setText(bean.getOc_detail());
-                // Only type "1" hides these two views and no case makes them visible again, so a
-                // recycled row bound to another type can keep them hidden.
+                // Only type "1" hides these two views; every bind makes them visible again
+                // before the switch.
                 tvCommonTitle.setVisibility(View.GONE);
                 tvCommonDes.setVisibility(View.GONE);
                 break;
