@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.solbevel.pajx_sc_android.R;
 import com.solbevel.pajx_sc_android.bean.oa.ExpenseBean;
@@ -89,17 +90,22 @@ public class CopyMineAdapter extends BaseAdapter<CopyMineBean.ListBean> {
             case "6":
                 String orDetail = bean.getApply_detail();
                 // A detail holding "amount" is parsed as a JSON array and only its first
-                // ExpenseBean is shown; an empty array throws on get(0), and a null detail throws
-                // on contains.
-                if (orDetail.contains("amount")) {
+                // ExpenseBean is shown; unparseable text or an empty array shows the raw detail,
+                // and a null detail takes the plain branch.
+                if (orDetail != null && orDetail.contains("amount")) {
                     Gson gson = new Gson();
-                    List<ExpenseBean> expenseBeans = gson.fromJson(orDetail, new TypeToken<List<ExpenseBean>>() {
-                    }.getType());
-                    ExpenseBean expenseBean = expenseBeans.get(0);
+                    List<ExpenseBean> expenseBeans;
+                    try {
+                        expenseBeans = gson.fromJson(orDetail, new TypeToken<List<ExpenseBean>>() {
+                        }.getType());
+                    } catch (JsonParseException e) {
+                        expenseBeans = null;
+                    }
+                    ExpenseBean expenseBean = expenseBeans == null || expenseBeans.isEmpty() ? null : expenseBeans.get(0);
                     tvStartTimeDes.setText("报销类别:");
-                    tvStartTime.setText(expenseBean.getType());
+                    tvStartTime.setText(expenseBean == null ? "" : expenseBean.getType());
                     tvEndTimeDes.setText("费用明细:");
-                    tvEndTime.setText(expenseBean.getDesc());
+                    tvEndTime.setText(expenseBean == null ? orDetail : expenseBean.getDesc());
                 } else {
                     tvStartTimeDes.setText("报销类别:");
                     tvStartTime.setText("");
