@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.solbevel.pajx_sc_android.R;
 import com.solbevel.pajx_sc_android.bean.oa.ExpenseBean;
@@ -90,11 +91,18 @@ public class MineApprovalAdapter extends BaseAdapter<MineApprovalBean.ListBean> 
             case "6":
                 String orDetail = bean.getApply_detail();
                 // Details with "amount" are parsed as a JSON array and only the first ExpenseBean
-                // shows; an empty array throws on get(0), and a null detail throws on contains.
-                if (orDetail.contains("amount")) {
+                // shows; a null, empty or unparsable detail falls back to showing the raw text.
+                List<ExpenseBean> expenseBeans = null;
+                if (orDetail != null && orDetail.contains("amount")) {
                     Gson gson = new Gson();
-                    List<ExpenseBean> expenseBeans = gson.fromJson(orDetail, new TypeToken<List<ExpenseBean>>() {
-                    }.getType());
+                    try {
+                        expenseBeans = gson.fromJson(orDetail, new TypeToken<List<ExpenseBean>>() {
+                        }.getType());
+                    } catch (JsonParseException e) {
+                        expenseBeans = null;
+                    }
+                }
+                if (expenseBeans != null && !expenseBeans.isEmpty() && expenseBeans.get(0) != null) {
                     ExpenseBean expenseBean = expenseBeans.get(0);
                     tvStartTimeDes.setText("报销类别:");
                     tvStartTime.setText(expenseBean.getType());
