@@ -21,10 +21,9 @@ import java.util.List;
  */
 public class ParentInfoAdapter extends BaseAdapter<StudentDetailBean.FamBean> {
     /**
-     * Static, so one monitor is shared by every instance of this adapter. Setting it on one
-     * instance replaces it for all, and it stays referenced after the adapter is gone.
+     * Held per instance, so each adapter keeps its own monitor, released along with the adapter.
      */
-    private static ItemViewClickMonitor itemClickMonitor;
+    private ItemViewClickMonitor itemClickMonitor;
 
     private boolean showDelete;
     public ParentInfoAdapter(Context context, int layoutId, List<StudentDetailBean.FamBean> items, boolean showDelete) {
@@ -148,7 +147,7 @@ public class ParentInfoAdapter extends BaseAdapter<StudentDetailBean.FamBean> {
         }
 
 
-        // All three listeners read the static monitor at tap time. It must be set before any tap,
+        // All three listeners read the monitor at tap time. It must be set before any tap,
         // or the click throws NullPointerException.
         ll_contact_phone.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -173,7 +172,7 @@ public class ParentInfoAdapter extends BaseAdapter<StudentDetailBean.FamBean> {
     }
 
     public void setItemClickMonitor(ItemViewClickMonitor clickMonitor) {
-        ParentInfoAdapter.itemClickMonitor = clickMonitor;
+        this.itemClickMonitor = clickMonitor;
     }
 
     public interface ItemViewClickMonitor {
