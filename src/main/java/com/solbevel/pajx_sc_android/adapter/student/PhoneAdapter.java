@@ -18,9 +18,9 @@ import java.util.List;
  */
 public class PhoneAdapter extends BaseAdapter<StudentDetailBean.PbBean> {
     /**
-     * Static, so one monitor is shared by all instances; the last setItemClickMonitor call wins.
+     * Per instance; the last setItemClickMonitor call on this adapter wins.
      */
-    private static ItemViewClickMonitor itemClickMonitor;
+    private ItemViewClickMonitor itemClickMonitor;
 
     private boolean showDelete;
     public PhoneAdapter(Context context, int layoutId, List<StudentDetailBean.PbBean> items, boolean showDelete) {
@@ -68,7 +68,7 @@ public class PhoneAdapter extends BaseAdapter<StudentDetailBean.PbBean> {
     }
 
     public void setItemClickMonitor(ItemViewClickMonitor clickMonitor) {
-        PhoneAdapter.itemClickMonitor = clickMonitor;
+        this.itemClickMonitor = clickMonitor;
     }
 
     /**
