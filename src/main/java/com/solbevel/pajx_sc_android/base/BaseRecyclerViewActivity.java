@@ -45,6 +45,7 @@ public abstract class BaseRecyclerViewActivity<T> extends BaseMvpActivity<GetDat
     @Override
     public void showException(Throwable e) {
         super.showException(e);
+        finishLoading();
         stateLayoutHelper.showServiceError();
     }
 
@@ -151,6 +152,11 @@ public abstract class BaseRecyclerViewActivity<T> extends BaseMvpActivity<GetDat
     @Override
     public void handleResponseError(String apiName, String message, int total_page, String data) {
         super.handleResponseError(apiName, message, total_page, data);
+        finishLoading();
+        onRequestResult(apiName,data);
+    }
+
+    private void finishLoading() {
         // When a refresh finishes, load-more is turned back on, which onRefresh had turned off;
         // when a load-more finishes, pull-refresh is turned back on, which onLoadMore had turned
         // off. Either way the list leaves its loading state.
@@ -161,12 +167,12 @@ public abstract class BaseRecyclerViewActivity<T> extends BaseMvpActivity<GetDat
             xRecyclerView.setPullRefreshEnabled(true);
             xRecyclerView.loadMoreComplete();
         }
-        onRequestResult(apiName,data);
     }
 
     @Override
     public void showApiError(String apiName, int total_page, String error) {
         super.showApiError(apiName, total_page, error);
+        finishLoading();
         // A total_page of 300 is passed through without switching the state layout to the error
         // view.
         if (total_page != 300) {
