@@ -42,6 +42,7 @@ public abstract class BaseRecyclerViewFragment<T> extends BaseMvpFragment<GetDat
     @Override
     public void showException(Throwable e) {
         super.showException(e);
+        finishLoading();
         stateLayoutHelper.showServiceError();
     }
 
@@ -143,6 +144,12 @@ public abstract class BaseRecyclerViewFragment<T> extends BaseMvpFragment<GetDat
     @Override
     public void handleResponseError(String apiName, String message, int total_page, String data) {
         super.handleResponseError(apiName, message, total_page, data);
+        finishLoading();
+        //请求加载结束后回调
+        onRequestResult(apiName,data);
+    }
+
+    private void finishLoading() {
         // Turns back on whichever control onRefresh or onLoadMore turned off, then ends that
         // loading state.
         if (isRefreshing) {
@@ -152,13 +159,12 @@ public abstract class BaseRecyclerViewFragment<T> extends BaseMvpFragment<GetDat
             xRecyclerView.setPullRefreshEnabled(true);
             xRecyclerView.loadMoreComplete();
         }
-        //请求加载结束后回调
-        onRequestResult(apiName,data);
     }
 
     @Override
     public void showApiError(String apiName, int total_page, String error) {
         super.showApiError(apiName, total_page, error);
+        finishLoading();
         // A total_page of 300 is passed through without switching the state layout to the error
         // view.
         if (total_page != 300) {
