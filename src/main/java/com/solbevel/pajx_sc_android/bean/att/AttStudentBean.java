@@ -71,8 +71,8 @@ public class AttStudentBean implements Parcelable {
         private String floor_id;
         private String floor_name;
         /**
-         * This field is not part of the parceled fields below, so a copy rebuilt from a Parcel has
-         * it null.
+         * This field is part of the parceled fields below, so a copy rebuilt from a Parcel keeps
+         * it.
          */
         private String last_att_time;
         private String room_id;
@@ -206,6 +206,7 @@ public class AttStudentBean implements Parcelable {
             dest.writeString(this.bld_show_name);
             dest.writeString(this.floor_id);
             dest.writeString(this.floor_name);
+            dest.writeString(this.last_att_time);
             dest.writeString(this.room_id);
             dest.writeString(this.room_name);
             dest.writeString(this.room_show_name);
@@ -226,6 +227,7 @@ public class AttStudentBean implements Parcelable {
             this.bld_show_name = in.readString();
             this.floor_id = in.readString();
             this.floor_name = in.readString();
+            this.last_att_time = in.readString();
             this.room_id = in.readString();
             this.room_name = in.readString();
             this.room_show_name = in.readString();
