@@ -80,12 +80,17 @@ public class GTNoticeService extends GTIntentService {
 		NotificationManager mNotifyManager = (NotificationManager) context.getSystemService
 				(Context.NOTIFICATION_SERVICE);
 		// Channels exist only from API 26; recreating one with the same id is harmless.
+		boolean showPushVoice = SharePreferencesUtil.getInstance().getBoolean("SHOW_PUSH_VOICE", true);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			NotificationChannel mChannel = null;
-			String channelId = "channel_id";
+			String channelId = showPushVoice ? "channel_id" : "channel_id_silent";
 			String channelName = "channel_name";
 			mChannel = new NotificationChannel(channelId, channelName, NotificationManager
 					.IMPORTANCE_HIGH);
+			if (!showPushVoice) {
+				mChannel.setSound(null, null);
+				mChannel.enableVibration(false);
+			}
 			mNotifyManager.createNotificationChannel(mChannel);
 		}
 		// 实例化Notification.Builder并设置相关属性
@@ -95,9 +100,8 @@ public class GTNoticeService extends GTIntentService {
 						(pendingIntent).setSmallIcon(R.drawable.pajx_logo);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			// Must match the channel id created above or the notification is not shown on API 26+.
-			notify.setChannelId("channel_id");
+			notify.setChannelId(showPushVoice ? "channel_id" : "channel_id_silent");
 		}
-		boolean showPushVoice = SharePreferencesUtil.getInstance().getBoolean("SHOW_PUSH_VOICE", true);
 		// Sound, vibration and lights are on unless the user turned SHOW_PUSH_VOICE off.
 		if (showPushVoice) notify.setDefaults(Notification.DEFAULT_ALL);
 		Notification notification = null;
