@@ -44,6 +44,12 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void initData() {
         fragments = new Fragment[]{HomeFragment.newInstance("首页"), FoundFragment.newInstance("发现"), MineFragment.newInstance("我的")};
+        for (int i = 0; i < fragments.length; i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("tab" + i);
+            if (restored != null) {
+                fragments[i] = restored;
+            }
+        }
         tabs = new TextView[]{tvTabHome, tvTabFound, tvTabMine};
         showTab(0);
     }
@@ -65,13 +71,15 @@ public class MainActivity extends BaseActivity {
             return;
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        if (current >= 0) {
-            transaction.hide(fragments[current]);
+        for (int i = 0; i < fragments.length; i++) {
+            if (i != index && fragments[i].isAdded()) {
+                transaction.hide(fragments[i]);
+            }
         }
         if (fragments[index].isAdded()) {
             transaction.show(fragments[index]);
         } else {
-            transaction.add(R.id.fl_main_content, fragments[index]);
+            transaction.add(R.id.fl_main_content, fragments[index], "tab" + index);
         }
         transaction.commitNow();
         for (int i = 0; i < tabs.length; i++) {
