@@ -104,8 +104,8 @@ public class X5WebActivity extends BaseActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (url.contains("tel")) {
-                    Uri uri = Uri.parse("tel:" + url.substring(url.lastIndexOf("/") + 1));
+                if (url.startsWith("tel:")) {
+                    Uri uri = Uri.parse("tel:" + url.substring(Math.max(url.lastIndexOf("/"), 3) + 1));
                     startActivity(new Intent(Intent.ACTION_DIAL, uri));
                     return true;
                 }
