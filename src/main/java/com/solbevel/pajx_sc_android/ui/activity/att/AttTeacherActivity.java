@@ -98,8 +98,7 @@ public class AttTeacherActivity extends AppCompatActivity {
     tabAtt.addTab(tabAtt.newTab(), true);
     tabAtt.addTab(tabAtt.newTab(), false);
     loadingDialog = new LoadingDialog(this);
-    // The dialog stays up until the first response or error dismisses it; onFailure does not
-    // dismiss it.
+    // The dialog stays up until the first response or error dismisses it.
     loadingDialog.setMessage("正在加载").show();
     // Draws an empty chart with zero counts so the screen has content before data arrives.
     showCounts(0, 0);
@@ -149,6 +148,7 @@ public class AttTeacherActivity extends AppCompatActivity {
 
           @Override
           public void onApiError(String msg, int code, String errorMsg) {
+            loadingDialog.dismiss();
             // code 300: login expired, go back to login
             if (code == 300) {
               UIUtil.showToast(msg);
