@@ -445,7 +445,16 @@ public class AttTemperatureActivity extends BaseMvpActivity<GetDataPresenterImpl
      * 提交数据成功
      */
     private void playSuccessSound() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         mediaPlayer = MediaPlayer.create(activityContext, R.raw.temperature_success);
+        mediaPlayer.setOnCompletionListener(mp -> {
+            mp.release();
+            if (mediaPlayer == mp) {
+                mediaPlayer = null;
+            }
+        });
         //设置音量大小
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         mediaPlayer.start();
