@@ -89,7 +89,7 @@ public class HollowPieNewChart extends View {
 
         // When every value is 0 the sweeps cannot fill a circle, so the first colour fills the
         // whole disc.
-        if (index_data_0 == dataList.size()) {                               //如果所有数据是0
+        if (!dataList.isEmpty() && index_data_0 == dataList.size()) {        //如果所有数据是0
             paint.setColor(dataList.get(0).getColor());
             canvas.drawArc(pieRect, 0, 360, true, paint);
         }
