@@ -213,6 +213,7 @@ public class ConsumeHistoryActivity extends BaseMvpActivity<GetDataPresenterImpl
             // Clearing happens before the request, so the rows of a previous month never mix with
             // the new ones.
             consumeList.clear();
+            monthConsumeAdapter.notifyDataSetChanged();
         }
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
         // payMonth holds whatever month the grid last set, or the current month.
