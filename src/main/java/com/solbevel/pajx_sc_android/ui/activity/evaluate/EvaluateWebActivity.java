@@ -99,10 +99,10 @@ public class EvaluateWebActivity extends BaseMvpActivity<GetDataPresenterImpl> {
             // so links stay inside this WebView.
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                // Any URL containing "tel" is treated as a dial link. The number is the text after
-                // the last slash, so ".../tel/12345" dials "tel:12345".
-                if (url.contains("tel")) {
-                    Uri uri = Uri.parse("tel:" + url.substring(url.lastIndexOf("/") + 1));
+                // Only a URL with the tel: scheme is treated as a dial link. The number follows
+                // "tel:" or the last slash, so "tel:12345" and "tel://12345" both dial "tel:12345".
+                if (url.startsWith("tel:")) {
+                    Uri uri = Uri.parse("tel:" + url.substring(Math.max(url.lastIndexOf("/"), 3) + 1));
                     // ACTION_DIAL only fills in the dialer and needs no call permission.
                     Intent intent = new Intent(Intent.ACTION_DIAL, uri);
                     startActivity(intent);
