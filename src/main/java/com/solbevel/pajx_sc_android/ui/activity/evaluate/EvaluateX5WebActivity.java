@@ -89,10 +89,10 @@ public class EvaluateX5WebActivity extends BaseMvpActivity<GetDataPresenterImpl>
             // so links stay inside this WebView.
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-                // Any URL containing "tel" is treated as a dial link. The number is the text after
-                // the last slash, so ".../tel/12345" dials "tel:12345".
-                if (s.contains("tel")) {
-                    Uri uri = Uri.parse("tel:" + s.substring(s.lastIndexOf("/") + 1));
+                // Only a URL with the tel: scheme is treated as a dial link. The number follows
+                // "tel:" or the last slash, so "tel:12345" and "tel://12345" both dial "tel:12345".
+                if (s.startsWith("tel:")) {
+                    Uri uri = Uri.parse("tel:" + s.substring(Math.max(s.lastIndexOf("/"), 3) + 1));
                     // ACTION_DIAL only fills in the dialer and needs no call permission.
                     Intent intent = new Intent(Intent.ACTION_DIAL, uri);
                     startActivity(intent);
