@@ -78,6 +78,7 @@ public class GalleryActivity extends BaseMvpActivity<GetDataPresenterImpl> imple
             @Override
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
+                GalleryActivity.this.position = position;
                 tvGalleryTitle.setText(String.format(titleFormat, position + 1, imageList.size()));
             }
         });
