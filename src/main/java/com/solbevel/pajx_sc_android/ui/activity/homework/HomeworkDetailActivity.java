@@ -239,7 +239,7 @@ public class HomeworkDetailActivity extends BaseMvpActivity<GetDataPresenterImpl
                         HomeworkCommentBean item = new Gson().fromJson(jb + "", HomeworkCommentBean.class);
                         commentList.add(item);
                     }
-                    if (commentList != null && commentList.size() > 0) {
+                    if (commentList != null) {
                         adapter.notifyDataSetChanged();
                     }
                 } catch (JSONException e) {
