@@ -97,6 +97,11 @@ public class LeaveActivity extends BaseMvpActivity<GetDataPresenterImpl> {
      */
     private List<String> leaveTypeKeys = new ArrayList<>();
     private List<String> leaveTypeValues = new ArrayList<>();
+    /**
+     * Set once the automatic LEAVE_TYPE reload after an error has been made; later loads are
+     * triggered by tapping the type row.
+     */
+    private boolean leaveTypeRetried = false;
 
     @OnClick({R.id.ll_leave_student, R.id.ll_leave_type, R.id.ll_leave_start,
             R.id.ll_leave_end, R.id.ll_leave_scl_time, R.id.btn_submit})
@@ -167,13 +172,13 @@ public class LeaveActivity extends BaseMvpActivity<GetDataPresenterImpl> {
     @Override
     public void showApiError(String code, int errorCode, String api) {
         // 300 is treated as an expired login. For any other error, a failed LEAVE_TYPE load is
-        // retried at once with no limit and no loading text, so a persistent failure repeats
-        // indefinitely.
+        // retried once with no loading text; further attempts come from tapping the type row.
         if (errorCode == 300) {
             gotoLogin(activityContext);
         } else {
             UIUtil.showToast(code);
-            if (api.equals("LEAVE_TYPE")) {
+            if (api.equals("LEAVE_TYPE") && !leaveTypeRetried) {
+                leaveTypeRetried = true;
                 presenter.loadRemoteData("api/sys/dic/child/leaveType",
                         new LinkedHashMap<>(), "LEAVE_TYPE", "");
             }
