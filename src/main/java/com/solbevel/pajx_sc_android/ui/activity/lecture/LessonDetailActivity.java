@@ -144,6 +144,7 @@ public class LessonDetailActivity extends BaseMvpActivity<GetDataPresenterImpl> 
                     // A lesson with try_status "1" always plays. Otherwise a paid series (pay_type
                     // 1) that is not yet joined (pay_status 0) opens the pay dialog instead.
                     // detailBean is set only by the LESSON_DETAIL response.
+                    if (detailBean == null) return;
                     if (detailBean.getPay_type() == 1 && detailBean.getPay_status() == 0) {
                         showLessonDialog(1);
                     } else {
@@ -165,7 +166,10 @@ public class LessonDetailActivity extends BaseMvpActivity<GetDataPresenterImpl> 
      * cleared before the page request, so new items are not appended to old ones.
      */
     private void loadData() {
-        if (isRefresh) lessons.clear();
+        if (isRefresh) {
+            lessons.clear();
+            adapter.notifyDataSetChanged();
+        }
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
         map.put("series_id", lectureBean.getSeries_id());
         map.put("page", String.valueOf(page));
@@ -321,6 +325,7 @@ public class LessonDetailActivity extends BaseMvpActivity<GetDataPresenterImpl> 
                 presenter.loadRemoteData("api/app/appSn/getRecdClassList", map, "LESSON_STORE", "正在提交");
                 break;
             case R.id.tv_join_study:
+                if (detailBean == null) break;
                 // A paid series that has not been joined opens the pay dialog.
                 if (detailBean.getPay_type() == 1 && detailBean.getPay_status() == 0) {
                     //type=1的时候未加入学习
@@ -328,11 +333,19 @@ public class LessonDetailActivity extends BaseMvpActivity<GetDataPresenterImpl> 
                 } else {
                     String last_les_id = detailBean.getLast_les_id();
                     // With no last lesson (empty or "0"), an empty list shows a toast and a
-                    // non-empty list starts the first lesson.
+                    // non-empty list starts the first lesson; otherwise the last lesson starts
+                    // if it is in the list.
                     if ((TextUtils.isEmpty(last_les_id) || TextUtils.equals(last_les_id, "0")) && lessons.size() == 0) {
                         UIUtil.showToast("无效课程");
                     } else if ((TextUtils.isEmpty(last_les_id) || TextUtils.equals(last_les_id, "0")) && lessons.size() > 0) {
                         startLessonVideo(lessons.get(0));
+                    } else {
+                        for (LessonBean lessonBean : lessons) {
+                            if (TextUtils.equals(String.valueOf(lessonBean.getLes_id()), last_les_id)) {
+                                startLessonVideo(lessonBean);
+                                break;
+                            }
+                        }
                     }
 
                 }
