@@ -96,10 +96,15 @@ public class AboutActivity extends BaseMvpActivity<GetDataPresenterImpl> {
         AppBean appBean = new Gson().fromJson(data, AppBean.class);
         String version = appBean.getVersion();
         if (!TextUtils.isEmpty(version)) {
-            // Builds the code from the characters at offsets 0, 2 and 4, so "2.3.5" gives 235.
-            // This only holds for single-digit dotted parts; a shorter string throws, and "2.10.1"
-            // would read as "2.0".
-            Integer appVersion = Integer.parseInt(version.substring(0, 1) + version.substring(2, 3) + version.substring(4, 5));
+            // Builds the code from the first three dotted parts, a missing one taken as 0, so
+            // "2.3.5" gives 235 and "2.3" gives 230. A version that is not numeric is ignored.
+            String[] parts = (version + ".0.0").split("\\.");
+            Integer appVersion;
+            try {
+                appVersion = Integer.parseInt(parts[0] + parts[1] + parts[2]);
+            } catch (NumberFormatException e) {
+                return;
+            }
             int versionCode = CommonUtil.getVersionCode(activityContext);
             // An update dialog appears only when the server code is strictly greater than the
             // installed code; an equal code reports the app as up to date.
