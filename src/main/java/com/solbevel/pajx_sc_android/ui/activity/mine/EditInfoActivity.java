@@ -286,6 +286,7 @@ public class EditInfoActivity extends BaseMvpActivity<GetDataPresenterImpl> impl
                         fileOutputStream = new FileOutputStream(avatarFile);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        return;
                     }
                     // The bitmap is written as PNG at quality 100 even though the file name ends
                     // in .jpg.
