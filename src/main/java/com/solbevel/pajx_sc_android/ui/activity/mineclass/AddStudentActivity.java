@@ -236,7 +236,7 @@ public class AddStudentActivity extends BaseMvpActivity<GetDataPresenterImpl> {
                     ArrayAdapter<String> classAdapter = new ArrayAdapter<String>(this, R.layout.spinner_add_stu_item, classShowNames);
                     classAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     spStuClass.setAdapter(classAdapter);
-                    // With no classes, classId keeps its previous value.
+                    // With no classes, classId stays empty, as the grade pick left it.
                     if( classList.size() > 0 ) {
                         classId = classList.get(0).getId();
                         spStuClass.setTag(0);
@@ -352,6 +352,10 @@ public class AddStudentActivity extends BaseMvpActivity<GetDataPresenterImpl> {
             // must match the count.
             switch (contactCount) {
                 case 0:
+                    famPhones = "";
+                    famNames = "";
+                    famRelations = "";
+                    inviteCodes = "";
                     submitStudent();
                     break;
                 case 1:
@@ -549,6 +553,9 @@ public class AddStudentActivity extends BaseMvpActivity<GetDataPresenterImpl> {
                     if (classList.size() > 0) {
                         classList.clear();
                     }
+                    buildClassNames();
+                    spStuClass.setAdapter(new ArrayAdapter<String>(AddStudentActivity.this, R.layout.spinner_add_stu_item, classShowNames));
+                    classId = "";
                     gradeId = gradeList.get(position).getId();
                     loadClasses(gradeId);
                 }
