@@ -193,8 +193,8 @@ public class MineClassActivity extends BaseMvpActivity<GetDataPresenterImpl>
             if (!tvLetter.getText().toString().equals(students.get(0).getSortLetters())) {
                 tvLetter.setText(students.get(0).getSortLetters());
             }
-        } else {
-            // An empty page shows the empty state even when earlier pages filled allStudents.
+        } else if (allStudents.isEmpty()) {
+            // An empty page shows the empty state only when no earlier page filled allStudents.
             stateLayoutHelper.showEmpty(tag);
         }
 
@@ -533,8 +533,6 @@ public class MineClassActivity extends BaseMvpActivity<GetDataPresenterImpl>
             int position = adapter.getPositionForSection(s.charAt(0));
             if (position != -1) {
                 layoutManager.scrollToPositionWithOffset(position, 0);
-                // Set after the scroll and kept for later layouts of the list.
-                layoutManager.setStackFromEnd(true);
             }
         } catch (Exception e) {
             e.printStackTrace();
