@@ -84,7 +84,7 @@ public class ApprovalContactActivity extends BaseMvpActivity<GetDataPresenterImp
 
     /**
      * Code 300 sends the user to login. Any other failure of the group expansion still finishes
-     * with whatever is already in selectedContacts.
+     * with the teachers that were picked one by one.
      */
     @Override
     public void showApiError(String msg, int code, String tag) {
@@ -94,6 +94,11 @@ public class ApprovalContactActivity extends BaseMvpActivity<GetDataPresenterImp
             UIUtil.showToast(msg);
             // tag is compared as the receiver, so a null tag would throw here.
             if (tag.equals("OA_CHECKED_GROUP_MEMBER")) {
+                for (OAContactBean bean : BaseApp.checkedContacts) {
+                    if (bean.getView_type() == 2) {
+                        selectedContacts.add(bean);
+                    }
+                }
                 finishWithSelection();
             }
         }
@@ -350,8 +355,12 @@ public class ApprovalContactActivity extends BaseMvpActivity<GetDataPresenterImp
                 if (isChecked) {
                     if (selectBeans.size() > 0)
                         BaseApp.checkedContacts.removeAll(selectBeans);
-                    // This adds every row in contacts, including the type-0 header.
-                    BaseApp.checkedContacts.addAll(contacts);
+                    // This adds every row in contacts except the type-0 header.
+                    for (OAContactBean bean : contacts) {
+                        if (bean.getView_type() != 0) {
+                            BaseApp.checkedContacts.add(bean);
+                        }
+                    }
                 } else {
                     BaseApp.checkedContacts.removeAll(contacts);
                 }
