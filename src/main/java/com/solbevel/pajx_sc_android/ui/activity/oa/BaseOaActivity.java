@@ -462,12 +462,11 @@ public abstract class BaseOaActivity extends BaseMvpActivity<GetDataPresenterImp
                         }
                     } else {
                         // With more than two approvers, the shown list is a "view all" placeholder
-                        // plus the last approver. The clicked shown slot is replaced by the
-                        // current last approver, and that approver is then removed from
-                        // approvalList.
+                        // plus the last approver. The last approver is removed from approvalList,
+                        // and the clicked shown slot is replaced by the new last approver.
                         approvalShown.remove(position);
-                        approvalShown.add(position, approvalList.get(approvalList.size() - 1));
                         approvalList.remove(approvalList.size() - 1);
+                        approvalShown.add(position, approvalList.get(approvalList.size() - 1));
 
                         approvalDesc.setText(approvalList.size() + "人依次审批");
                         // Once only two approvers remain, the placeholder is dropped and both
@@ -539,8 +538,9 @@ public abstract class BaseOaActivity extends BaseMvpActivity<GetDataPresenterImp
         picAdapter.setPicListener(postion -> {
             //Remove the image what you want.
             picList.remove(postion);
+            picPaths.remove(postion);
             // Keeps selectedMedia in step with picList so the picker reopens with the same
-            // selection. picPaths is not changed here, so a removed picture is still uploaded.
+            // selection. picPaths is changed too, so a removed picture is not uploaded.
             selectedMedia.remove(postion);
             picAdapter.notifyDataSetChanged();
         });
@@ -580,8 +580,8 @@ public abstract class BaseOaActivity extends BaseMvpActivity<GetDataPresenterImp
                         }
                     } else {
                         copyShown.remove(position);
-                        copyShown.add(position, copyList.get(copyList.size() - 1));
                         copyList.remove(copyList.size() - 1);
+                        copyShown.add(position, copyList.get(copyList.size() - 1));
                         copyDesc.setText("抄送" + copyList.size() + "人");
                         if (copyList.size() == 2) {
                             copyShown.clear();
@@ -697,6 +697,7 @@ public abstract class BaseOaActivity extends BaseMvpActivity<GetDataPresenterImp
         // length.
         int count = picPaths.size();
         uploadedKeys = new String[count];
+        uploadedCount = 0;
         for (int i = 0; i < count; i++) {
             String path = picPaths.get(i);
             File file = new File(path);
