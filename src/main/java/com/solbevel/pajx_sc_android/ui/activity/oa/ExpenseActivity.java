@@ -100,9 +100,12 @@ public class ExpenseActivity extends BaseOaActivity {
         for (ExpenseBean bean : expenses1) {
             String amount = bean.getAmount();
             if (!TextUtils.isEmpty(amount)) {
-                // Throws NumberFormatException if the amount text is not a number.
-                BigDecimal bd = new BigDecimal(amount);
-                total = total.add(bd);
+                // Amount text that is not yet a full number is left out of the total.
+                try {
+                    BigDecimal bd = new BigDecimal(amount);
+                    total = total.add(bd);
+                } catch (NumberFormatException ignored) {
+                }
             }
         }
         setTotalAmount(total.doubleValue());
