@@ -220,9 +220,12 @@ public class PurchaseActivity extends BaseOaActivity {
         for (PurchaseBean purchase : purchases) {
             String price = purchase.getPrice();
             if (!TextUtils.isEmpty(price)) {
-                // Rows with no price are skipped; a price that is not a number makes BigDecimal
-                // throw.
-                sum = sum.add(new BigDecimal(price));
+                // Rows with no price are skipped; a price that is not yet a number, such as a
+                // lone "." or "-", is skipped too.
+                try {
+                    sum = sum.add(new BigDecimal(price));
+                } catch (NumberFormatException ignored) {
+                }
             }
         }
         amountView.setText(sum.doubleValue() + "");
