@@ -277,8 +277,10 @@ public class PhotoGatherActivity extends BaseMvpActivity<GetDataPresenterImpl> i
 
     @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
-        // Any granted result opens the camera for the row stored by the last tap.
-        openCamera();
+        // Once both permissions are held, the camera opens for the row stored by the last tap.
+        if (EasyPermissions.hasPermissions(this, READ_EXTERNAL_STORAGE, CAMERA)) {
+            openCamera();
+        }
     }
 
     @Override
