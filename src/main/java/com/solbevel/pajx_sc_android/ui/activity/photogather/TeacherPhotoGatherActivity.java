@@ -192,9 +192,12 @@ public class TeacherPhotoGatherActivity extends BaseMvpActivity<GetDataPresenter
         //数据显示
         stateLayoutHelper.reset();
         // This override parses the response as the teacher list; a null list from an empty or
-        // "null" response would make the loop below throw.
+        // "null" response is treated as an empty list.
         List<PhotoGatherBean> list = new Gson().fromJson(response, new TypeToken<List<PhotoGatherBean>>() {
         }.getType());
+        if (list == null) {
+            list = new ArrayList<>();
+        }
         teacherList.clear();
         // An empty uploadFlag is turned into "100" so the switch below can pick the all-teachers
         // branch; loadTeacherList turns it back to empty before the next request.
