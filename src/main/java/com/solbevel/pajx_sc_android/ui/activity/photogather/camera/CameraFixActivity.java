@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Button;
@@ -56,6 +57,27 @@ public class CameraFixActivity extends BaseActivity implements View.OnClickListe
     private Uri captureUri;
 
     @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            captureUri = savedInstanceState.getParcelable("capture_uri");
+            // The person that Next moved to is read back from the intent, as on a first start.
+            getIntent().putExtra("position", savedInstanceState.getInt("position"));
+            getIntent().putExtra("name", savedInstanceState.getString("name"));
+            getIntent().putExtra("card_no", savedInstanceState.getString("card_no"));
+        }
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("capture_uri", captureUri);
+        outState.putInt("position", position);
+        outState.putString("name", name);
+        outState.putString("card_no", cardNo);
+    }
+
+    @Override
     protected int getLayoutId() {
         return R.layout.activity_camera_fix;
     }
@@ -84,7 +106,7 @@ public class CameraFixActivity extends BaseActivity implements View.OnClickListe
         btnNext.setOnClickListener(this);
         showPerson();
         // 还没有照片时直接打开相机
-        if (!FileUtil.isFileExists(getPhotoFile().getPath())) {
+        if (captureUri == null && !FileUtil.isFileExists(getPhotoFile().getPath())) {
             takePhoto();
         }
     }
@@ -163,9 +185,24 @@ public class CameraFixActivity extends BaseActivity implements View.OnClickListe
     private Bitmap readPhoto(Intent data) {
         Bitmap bitmap = null;
         if (captureUri != null) {
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inJustDecodeBounds = true;
             try (InputStream in = getContentResolver().openInputStream(captureUri)) {
                 if (in != null) {
-                    bitmap = BitmapFactory.decodeStream(in);
+                    BitmapFactory.decodeStream(in, null, options);
+                }
+            } catch (IOException | RuntimeException e) {
+                e.printStackTrace();
+            }
+            options.inSampleSize = 1;
+            while (options.outWidth / (options.inSampleSize * 2) >= PHOTO_WIDTH
+                    && options.outHeight / (options.inSampleSize * 2) >= PHOTO_HEIGHT) {
+                options.inSampleSize *= 2;
+            }
+            options.inJustDecodeBounds = false;
+            try (InputStream in = getContentResolver().openInputStream(captureUri)) {
+                if (in != null) {
+                    bitmap = BitmapFactory.decodeStream(in, null, options);
                 }
             } catch (IOException | RuntimeException e) {
                 e.printStackTrace();
