@@ -66,7 +66,9 @@ public class ValueAnimatorV8 implements SimpleValueAnimator {
     @Override
     public void cancel() {
         running = false;
-        executor.shutdown();
+        if (executor != null) {
+            executor.shutdown();
+        }
         listener.onEnd();
     }
 
@@ -93,6 +95,9 @@ public class ValueAnimatorV8 implements SimpleValueAnimator {
         // onStart runs on the caller's thread before any frame is scheduled.
         listener.onStart();
         startTime = SystemClock.uptimeMillis();
+        if (executor != null) {
+            executor.shutdown();
+        }
         executor = Executors.newSingleThreadScheduledExecutor();
         // Zero initial delay, so the first progress callback comes immediately.
         executor.scheduleAtFixedRate(frameTask, 0, FRAME_INTERVAL_MS, TimeUnit.MILLISECONDS);
