@@ -181,9 +181,10 @@ public class BusLocationActivity extends BaseMvpActivity<GetDataPresenterImpl> {
 
     @Override
     public void showException(Throwable throwable) {
-        // On failure, polling pauses and the map shows a fixed fallback position and label.
+        // On a network failure, polling continues and the map shows a fixed fallback position
+        // and label.
         super.showException(throwable);
-        hasLocation = false;
+        hasLocation = true;
         showMarker(34.7522353493, 113.6665463448, "二七纪念塔");
     }
 
@@ -224,8 +225,8 @@ public class BusLocationActivity extends BaseMvpActivity<GetDataPresenterImpl> {
 
     @Override
     public void showApiError(String url, int tag, String str) {
-        // Tag 300 sends the user to log in again; any other tag toasts the url and falls back as
-        // onError does.
+        // Tag 300 sends the user to log in again; any other tag toasts the url, pauses polling
+        // and shows the fallback as showException does.
         if (tag == 300) {
             gotoLogin(activityContext);
         } else {
