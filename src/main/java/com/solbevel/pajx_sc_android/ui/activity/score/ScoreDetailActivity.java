@@ -209,7 +209,7 @@ public class ScoreDetailActivity extends BaseMvpActivity<GetDataPresenterImpl> i
             case "CLASS_SCORE":
                 // Only a pull-to-refresh reloads the list this way; choosing a subject does not.
                 if (refreshing) {
-                    xRecyclerView.setLoadingMoreEnabled(true);
+                    xRecyclerView.setLoadingMoreEnabled(false);
                     xRecyclerView.refreshComplete();
                 }
                 List<ClassScoreBean> scoreBeans = new Gson().fromJson(response, new TypeToken<List<ClassScoreBean>>() {
@@ -273,7 +273,7 @@ public class ScoreDetailActivity extends BaseMvpActivity<GetDataPresenterImpl> i
 
     @Override
     public void onRefresh() {
-        // Load-more is switched back on only when the refresh response arrives.
+        // Load-more stays off, because the refresh response carries the whole ranking.
         xRecyclerView.setLoadingMoreEnabled(false);
         refreshing = true;
         loadClassScore();
