@@ -104,6 +104,9 @@ public class SetTimeActivity extends BaseMvpActivity<GetDataPresenterImpl> {
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 // Indices refer to the trimmed lists, so they map straight to the shown hour and
                 // minute strings.
+                if (endHours.isEmpty()) {
+                    return;
+                }
                 String selectHour = endHours.get(options1);
                 String selectMinute = endMinutes.get(options1).get(options2);
                 tvEndTime.setText(selectHour + ":" + selectMinute);
@@ -159,9 +162,12 @@ public class SetTimeActivity extends BaseMvpActivity<GetDataPresenterImpl> {
                 String selectMinute = startMinutes.get(options1).get(options2);
                 tvStartTime.setText(selectHour + ":" + selectMinute);
                 startTime = selectHour + selectMinute;
-                // Choosing a start time rebuilds the end picker; an end time chosen earlier stays
-                // in endTime and on screen until picked again.
+                // Choosing a start time rebuilds the end picker and clears any end time chosen
+                // earlier, so it must be picked again.
                 setupEndTimePicker();
+                endTime = null;
+                tvEndTime.setText("");
+                btnSave.setVisibility(View.GONE);
             }
         })
                 .G("选择时间")
