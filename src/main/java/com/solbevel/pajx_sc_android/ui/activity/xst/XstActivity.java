@@ -191,8 +191,8 @@ public class XstActivity extends BaseMvpActivity<GetDataPresenterImpl> implement
         super.initPresenter();
         UserRoleBean role = getUserRole();
         if (role != null) {
-            // userType stays null when there is no role, and initRecyclerView would then throw on
-            // userType.equals.
+            // userType stays null when there is no role, and initRecyclerView then treats the user
+            // as not type "3".
             userType = role.getUser_type();
         }
     }
@@ -231,7 +231,7 @@ public class XstActivity extends BaseMvpActivity<GetDataPresenterImpl> implement
         adapter.setOnItemClickListener(itemClickListener);
         // Only user type "3" gets swipe menus and the group on/off switch. Other users can only
         // tap a camera to watch it.
-        if (userType.equals("3")) {
+        if ("3".equals(userType)) {
             rvXst.setSwipeMenuCreator(menuCreator);
             rvXst.setOnItemMenuClickListener(menuClickListener);
             adapter.setOnClickOnOffListener(onOffListener);
