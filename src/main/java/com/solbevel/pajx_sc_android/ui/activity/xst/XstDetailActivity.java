@@ -107,10 +107,10 @@ public class XstDetailActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        super.onDestroy();
         if (plVideoView != null) {
-            // The player is only paused here.
-            plVideoView.pause();
+            // The player is stopped here, which releases the stream and decoder.
+            plVideoView.stopPlayback();
         }
+        super.onDestroy();
     }
 }
