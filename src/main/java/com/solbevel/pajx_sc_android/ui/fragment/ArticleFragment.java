@@ -168,16 +168,20 @@ public class ArticleFragment extends BaseMvpFragment<GetDataPresenterImpl> {
 
         initStateLayout(llTab);
         fitStatusBar(view);
+        if (getUserVisibleHint() && !dataLoaded) {
+            loadTabs();
+        }
     }
 
 
     @Override
     public void setUserVisibleHint(boolean becomesVisibleToUser) {
+        boolean wasVisible = getUserVisibleHint();
         super.setUserVisibleHint(becomesVisibleToUser);
-        // Tabs load only once the page is visible and its views exist, and never again after a
-        // non-empty tab list has arrived; this call may come before initData, which is why
-        // viewCreated is checked.
-        if (getUserVisibleHint() && viewCreated && !dataLoaded) {
+        // Tabs load only once the page becomes visible and its views exist (a page visible when
+        // its views are made loads in initData), and never again after a non-empty tab list has
+        // arrived; this call may come before initData, which is why viewCreated is checked.
+        if (!wasVisible && getUserVisibleHint() && viewCreated && !dataLoaded) {
             loadTabs();
         }
     }
