@@ -204,8 +204,9 @@ public class HomeFragment extends BaseMvpFragment<GetDataPresenterImpl> implemen
         preferences.putString2("APP_FUNCTION", serviceData);
 
         allFunctions.clear();
-        // This throws if Gson returns null for an empty or "null" body.
-        allFunctions.addAll(functionList);
+        // An empty or "null" body parses to null and leaves the list empty.
+        if (functionList != null)
+            allFunctions.addAll(functionList);
 
         displayFunctions.clear();
         // The M99 tile is pulled out of the list here so it can only appear as the last cell. With
@@ -394,6 +395,10 @@ public class HomeFragment extends BaseMvpFragment<GetDataPresenterImpl> implemen
             case "HOME_QUESTIONNAIRE": // 问卷
                 Gson gson2 = new Gson();
                 MicroWebBean microWebBean = gson2.fromJson(model, MicroWebBean.class);
+                if (microWebBean == null) {
+                    UIUtil.showToast("暂无信息");
+                    break;
+                }
                 String title = "调查问卷";
                 openWebPage("", microWebBean.getUrl(), "", title, "", "");
                 break;
