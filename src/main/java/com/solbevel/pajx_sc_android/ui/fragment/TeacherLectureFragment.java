@@ -137,6 +137,7 @@ public class TeacherLectureFragment
     private void requestData() {
         if (isRefreshing) {
             lectureBeans.clear();
+            adapter.notifyDataSetChanged();
         }
         // LinkedHashMap keeps the parameters in insertion order, page before tag_id.
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
