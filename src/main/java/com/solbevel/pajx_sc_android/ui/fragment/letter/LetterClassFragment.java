@@ -491,9 +491,18 @@ public class LetterClassFragment extends BaseMvpFragment<GetDataPresenterImpl>
                     {
                         data.setOpen(true);
                     }
-                    // The class is tagged with the last expanded grade's name. It relies on
-                    // onGradeClick having run for that grade first.
-                    data.setGra_name(selectedName);
+                    // The class is tagged with the name of its own grade row, matched by gra_id.
+                    // The last expanded grade's name is used only if no such row is found.
+                    String graName = selectedName;
+                    for (GradeClassBean row : gradeClassList)
+                    {
+                        if (row.getType() == 1 && TextUtils.equals(row.getGra_id(), data.getGra_id()))
+                        {
+                            graName = row.getName();
+                            break;
+                        }
+                    }
+                    data.setGra_name(graName);
                     adapter.notifyItemChanged(position);
                     // The current selection is recomputed so the host gets fresh lists along with
                     // the opened class.
