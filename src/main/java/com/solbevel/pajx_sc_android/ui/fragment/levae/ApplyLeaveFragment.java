@@ -448,7 +448,9 @@ public class ApplyLeaveFragment extends BaseMvpFragment<GetDataPresenterImpl> {
 
     @Override
     protected void initData(View rootView, Bundle savedInstanceState) {
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initStudentSelector();
         setupApprovalList();
         setupTimePicker();
