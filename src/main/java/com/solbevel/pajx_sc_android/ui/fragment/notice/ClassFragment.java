@@ -192,7 +192,15 @@ public class ClassFragment extends BaseMvpFragment<GetDataPresenterImpl> {
             public void onClick(View view) {
                 // The ids passed on are the last ones picked; either can still be null if the user
                 // never picked a row.
-                if (listener != null) listener.onClassPicked(clsId, graId);
+                if (listener == null) return;
+                if (allSchoolChecked) {
+                    collectSelected();
+                    listener.onScopeSelected(selectedGrades, selectedClasses,
+                            new ArrayList<StudentDetailBean>(), new ArrayList<TeacherDetailBean>(),
+                            gradeClassList.get(0), true, scopeType);
+                } else {
+                    listener.onClassPicked(clsId, graId);
+                }
             }
         });
         rvList.setLayoutManager(new LinearLayoutManager(hostContext));
@@ -201,6 +209,7 @@ public class ClassFragment extends BaseMvpFragment<GetDataPresenterImpl> {
         adapter.setOnItemListener(new ClassAdapter.OnItemListener() {
             @Override
             public void onTopItemClick(int position, GradeClassBean item) {
+                allSchoolChecked = true;
                 adapter.setSelectedPosition(position);
             }
 
@@ -218,6 +227,8 @@ public class ClassFragment extends BaseMvpFragment<GetDataPresenterImpl> {
             public void onGradeCheckClick(int position, GradeClassBean item) {
                 //只选年级
                 graId=item.getGra_id();
+                clsId = null;
+                allSchoolChecked = false;
                 LogUtils.log("===gra_id="+graId);
                 adapter.setSelectedPosition(position);
             }
@@ -232,6 +243,7 @@ public class ClassFragment extends BaseMvpFragment<GetDataPresenterImpl> {
                 adapter.setSelectedPosition(position);
                 clsId = item.getCls_id();
                 graId = item.getGra_id();
+                allSchoolChecked = false;
                 LogUtils.log("cls_id="+clsId+"===gra_id="+graId);
             }
         });
