@@ -77,12 +77,14 @@ public class ImageLinearLayout extends LinearLayout {
                     BaseImageUtils.loadAvatar(mContext, pic_url, imageView);
                 } else {
                     ImageView imageView = (ImageView) getChildAt(i);
+                    imageView.setVisibility(View.VISIBLE);
                     String pic_url = mDataList.get(i);
                     BaseImageUtils.loadAvatar(mContext, pic_url, imageView);
                 }
             } else {
                 // All children are assumed to be ImageViews in list order.
                 ImageView imageView = (ImageView) getChildAt(i);
+                imageView.setVisibility(View.VISIBLE);
                 String pic_url = mDataList.get(i);
                 BaseImageUtils.loadAvatar(mContext, pic_url, imageView);
             }
