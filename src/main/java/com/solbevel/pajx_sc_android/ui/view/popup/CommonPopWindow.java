@@ -40,6 +40,7 @@ public class CommonPopWindow {
      * steps it back up to 1, in steps of 0.01.
      */
     private static float alpha = 1f;
+    private static volatile int mFadeId;
     private static Window mWindow;
 
     @SuppressLint("HandlerLeak")
@@ -75,10 +76,11 @@ public class CommonPopWindow {
     }
 
     private static void enterAlpha() {
+        final int fadeId = ++mFadeId;
         new Thread(() -> {
             // About 50 steps of roughly 4 ms each, so the dim takes near 200 ms; float steps of
             // 0.01 may stop slightly off 0.5.
-            while (alpha > 0.5f) {
+            while (alpha > 0.5f && fadeId == mFadeId) {
                 try {
                     Thread.sleep(4);
                 } catch (InterruptedException e) {
@@ -89,18 +91,21 @@ public class CommonPopWindow {
                 msg.what = 1;
                 // The value is changed before it is copied into the message, so the first step
                 // sent is already 0.99, not 1.
-                alpha -= 0.01f;
-                msg.obj = alpha;
-                mHandler.sendMessage(msg);
+                synchronized (CommonPopWindow.class) {
+                    if (fadeId != mFadeId) break;
+                    alpha -= 0.01f;
+                    msg.obj = alpha;
+                    mHandler.sendMessage(msg);
+                }
             }
         }).start();
     }
 
     private static void exitAlpha() {
+        final int fadeId = ++mFadeId;
         new Thread(() -> {
-            // Runs until alpha reaches 1 again; if an enter fade is still running, both threads
-            // change the shared alpha at once.
-            while (alpha < 1f) {
+            // Runs until alpha reaches 1 again; starting it stops any enter fade still running.
+            while (alpha < 1f && fadeId == mFadeId) {
                 try {
                     Thread.sleep(4);
                 } catch (InterruptedException e) {
@@ -109,9 +114,12 @@ public class CommonPopWindow {
                 LogUtils.log("alpha:"+alpha);
                 Message msg = mHandler.obtainMessage();
                 msg.what = 1;
-                alpha += 0.01f;
-                msg.obj = alpha;
-                mHandler.sendMessage(msg);
+                synchronized (CommonPopWindow.class) {
+                    if (fadeId != mFadeId) break;
+                    alpha += 0.01f;
+                    msg.obj = alpha;
+                    mHandler.sendMessage(msg);
+                }
             }
         }).start();
     }
