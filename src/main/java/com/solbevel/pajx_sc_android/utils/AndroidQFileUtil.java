@@ -23,7 +23,7 @@ public class AndroidQFileUtil {
 
     @RequiresApi(api = Build.VERSION_CODES.Q)
     public static List<Uri> queryImageUri(Context context, String albumName) {
-        String relativeLocation = Environment.DIRECTORY_DCIM + "/" + FOLDER_PREFIX + albumName;
+        String relativeLocation = Environment.DIRECTORY_DCIM + "/" + FOLDER_PREFIX + albumName + "/";
         try {
             List<Uri> fileList = new ArrayList<>();
             // Always RELATIVE_PATH here, because the method requires Q or later.
@@ -76,7 +76,7 @@ public class AndroidQFileUtil {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DCIM + "/" + FOLDER_PREFIX +albumName);
             } else {
-                values.put(MediaStore.MediaColumns.DATA, Environment.getExternalStorageDirectory().getAbsolutePath() + FOLDER_PREFIX +albumName);
+                values.put(MediaStore.MediaColumns.DATA, Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + FOLDER_PREFIX + albumName + "/" + displayName);
             }
             values.put(MediaStore.MediaColumns.MIME_TYPE, "image/JPEG");
             // insert returns null when no row can be created; nothing is written then.
