@@ -137,9 +137,11 @@ public class TitleItemDecoration extends RecyclerView.ItemDecoration {
             c.drawCircle(view.getPaddingLeft() + 80,
                     parent.getPaddingTop() + headerHeight - (headerHeight / 2 - textBounds.height() / 2) - 20, 40, paint);
             paint.setColor(TEXT_COLOR);
-            // indexKey cannot be null here, because length() is called on it directly.
-            paint.getTextBounds(indexKey, 0, indexKey.length(), textBounds);
-            c.drawText(indexKey, view.getPaddingLeft() + 64, parent.getPaddingTop() + headerHeight - (headerHeight / 2 - textBounds.height() / 2), paint);
+            // indexKey may be null, in which case no letter is drawn.
+            if (indexKey != null) {
+                paint.getTextBounds(indexKey, 0, indexKey.length(), textBounds);
+                c.drawText(indexKey, view.getPaddingLeft() + 64, parent.getPaddingTop() + headerHeight - (headerHeight / 2 - textBounds.height() / 2), paint);
+            }
             if (needRestore) {
                 //画布状态回滚
                 c.restore();
@@ -151,9 +153,9 @@ public class TitleItemDecoration extends RecyclerView.ItemDecoration {
      * 绘制分组栏
      */
     private void drawHeader(Canvas c, int left, int right, View child, RecyclerView.LayoutParams params, int position) {
-        // Called only for positions that already passed the header check, so items.get(position)
-        // has non-null sort letters.
-        if (items.size() == 0) {
+        // Position 0 is drawn without the header check, so items.get(position) may have null
+        // sort letters; no header is drawn then.
+        if (items.size() == 0 || items.get(position).getSortLetters() == null) {
             return;
         }
         //绘制分组栏背景颜色
