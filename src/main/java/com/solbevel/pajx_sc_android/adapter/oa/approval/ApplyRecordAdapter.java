@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.solbevel.pajx_sc_android.R;
 import com.solbevel.pajx_sc_android.bean.oa.ExpenseBean;
@@ -90,19 +91,24 @@ public class ApplyRecordAdapter extends BaseAdapter<ApplyRecordBean> {
             case "6":
                 String orDetail = bean.getOr_detail();
                 // Detail text holding "amount" is taken as a JSON array of ExpenseBean; only the
-                // first element is shown, so an empty array would throw on get(0). A null detail
-                // throws before this check.
-                if (orDetail.contains("amount")) {
+                // first element is shown. Unparseable text or an empty array shows the raw detail,
+                // and a null detail takes the plain branch.
+                if (orDetail != null && orDetail.contains("amount")) {
                     Gson gson = new Gson();
-                    List<ExpenseBean> expenseBeans = gson.fromJson(orDetail, new TypeToken<List<ExpenseBean>>() {
-                    }.getType());
-                    ExpenseBean expenseBean = expenseBeans.get(0);
+                    List<ExpenseBean> expenseBeans;
+                    try {
+                        expenseBeans = gson.fromJson(orDetail, new TypeToken<List<ExpenseBean>>() {
+                        }.getType());
+                    } catch (JsonParseException e) {
+                        expenseBeans = null;
+                    }
+                    ExpenseBean expenseBean = expenseBeans == null || expenseBeans.isEmpty() ? null : expenseBeans.get(0);
                     tvStartTimeDes.setText("报销类别:");
-                    tvStartTime.setText(expenseBean.getType());
+                    tvStartTime.setText(expenseBean == null ? "" : expenseBean.getType());
                     tvEndTimeDes.setText("报销金额:");
-                    tvEndTime.setText(expenseBean.getAmount());
+                    tvEndTime.setText(expenseBean == null ? "" : expenseBean.getAmount());
                     tvCommonTitle.setText("费用明细:");
-                    tvCommonDes.setText(expenseBean.getDesc());
+                    tvCommonDes.setText(expenseBean == null ? orDetail : expenseBean.getDesc());
                 } else {
                     // Without "amount" the three value fields are cleared rather than left from a
                     // recycled row.
