@@ -23,6 +23,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.solbevel.pajx_sc_android.R;
 import com.solbevel.pajx_sc_android.adapter.homework.GridImageAdapter;
@@ -401,11 +402,18 @@ public class ApplyDetailActivity extends BaseMvpActivity<GetDataPresenterImpl> {
                     ExpenseDetailBean expenseDetailBean = new Gson().fromJson(response, ExpenseDetailBean.class);
                     String or_detail = expenseDetailBean.getOr_detail();
                     // Only a detail string containing "amount" is parsed as a JSON list of expense
-                    // items. Otherwise the type and amount rows stay blank and the raw text goes
-                    // in the detail row.
-                    if (or_detail.contains("amount")) {
-                        List<ExpenseBean> expenseList = new Gson().fromJson(or_detail, new TypeToken<List<ExpenseBean>>() {
-                        }.getType());
+                    // items. Otherwise, or when it does not parse, the type and amount rows stay
+                    // blank and the raw text goes in the detail row.
+                    List<ExpenseBean> expenseList = null;
+                    if (or_detail != null && or_detail.contains("amount")) {
+                        try {
+                            expenseList = new Gson().fromJson(or_detail, new TypeToken<List<ExpenseBean>>() {
+                            }.getType());
+                        } catch (JsonParseException e) {
+                            expenseList = null;
+                        }
+                    }
+                    if (expenseList != null) {
                         for (int i = 0; i < expenseList.size(); i++) {
                             ExpenseBean purchaseBean = expenseList.get(i);
                             // The numbered header appears only for two or more items. A single
