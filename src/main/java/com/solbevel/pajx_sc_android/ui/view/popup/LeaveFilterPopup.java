@@ -27,9 +27,9 @@ import java.util.List;
  */
 public class LeaveFilterPopup extends PopupWindow {
     /**
-     * Static, so the last monitor set is used by every instance.
+     * Per instance, so each popup reports to the monitor set on it.
      */
-    private static FilterPopupMonitor filterPopupMonitor;
+    private FilterPopupMonitor filterPopupMonitor;
 
     public interface FilterPopupMonitor {
         void setFilterResult(LeaveFilterBean filterBean, int position, int filterType);
@@ -178,7 +178,7 @@ public class LeaveFilterPopup extends PopupWindow {
             if (mFlowPopupWindow != null && mFlowPopupWindow.isShowing()) {
                 // Calling this without setting a monitor throws, because the monitor is used
                 // without a null check.
-                filterPopupMonitor.setFilterResult(filterBean, position, filterType);
+                mFlowPopupWindow.filterPopupMonitor.setFilterResult(filterBean, position, filterType);
                 mFlowPopupWindow.dismiss();
             }
         }
