@@ -374,11 +374,17 @@ public class LoginActivity extends BaseMvpActivity<GetDataPresenterImpl> impleme
                 appBean = new Gson().fromJson(data, AppBean.class);
                 String versionServe = appBean.getVersion();
                 if (!TextUtils.isEmpty(versionServe)) {
-                    // The characters at indexes 0, 2 and 4 are joined together. For example,
-                    // "1.2.3" becomes "123", which is 123, and that is compared with the local
-                    // version code. This only holds for single-digit segments.
-                    String replace = versionServe.substring(0, 1) + versionServe.substring(2, 3) + versionServe.substring(4, 5);
-                    int version = Integer.parseInt(replace);
+                    // The first three dotted parts are joined together, a missing one taken as 0.
+                    // For example, "1.2.3" becomes "123", which is 123, and that is compared with
+                    // the local version code. A version that is not numeric is ignored.
+                    String[] parts = (versionServe + ".0.0").split("\\.");
+                    String replace = parts[0] + parts[1] + parts[2];
+                    int version;
+                    try {
+                        version = Integer.parseInt(replace);
+                    } catch (NumberFormatException e) {
+                        break;
+                    }
                     SharePreferencesUtil.getInstance().putInt2("VERSION", version);
                     //需要更新
                     if (version > CommonUtil.getVersionCode(activityContext)) {
