@@ -333,7 +333,10 @@ public class TeacherPhotoGatherActivity extends BaseMvpActivity<GetDataPresenter
 
     @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
-        openCamera();
+        // Once both permissions are held, the camera opens for the row stored by the last tap.
+        if (EasyPermissions.hasPermissions(this, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA)) {
+            openCamera();
+        }
     }
 
     @RequiresApi(api = Build.VERSION_CODES.O)
