@@ -308,6 +308,9 @@ public class PhotoGalleryActivity extends BaseMvpActivity<GetDataPresenterImpl> 
         // The server list replaces the previous set of uploaded card numbers.
         List<PhotoGatherBean> list = new Gson().fromJson(data, new TypeToken<List<PhotoGatherBean>>() {
         }.getType());
+        if (list == null) {
+          list = new ArrayList<>();
+        }
         cardNumbers.clear();
         for (PhotoGatherBean bean : list) {
           String cardNumber = photoType == 0 ? bean.getTea_no() : bean.getStu_no();

@@ -305,6 +305,9 @@ public class PhotoGatherActivity extends BaseMvpActivity<GetDataPresenterImpl> i
         // with the filtered result.
         List<PhotoGatherBean> tmpBeans = gson.fromJson(data, new TypeToken<List<PhotoGatherBean>>() {
         }.getType());
+        if (tmpBeans == null) {
+            tmpBeans = new ArrayList<>();
+        }
         beans.clear();
 
         // An empty filter means "all". It becomes "100" here so the local file check runs.
