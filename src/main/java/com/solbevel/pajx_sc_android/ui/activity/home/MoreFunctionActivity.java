@@ -85,12 +85,12 @@ public class MoreFunctionActivity extends BaseMvpActivity<GetDataPresenterImpl> 
                         startActivity(new Intent(activityContext, XstActivity.class));
                         break;
                     case "F08":  // 考勤
-                        // userType is null when no user role was found in initPresenter, and
-                        // equals() would then throw; only "4" and "3" open a page.
-                        if (userType.equals("4")) { // 家长考勤
+                        // userType is null when no user role was found in initPresenter; only
+                        // "4" and "3" open a page.
+                        if ("4".equals(userType)) { // 家长考勤
                             startActivity(new Intent(activityContext, CheckAttendanceActivity.class));
                         } else {
-                            if (userType.equals("3")) { // 老师考勤
+                            if ("3".equals(userType)) { // 老师考勤
                                 startActivity(new Intent(activityContext, AttCategoryActivity.class));
                             }
                         }
