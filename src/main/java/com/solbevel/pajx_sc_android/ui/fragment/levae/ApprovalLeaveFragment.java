@@ -124,7 +124,9 @@ public class ApprovalLeaveFragment extends BaseRecyclerViewFragment<StudentLeave
     @Override
     protected void initData(View view, Bundle savedInstanceState) {
         //注册订阅
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         super.initData(view, savedInstanceState);
         initItemClickListener();
     }

@@ -459,7 +459,9 @@ public class LeaveRecordFragment extends BaseRecyclerViewFragment<StudentLeaveBe
     @Override
     protected void initData(View view, Bundle savedInstanceState) {
         //注册订阅
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         super.initData(view, savedInstanceState);
         initFilterViews();
         initSearchInput(view);
