@@ -262,8 +262,6 @@ public class StudentActivity extends BaseMvpActivity<GetDataPresenterImpl> imple
             int position = adapter.getPositionForLetter(s.charAt(0));
             if (position != -1) {
                 layoutManager.scrollToPositionWithOffset(position, 0);
-                // Stack-from-end is set after the jump and never turned back off here.
-                layoutManager.setStackFromEnd(true);
             }
         } catch (Exception e) {
             e.printStackTrace();
