@@ -46,6 +46,7 @@ public class TimePickerPopup {
     @SuppressLint("StaticFieldLeak")
     private static Builder mBuilder;
     private static float alpha = 1f;
+    private static volatile int mFadeId;
     @SuppressLint("HandlerLeak")
     private static Handler mHandler = new Handler() {
         @Override
@@ -78,8 +79,9 @@ public class TimePickerPopup {
     }
 
     private static void enterAlpha() {
+        final int fadeId = ++mFadeId;
         new Thread(() -> {
-            while (alpha > 0.5f) {
+            while (alpha > 0.5f && fadeId == mFadeId) {
                 try {
                     Thread.sleep(4);
                 } catch (InterruptedException e) {
@@ -87,16 +89,21 @@ public class TimePickerPopup {
                 }
                 Message msg = mHandler.obtainMessage();
                 msg.what = 1;
-                alpha -= 0.01f;
-                msg.obj = alpha;
-                mHandler.sendMessage(msg);
+                synchronized (TimePickerPopup.class) {
+                    if (fadeId != mFadeId) break;
+                    alpha -= 0.01f;
+                    msg.obj = alpha;
+                    mHandler.sendMessage(msg);
+                }
             }
         }).start();
     }
 
     private static void exitAlpha() {
+        final int fadeId = ++mFadeId;
         new Thread(() -> {
-            while (alpha < 1f) {
+            // Starting it stops any enter fade still running.
+            while (alpha < 1f && fadeId == mFadeId) {
                 try {
                     Thread.sleep(4);
                 } catch (InterruptedException e) {
@@ -105,9 +112,12 @@ public class TimePickerPopup {
                 LogUtils.log("alpha:" + alpha);
                 Message msg = mHandler.obtainMessage();
                 msg.what = 1;
-                alpha += 0.01f;
-                msg.obj = alpha;
-                mHandler.sendMessage(msg);
+                synchronized (TimePickerPopup.class) {
+                    if (fadeId != mFadeId) break;
+                    alpha += 0.01f;
+                    msg.obj = alpha;
+                    mHandler.sendMessage(msg);
+                }
             }
         }).start();
     }
