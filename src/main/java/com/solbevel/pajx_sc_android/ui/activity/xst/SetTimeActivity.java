@@ -126,8 +126,10 @@ public class SetTimeActivity extends BaseMvpActivity<GetDataPresenterImpl> {
                 .setLabels("时", "分", "秒") // 单位
                 .build();
         // The end picker is recreated on every start selection, so it never reflects an outdated
-        // start time.
-        endTimePicker.setPicker(endHours, endMinutes);
+        // start time. A start of 23:59 leaves no end time, and the picker stays empty.
+        if (!endHours.isEmpty()) {
+            endTimePicker.setPicker(endHours, endMinutes);
+        }
     }
 
     /**
