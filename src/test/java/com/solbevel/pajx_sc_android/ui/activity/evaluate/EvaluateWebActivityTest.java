@@ -1,5 +1,7 @@
 package com.solbevel.pajx_sc_android.ui.activity.evaluate;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +30,13 @@ public class EvaluateWebActivityTest extends AppTestBase {
         waitFor(() -> page(page) != null);
         assertTrue(page(page).contains("张小红的德育评价"));
         assertTrue(page(page).contains("作业书写工整"));
+        // only a tel: link dials, the number after its scheme; other links load in the page
+        WebView web = page.findViewById(R.id.web);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tel:13800000009");
+        assertEquals("tel:13800000009", shadowOf(page).getNextStartedActivity().getDataString());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://hotel.example/");
+        assertNull(shadowOf(page).getNextStartedActivity());
+        assertEquals("http://hotel.example/", shadowOf(web).getLastLoadedUrl());
         page.onBackPressed();
         assertTrue(page.isFinishing());
     }

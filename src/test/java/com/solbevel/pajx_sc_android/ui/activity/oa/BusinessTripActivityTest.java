@@ -38,6 +38,10 @@ public class BusinessTripActivityTest extends OaTestBase {
         pickYearsAhead(2);
         click(form.findViewById(R.id.tv_add_trip));
         assertTrue(shows(form, "行程明细（2)"));
+        // the first row's picker fills the first row, though the second was bound after it
+        click(row(form, 0).findViewById(R.id.ll_start_time));
+        pickYearsAhead(1);
+        assertEquals("", text(row(form, 1).findViewById(R.id.tv_start_time)));
         ((EditText) form.findViewById(R.id.et_business_day)).setText("1.5");
         ((EditText) form.findViewById(R.id.et_business_cause)).setText("参加培训");
         pick(form, R.id.iv_approval_add, "陈校长");

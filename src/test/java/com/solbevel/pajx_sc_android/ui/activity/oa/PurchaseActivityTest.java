@@ -42,6 +42,9 @@ public class PurchaseActivityTest extends OaTestBase {
         ShadowToast.reset();
         click(form.findViewById(R.id.tv_add_purchase));
         waitForToast("请填写采购明细");
+        // a price typed only as far as its point leaves the total as it was
+        fillRow(form, 1, "磁贴", "圆形", "20", "个", ".");
+        assertEquals("2.5", text(form.findViewById(R.id.tv_amount)));
         fillRow(form, 1, "磁贴", "圆形", "20", "个", "0.1");
         assertEquals("2.6", text(form.findViewById(R.id.tv_amount)));
         pick(form, R.id.iv_approval_add, "陈校长");

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.google.gson.JsonArray;
@@ -25,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Collections;
+import java.util.Arrays;
 
 import javax.imageio.ImageIO;
 
@@ -66,7 +67,7 @@ public class RepairActivityTest extends OaTestBase {
         assertTrue(shows(detail, "网络设备"));
     }
 
-    /** A picked picture is uploaded first; the report then carries its upload key. */
+    /** A picked picture is uploaded first; the report then carries its upload key, and not a removed one's. */
     @Test
     public void pictureIsUploadedWithTheReport() throws Exception {
         signIn("13800000003", 0);
@@ -81,13 +82,19 @@ public class RepairActivityTest extends OaTestBase {
         ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", photo);
         LocalMedia media = new LocalMedia();
         media.setRealPath(photo.getPath());
-        ArrayList<LocalMedia> picked = new ArrayList<>(Collections.singletonList(media));
+        File other = new File(photo.getParent(), "other.jpg");
+        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", other);
+        LocalMedia removed = new LocalMedia();
+        removed.setRealPath(other.getPath());
+        ArrayList<LocalMedia> picked = new ArrayList<>(Arrays.asList(removed, media));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
         click(form.findViewById(R.id.tv_oa_pic));
         Intent gallery = shadowOf(form).getNextStartedActivityForResult().intent;
         shadowOf(form).receiveResult(gallery, Activity.RESULT_OK,
                 new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked));
+        laidOut(form.getWindow().getDecorView());
+        click(((ViewGroup) form.findViewById(R.id.rv_oa_pic)).getChildAt(0).findViewById(R.id.iv_delete));
 
         click(form.findViewById(R.id.btn_post));
         waitFor(form::isFinishing);

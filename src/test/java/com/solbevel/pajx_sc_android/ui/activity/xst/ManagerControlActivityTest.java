@@ -34,6 +34,12 @@ public class ManagerControlActivityTest extends OaTestBase {
         assertFalse(save.isShown());
         click(time.findViewById(R.id.rl_end_time));
         waitForToast("请先选择开始时间");
+        // the day's last minute leaves no end time to pick
+        click(time.findViewById(R.id.rl_start_time));
+        pick(23, 59);
+        click(time.findViewById(R.id.rl_end_time));
+        tap(dialogRoot(), "确定");
+        assertFalse(save.isShown());
 
         click(time.findViewById(R.id.rl_start_time));
         pick(8, 30);
