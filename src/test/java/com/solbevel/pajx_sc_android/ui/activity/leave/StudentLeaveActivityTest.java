@@ -196,8 +196,8 @@ public class StudentLeaveActivityTest extends OaTestBase {
         search.requestFocus();
         search.setText("王小雨");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitFor(() -> find(laidOut(records), "王小雨的请假") != null);
-        assertTrue(find(laidOut(records), "李小华的请假") == null);
+        // the earlier rows stay until the search's reply, so the wait is for the reply's rows
+        waitFor(() -> find(laidOut(records), "王小雨的请假") != null && find(laidOut(records), "李小华的请假") == null);
     }
 
     /**
