@@ -11,7 +11,7 @@ import java.io.IOException;
 public class DownLoadHelper {
 	private Context context;
 	
-	private DownLoadHelper$OnDownLoadListener listener = null;
+	private OnDownLoadListener listener = null;
 	int downloadedSize = 0;
 	int totalSize = 0;// 下载文件总长度
 	
@@ -20,7 +20,7 @@ public class DownLoadHelper {
 	String savePath;
 	String downloadUrl;
 	
-	public DownLoadHelper(Context context, DownLoadHelper$OnDownLoadListener listener) {
+	public DownLoadHelper(Context context, OnDownLoadListener listener) {
 		this.context = context;
 		this.listener = listener;
 		File dir = DirectoryUtils.getDirectory(context, getDownloadDir());
@@ -71,4 +71,7 @@ public class DownLoadHelper {
 		return downloadDir;
 	}
 
+	public interface OnDownLoadListener {
+		public void onDownloadFinished(String path);
+	}
 }

@@ -7,9 +7,9 @@ import java.util.Set;
 
 public class HttpHelper {
 	
-	private HttpHelper$OnHttpHelperListener listener;
+	private OnHttpHelperListener listener;
 	
-	public HttpHelper(HttpHelper$OnHttpHelperListener listener) {
+	public HttpHelper(OnHttpHelperListener listener) {
 		this.listener=listener;
 	}
 	
@@ -45,7 +45,11 @@ public class HttpHelper {
 			listener.onHttpResult(xmlHashMap);
 		}
 	}
-	public void setListener(HttpHelper$OnHttpHelperListener listener) {
+	public void setListener(OnHttpHelperListener listener) {
 		this.listener=listener;
+	}
+
+	public interface OnHttpHelperListener {
+		public void onHttpResult(String xmlStr);
 	}
 }

@@ -21,8 +21,8 @@ import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlPullParserFactory;
 
 	// <!--ota 固件升级-->
-public class UpdateArmHelper implements DownLoadHelper$OnDownLoadListener,
-		HttpHelper$OnHttpHelperListener {
+public class UpdateArmHelper implements DownLoadHelper.OnDownLoadListener,
+		HttpHelper.OnHttpHelperListener {
 	private Context context;
 	private DownLoadHelper downLoadHelper;
 	private HttpHelper httpHelper;

@@ -1,5 +1,0 @@
-package com.cyrelio.sdk.serial.update;
-
-public interface DownLoadHelper$OnDownLoadListener {
-	public void onDownloadFinished(String path);
-}

@@ -1,5 +1,0 @@
-package com.cyrelio.sdk.serial.update;
-
-public interface HttpHelper$OnHttpHelperListener {
-	public void onHttpResult(String xmlStr);
-}
