@@ -55,10 +55,10 @@ public class AddMemberActivity extends BaseRecyclerViewActivity<OAContactBean> {
     private String sclId2;
 
     @Override
-    protected String getApiName(boolean isLoadMore) {
-        // The members list is cleared only when isLoadMore is true, so a load-more request starts
-        // from an empty list while a plain refresh keeps appending to what is already there.
-        if (isLoadMore) {
+    protected String getApiName(boolean isRefreshing) {
+        // The members list is cleared only when isRefreshing is true, so a refresh starts from an
+        // empty list while a load-more request appends to the pages already loaded.
+        if (isRefreshing) {
             members.clear();
         }
         // The school id is put into requestParams again on every request, so each page is sent

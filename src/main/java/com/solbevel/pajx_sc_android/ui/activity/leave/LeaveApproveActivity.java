@@ -39,8 +39,8 @@ public class LeaveApproveActivity extends BaseRecyclerViewActivity<StudentLeaveB
     }
 
     @Override
-    protected String getApiName(boolean isAll) {
-        if (isAll) {
+    protected String getApiName(boolean isRefreshing) {
+        if (isRefreshing) {
             dataList.clear();
         }
         requestParams.put("gra_id", graId);

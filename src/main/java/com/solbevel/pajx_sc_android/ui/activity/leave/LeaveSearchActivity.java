@@ -55,10 +55,10 @@ public class LeaveSearchActivity extends BaseRecyclerViewActivity<StudentLeaveBe
     }
 
     @Override
-    protected String getApiName(boolean isAll) {
+    protected String getApiName(boolean isRefreshing) {
         // A full reload starts over from page one, so earlier pages are dropped; a load-more call
         // keeps them and appends.
-        if(isAll) {
+        if(isRefreshing) {
             dataList.clear();
         }
         // The keyword is the raw field text, untrimmed, as last set by the text watcher.

@@ -47,8 +47,8 @@ public class LeaveStudentActivity extends BaseRecyclerViewActivity<StudentLeaveB
     }
 
     @Override
-    protected String getApiName(boolean isAll) {
-        if(isAll) {
+    protected String getApiName(boolean isRefreshing) {
+        if(isRefreshing) {
             dataList.clear();
         }
         requestParams.put("gra_id", graId);

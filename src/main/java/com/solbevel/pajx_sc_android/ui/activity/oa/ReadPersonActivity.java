@@ -32,10 +32,10 @@ public class ReadPersonActivity extends BaseRecyclerViewActivity<ReadPersonBean>
     }
 
     @Override
-    protected String getApiName(boolean showWaitDialog) {
+    protected String getApiName(boolean isRefreshing) {
         // A load that shows the wait dialog is a fresh load, so earlier entries are cleared first
         // to avoid duplicates.
-        if (showWaitDialog){
+        if (isRefreshing){
             persons.clear();
         }
         requestParams.put("doc_id", docId);

@@ -63,9 +63,9 @@ public class ApprovalLeaveFragment extends BaseRecyclerViewFragment<StudentLeave
     }
 
     @Override
-    protected String getApiName(boolean b) {
+    protected String getApiName(boolean isRefreshing) {
         // true means a fresh load, so old rows are dropped before the response is appended.
-        if (b) {
+        if (isRefreshing) {
             leaveList.clear();
         }
         return "api/app/leave/checking";

@@ -323,10 +323,10 @@ public class LeaveRecordFragment extends BaseRecyclerViewFragment<StudentLeaveBe
     }
 
     @Override
-    protected String getApiName(boolean b) {
+    protected String getApiName(boolean isRefreshing) {
         // true means a refresh from page one, so existing rows are dropped before results are
         // appended.
-        if (b) {
+        if (isRefreshing) {
             leaveList.clear();
         }
         //班级id、年级id、学生名字、leave_status类别，leave_type请假类型

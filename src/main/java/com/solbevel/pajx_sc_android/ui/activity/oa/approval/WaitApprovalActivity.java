@@ -62,10 +62,10 @@ public class WaitApprovalActivity extends BaseRecyclerViewActivity<MineApprovalB
     }
 
     @Override
-    protected String getApiName(boolean isOnLoad) {
+    protected String getApiName(boolean isRefreshing) {
         // A fresh load starts from an empty list; load-more keeps existing rows and
         // onRequestResult appends to them.
-        if (isOnLoad) {
+        if (isRefreshing) {
             list.clear();
         }
         requestParams.put("apply_type", applyType);
