@@ -20,7 +20,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 /**
- * J56: a parent reads the child's family-phone calls of this month and of a month picked; staff
+ * A parent reads the child's family-phone calls of this month and of a month picked; staff
  * see the calls of a class.
  */
 public class FamilyPhoneActivityTest extends OaTestBase {

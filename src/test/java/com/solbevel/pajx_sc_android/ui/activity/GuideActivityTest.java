@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * J5 (nothing opens the guide): four pages with dots; only the last one has the enter button,
+ * Nothing opens the guide: four pages with dots; only the last one has the enter button,
  * which records the visit and opens login.
  */
 public class GuideActivityTest extends AppTestBase {

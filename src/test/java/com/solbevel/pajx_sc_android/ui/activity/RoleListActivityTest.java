@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * J4: the role list shows the roles the login returned; the chosen one becomes the signed-in role
+ * The role list shows the roles the login returned; the chosen one becomes the signed-in role
  * and the main page opens on a new task. From the mine tab the same list switches the role.
  */
 public class RoleListActivityTest extends AppTestBase {

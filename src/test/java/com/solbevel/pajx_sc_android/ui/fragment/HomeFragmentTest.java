@@ -31,8 +31,8 @@ import java.util.ArrayList;
 
 /**
  * The home tab: the function grid from the server (seven tiles and 更多 when there are more than
- * eight), a tile checked with the server before it opens (J6 micro site, a refused code), J7 the
- * questionnaire from 更多, J8 a featured article, J9 the marquee to the bulletin board, and an
+ * eight), a tile checked with the server before it opens (micro site, a refused code), the
+ * questionnaire from 更多, a featured article, the marquee to the bulletin board, and an
  * expired session sending the user back to login.
  */
 public class HomeFragmentTest extends AppTestBase {
@@ -64,7 +64,7 @@ public class HomeFragmentTest extends AppTestBase {
         ArrayList<AppFunctionBean> all = more.getParcelableArrayListExtra("APP_FUNCTION");
         assertEquals(14, all.size());
 
-        // J7: the questionnaire tile of 更多 opens the school's questionnaire for this user.
+        // the questionnaire tile of 更多 opens the school's questionnaire for this user.
         MoreFunctionActivity moreFunctions = Robolectric.buildActivity(MoreFunctionActivity.class, more).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         tapText(moreFunctions, "问卷调查");
@@ -95,7 +95,7 @@ public class HomeFragmentTest extends AppTestBase {
     @Test
     public void tileOpensOnlyWhenTheServerAllows() {
         MainActivity main = openHome("13800000001");
-        // J6: the micro site opens with its share details.
+        // the micro site opens with its share details.
         tapText(main, "微官网");
         Intent site = nextStarted(main);
         assertEquals(WebActivity.class.getName(), site.getComponent().getClassName());
@@ -119,14 +119,14 @@ public class HomeFragmentTest extends AppTestBase {
     @Test
     public void articleAndMarqueeOpenTheirPages() {
         MainActivity main = openHome("13800000001");
-        // J8: a featured article opens as a web page.
+        // a featured article opens as a web page.
         tapText(main, "上下学路上的交通安全");
         Intent article = shadowOf(main).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), article.getComponent().getClassName());
         assertEquals("精选文章", article.getStringExtra("TITLE"));
         assertEquals(htmlPage("103"), article.getStringExtra("URL"));
 
-        // J9: the marquee shows the newest bulletin still on show and opens the board.
+        // the marquee shows the newest bulletin still on show and opens the board.
         waitFor(() -> shownText(main.getWindow().getDecorView(), "家长会通知") != null);
         tapText(main, "家长会通知");
         assertEquals(NoticeBoardActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());

@@ -33,7 +33,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
 
 /**
- * The mine tab: the signed-in user and role, a row per screen, and J58 logout, which ends the
+ * The mine tab: the signed-in user and role, a row per screen, and logout, which ends the
  * session on the server and goes back to login.
  */
 public class MineFragmentTest extends AppTestBase {

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * J15 attendance by type, class, dormitory and bus, and J16 bus-driver attendance, from the
+ * Attendance by type, class, dormitory and bus, and bus-driver attendance, from the
  * attendance types the home grid opens for staff (F08, user_type 3).
  */
 public class AttCategoryActivityTest extends OaTestBase {
@@ -115,7 +115,7 @@ public class AttCategoryActivityTest extends OaTestBase {
         assertNotNull(find(laidOut(tab(building, 0)), "李小华"));
     }
 
-    /** J15 by bus: a bus row leads to the riders of that bus. */
+    /** By bus: a bus row leads to the riders of that bus. */
     @Test
     public void busRiders() {
         AttCategoryActivity types = types("13800000004");
@@ -133,7 +133,7 @@ public class AttCategoryActivityTest extends OaTestBase {
         assertEquals(1, Integer.parseInt(clocked.replaceAll("\\D", "")) + Integer.parseInt(missing.replaceAll("\\D", "")));
     }
 
-    /** J16: the drivers, one driver's records and a record's photo; a range needs both ends. */
+    /** The drivers, one driver's records and a record's photo; a range needs both ends. */
     @Test
     public void driverAttendance() {
         AttCategoryActivity types = types("13800000004");

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * J17: teacher attendance from the home grid (F36): the pie for a range, a teacher who clocked in,
+ * Teacher attendance from the home grid (F36): the pie for a range, a teacher who clocked in,
  * the teacher's records and a record's photo.
  */
 public class AttTeacherActivityTest extends OaTestBase {

@@ -18,8 +18,8 @@ import org.robolectric.RuntimeEnvironment;
 import standin.MediaStoreStandIn;
 
 /**
- * J14: a parent opens attendance from the home grid (no extras) and sees the child's records; a
- * record opens its detail with the photo. J18: from a face-recognition record the parent uploads
+ * A parent opens attendance from the home grid (no extras) and sees the child's records; a
+ * record opens its detail with the photo. From a face-recognition record the parent uploads
  * a new face photo.
  */
 public class CheckAttendanceActivityTest extends OaTestBase {

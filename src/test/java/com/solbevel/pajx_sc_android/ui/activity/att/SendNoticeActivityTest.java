@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * J20 †: nothing opens this screen; started as its reads say, with a student of an attendance
+ * Nothing opens this screen; started as its reads say, with a student of an attendance
  * list, a teacher sends the parents a notice, which needs text.
  */
 public class SendNoticeActivityTest extends OaTestBase {

@@ -23,7 +23,7 @@ import java.util.Calendar;
 import java.util.TreeSet;
 
 /**
- * J46 (the consume/ pair, which nothing starts): a parent sees today's card spending, goes to the
+ * The consume/ pair, which nothing starts: a parent sees today's card spending, goes to the
  * history, picks last month in the month grid and opens one day of it.
  */
 public class SchoolConsumeActivityTest extends OaTestBase {

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J27: a teacher finds a colleague in the address book, by group and by search, and calls or
+ * A teacher finds a colleague in the address book, by group and by search, and calls or
  * texts them from the detail screen.
  */
 public class ContactActivityTest extends OaTestBase {

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * J28: a school manager adds, renames and deletes contact groups and adds and removes a group's
+ * A school manager adds, renames and deletes contact groups and adds and removes a group's
  * members.
  */
 public class GroupManagerActivityTest extends OaTestBase {

@@ -18,7 +18,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
 /**
- * J57: a parent reads the child's moral-education evaluations; staff read the school's summary;
+ * A parent reads the child's moral-education evaluations; staff read the school's summary;
  * back leaves the page.
  */
 public class EvaluateWebActivityTest extends AppTestBase {

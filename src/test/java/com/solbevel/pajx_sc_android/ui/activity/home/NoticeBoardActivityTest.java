@@ -24,8 +24,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * J9: the bulletin board lists the school's bulletins, newest first; only managers get the
- * publish button. J10: a manager publishes a bulletin (title and content required) and the board
+ * The bulletin board lists the school's bulletins, newest first; only managers get the
+ * publish button. A manager publishes a bulletin (title and content required) and the board
  * shows it on top when the publish page returns.
  */
 public class NoticeBoardActivityTest extends AppTestBase {

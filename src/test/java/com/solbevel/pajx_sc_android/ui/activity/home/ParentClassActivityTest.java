@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * J8 (the parent class and article tab variants, which nothing opens): a tab per article class
+ * The parent class and article tab variants, which nothing opens: a tab per article class
  * from the server, each with that class's articles, newest first; an article opens as a web page
  * to share. The article tab loads only once it is shown.
  */

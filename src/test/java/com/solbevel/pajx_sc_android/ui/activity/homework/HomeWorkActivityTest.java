@@ -36,8 +36,8 @@ import java.lang.reflect.Field;
 import standin.MediaStoreStandIn;
 
 /**
- * J21 view homework (list, parent's "received", detail), J22 who read it, J23 comment on it and
- * J24 publish it, from the list the home grid opens (F10: no extras; managers come through the
+ * View homework (list, parent's "received", detail), who read it, comment on it and
+ * publish it, from the list the home grid opens (F10: no extras; managers come through the
  * class list with cls_id and gra_id).
  */
 public class HomeWorkActivityTest extends OaTestBase {

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J29 † and J31 †: the older one-screen leave form (LeaveActivity) and its list
+ * The older one-screen leave form (LeaveActivity) and its list
  * (LeaveStudentActivity, with LeaveSearchActivity), which nothing else opens; they start each
  * other.
  */

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J29 apply for leave, J30 approve leave and J31 leave records, in the tabbed leave screen the
+ * Apply for leave, approve leave and leave records, in the tabbed leave screen the
  * home grid opens (F38) with no extras.
  */
 public class StudentLeaveActivityTest extends OaTestBase {
@@ -151,7 +151,7 @@ public class StudentLeaveActivityTest extends OaTestBase {
         waitFor(() -> badge.getVisibility() == View.GONE);
     }
 
-    /** J31: a manager narrows all requests by status and grade, down to none. */
+    /** A manager narrows all requests by status and grade, down to none. */
     @Test
     public void managerFiltersTheRecords() {
         signIn("13800000004", 0);

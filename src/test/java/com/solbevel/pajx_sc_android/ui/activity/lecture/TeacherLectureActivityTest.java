@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * J52 (nothing starts these screens): a parent opens a series from the lecture banner, plays a
+ * Nothing starts these screens: a parent opens a series from the lecture banner, plays a
  * lesson, which is recorded as studied, and moves on to a related lesson. A user who has not
  * joined a paid series is asked to join; rating a series.
  */

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * J25 read letters (inbox, sent, delete) and J26 write a letter, from the letter screen the home
+ * Read letters (inbox, sent, delete) and write a letter, from the letter screen the home
  * grid opens (F17, TITLE = the tile's name).
  */
 public class LetterActivityTest extends OaTestBase {

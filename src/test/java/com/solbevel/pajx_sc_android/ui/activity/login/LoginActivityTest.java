@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J1: login by SMS code opens the role list with the account's roles; an account on a new device
+ * Login by SMS code opens the role list with the account's roles; an account on a new device
  * (901) goes through the second verification first. Bad numbers never reach the server, a wrong
  * code is refused by it, and a stored login opens the main page at once.
  */

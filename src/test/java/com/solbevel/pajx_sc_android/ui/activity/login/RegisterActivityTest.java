@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * J2 (the login page hides its register button): a new phone registers with an SMS code and an
+ * The login page hides its register button: a new phone registers with an SMS code and an
  * encrypted password and goes back to login; the agreement must be ticked, and a registered
  * phone is refused by the server.
  */

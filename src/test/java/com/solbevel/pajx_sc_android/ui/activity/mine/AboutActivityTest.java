@@ -23,9 +23,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J62: checking for an update reports the latest version, or shows the update dialog with the
+ * Checking for an update reports the latest version, or shows the update dialog with the
  * release notes when the server has a higher one; the login page checks at start and marks the
- * settings with a red dot. J63: feedback from the about page is saved for the user; empty
+ * settings with a red dot. Feedback from the about page is saved for the user; empty
  * feedback is refused.
  */
 public class AboutActivityTest extends AppTestBase {

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * J46 (the mine tab's 消费记录): the signed-in child's records, newest first, money in 学币 and
+ * The mine tab's 消费记录: the signed-in child's records, newest first, money in 学币 and
  * points in 积分.
  */
 public class ConsumeRecordActivityTest extends AppTestBase {

@@ -24,7 +24,7 @@ import standin.CameraStandIn;
 import standin.MediaStoreStandIn;
 
 /**
- * J60: from the mine tab the profile page shows the account's nickname (over the role's user
+ * From the mine tab the profile page shows the account's nickname (over the role's user
  * name), its phone and the default avatar when it has none; its rows change both.
  */
 public class EditInfoActivityTest extends AppTestBase {

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * J3: a forgotten password is reset from the login page with an SMS code; a signed-in user
+ * A forgotten password is reset from the login page with an SMS code; a signed-in user
  * changes it from the profile page, for the phone of the account. The new password reaches the
  * server encrypted and the user is sent back to login. Missing fields are refused on the page.
  */

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * J59: the message centre lists the signed-in child's messages, newest first; a message that
+ * The message centre lists the signed-in child's messages, newest first; a message that
  * links to a page opens it, others do nothing. No messages shows the empty state, and an expired
  * session goes back to login.
  */

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * J64: the customer service page shows the FAQ of each tab's type under its title; a question
+ * The customer service page shows the FAQ of each tab's type under its title; a question
  * opens its page.
  */
 public class ServiceActivityTest extends AppTestBase {

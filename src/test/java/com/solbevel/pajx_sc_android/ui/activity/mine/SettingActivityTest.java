@@ -23,7 +23,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 
 /**
- * J61: the push and sound switches flip their stored flags; the web core chosen in its dialog is
+ * The push and sound switches flip their stored flags; the web core chosen in its dialog is
  * kept only on confirm and decides which page opens web content; clearing the cache empties it.
  */
 public class SettingActivityTest extends AppTestBase {

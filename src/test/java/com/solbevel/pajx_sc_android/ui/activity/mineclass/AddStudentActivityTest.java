@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * J55: the class teacher adds a student with family contacts from "my class", which then lists
+ * The class teacher adds a student with family contacts from "my class", which then lists
  * the new student; the form's checks.
  */
 public class AddStudentActivityTest extends OaTestBase {

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * J53: the class teacher opens "my class" (the class of the signed-in role) and a student's
+ * The class teacher opens "my class" (the class of the signed-in role) and a student's
  * details; other roles and states of the list.
  */
 public class MineClassActivityTest extends OaTestBase {

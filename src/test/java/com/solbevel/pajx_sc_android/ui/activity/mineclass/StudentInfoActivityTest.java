@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * J54: the class teacher keeps a student's family contacts (add, invite by SMS, delete) and phone
+ * The class teacher keeps a student's family contacts (add, invite by SMS, delete) and phone
  * book (add up to three, delete) from the student's details.
  */
 public class StudentInfoActivityTest extends OaTestBase {

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import java.nio.charset.StandardCharsets;
 
 /**
- * J11: the home tile "通知公告" (F03) opens the web notice centre, in the system WebView or, with
+ * The home tile "通知公告" (F03) opens the web notice centre, in the system WebView or, with
  * the X5 setting on, in the X5 one; the page lists the notices that reached the user.
  */
 public class NoticeWebViewActivityTest extends OaTestBase {

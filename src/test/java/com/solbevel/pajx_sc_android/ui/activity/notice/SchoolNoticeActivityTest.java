@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.Robolectric;
 
 /**
- * J12 read native notices and J13 publish a notice (school manager: whole school; class teacher:
+ * Read native notices and publish a notice (school manager: whole school; class teacher:
  * the class or chosen students), from the notice list (nothing in the app starts it: † jobs).
  */
 public class SchoolNoticeActivityTest extends OaTestBase {

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * J38: the trip form takes trip rows (a row must be complete before the next is added), days and
+ * The trip form takes trip rows (a row must be complete before the next is added), days and
  * a reason; the request it sends is in 我发起的 and waits for the approver.
  */
 public class BusinessTripActivityTest extends OaTestBase {

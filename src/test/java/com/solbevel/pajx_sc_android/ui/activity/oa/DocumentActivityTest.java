@@ -28,8 +28,8 @@ import java.nio.file.Files;
 import standin.MediaStoreStandIn;
 
 /**
- * J42: a teacher reads the official documents: the list, a document with its attachment, the
- * download of the attachment and who has read it. J43: a school manager publishes one with an
+ * A teacher reads the official documents: the list, a document with its attachment, the
+ * download of the attachment and who has read it. A school manager publishes one with an
  * attachment picked in the file picker.
  */
 public class DocumentActivityTest extends OaTestBase {

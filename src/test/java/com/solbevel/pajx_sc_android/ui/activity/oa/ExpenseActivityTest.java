@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * J36: a teacher claims expenses; an empty claim is refused, the total adds the amounts, and the
+ * A teacher claims expenses; an empty claim is refused, the total adds the amounts, and the
  * detail shows each line.
  */
 public class ExpenseActivityTest extends OaTestBase {

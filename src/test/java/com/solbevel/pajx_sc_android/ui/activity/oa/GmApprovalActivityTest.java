@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * J32: a teacher asks for a general approval with approvers picked in order and a copy
+ * A teacher asks for a general approval with approvers picked in order and a copy
  * recipient; the request then heads the general-approval records.
  */
 public class GmApprovalActivityTest extends OaTestBase {

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * J34: a teacher asks for overtime; the request is listed in the overtime records and its detail
+ * A teacher asks for overtime; the request is listed in the overtime records and its detail
  * names the holiday flag and the accounting chosen.
  */
 public class OAOverTimeActivityTest extends OaTestBase {

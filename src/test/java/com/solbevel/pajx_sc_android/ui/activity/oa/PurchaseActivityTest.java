@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.Robolectric;
 
 /**
- * J35: a teacher asks to buy two items; the total adds their prices, a row must be complete
+ * A teacher asks to buy two items; the total adds their prices, a row must be complete
  * before another is added, and the detail lists both items.
  */
 public class PurchaseActivityTest extends OaTestBase {

@@ -31,7 +31,7 @@ import java.util.Arrays;
 import javax.imageio.ImageIO;
 
 /**
- * J37: a teacher reports something to repair; type, item and description are required, and the
+ * A teacher reports something to repair; type, item and description are required, and the
  * report is listed and shown with its type.
  */
 public class RepairActivityTest extends OaTestBase {

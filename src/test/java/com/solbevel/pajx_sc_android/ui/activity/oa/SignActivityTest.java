@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * J44: the sign-in screen has a sign-in and a footprint tab; neither has a service yet, so both
+ * The sign-in screen has a sign-in and a footprint tab; neither has a service yet, so both
  * say it is coming.
  */
 public class SignActivityTest extends OaTestBase {

@@ -31,7 +31,7 @@ import standin.CameraStandIn;
 import standin.MediaStoreStandIn;
 
 /**
- * J51: the school manager picks a class, takes a student's photo, which is cropped and kept on the
+ * The school manager picks a class, takes a student's photo, which is cropped and kept on the
  * phone, and uploads it from the gallery; the same for a teacher.
  */
 public class PhotoGatherActivityTest extends OaTestBase {

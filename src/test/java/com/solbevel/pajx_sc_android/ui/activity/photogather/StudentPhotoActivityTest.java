@@ -17,7 +17,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * J51, the older upload screen that nothing starts: the class teacher's cropped photos on the
+ * The older upload screen that nothing starts: the class teacher's cropped photos on the
  * phone are listed and the selected ones uploaded.
  */
 public class StudentPhotoActivityTest extends OaTestBase {

@@ -22,7 +22,7 @@ import org.robolectric.shadow.api.Shadow;
 import standin.shadow.ShadowMapView;
 
 /**
- * J48: the school bus from the home grid (F35): the bus list, where the bus is now with its
+ * The school bus from the home grid (F35): the bus list, where the bus is now with its
  * driver, and (for staff) the route of the day.
  */
 public class SchoolBusActivityTest extends OaTestBase {

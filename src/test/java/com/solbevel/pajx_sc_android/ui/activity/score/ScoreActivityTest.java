@@ -19,7 +19,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
 /**
- * J47: a parent opens an exam and reads the child's report page; a teacher sees the class ranking
+ * A parent opens an exam and reads the child's report page; a teacher sees the class ranking
  * of an exam, by total or by subject, and opens a student's report from it.
  */
 public class ScoreActivityTest extends OaTestBase {

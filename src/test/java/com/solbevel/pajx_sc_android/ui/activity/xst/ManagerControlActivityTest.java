@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * J50, the "校视通设置" variant that nothing starts: the manager sets an open time for every camera
+ * The "校视通设置" variant that nothing starts: the manager sets an open time for every camera
  * (start, then an end after it); the open/close/clear confirmations do nothing.
  */
 public class ManagerControlActivityTest extends OaTestBase {

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
- * J49: a parent watches a campus camera. J50: the school manager switches all cameras, the
+ * A parent watches a campus camera. The school manager switches all cameras, the
  * teachers' permission and the open times from the list, and one camera on its own screen.
  */
 public class XstActivityTest extends OaTestBase {

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import standin.ThermometerStandIn;
 
 /**
- * J19: with the thermometer saved from an earlier pick, the screen connects at start; a temperature
+ * With the thermometer saved from an earlier pick, the screen connects at start; a temperature
  * and then a card make a record for the card's student. A thermometer picked from the device list
  * connects too; in manual mode the record goes with the post button, and an unknown card is
  * refused by the server.

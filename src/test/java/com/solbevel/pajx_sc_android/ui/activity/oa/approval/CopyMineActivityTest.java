@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * J41: a teacher reads the requests copied to them; opening an unread one marks it read, which
+ * A teacher reads the requests copied to them; opening an unread one marks it read, which
  * takes it off the unread tab and lowers the unread count.
  */
 public class CopyMineActivityTest extends OaTestBase {

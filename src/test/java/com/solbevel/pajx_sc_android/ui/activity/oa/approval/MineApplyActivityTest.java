@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * J40: a teacher follows the requests they started: the list, a request's detail with how far
+ * A teacher follows the requests they started: the list, a request's detail with how far
  * the approvers have got, and the status filter.
  */
 public class MineApplyActivityTest extends OaTestBase {

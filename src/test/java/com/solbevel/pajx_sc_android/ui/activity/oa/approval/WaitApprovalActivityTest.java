@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * J39: an approver opens a request waiting for them, reads its detail and agrees or rejects; a
+ * An approver opens a request waiting for them, reads its detail and agrees or rejects; a
  * request goes to its approvers one after another, and decided ones move to "我审批的".
  */
 public class WaitApprovalActivityTest extends OaTestBase {

@@ -22,7 +22,7 @@ import java.util.Calendar;
 import java.util.Locale;
 
 /**
- * J45: the school calendar opens on today and lists the events; picking another day shows that
+ * The school calendar opens on today and lists the events; picking another day shows that
  * day and loads again, the today button comes back; an expired session goes to the login.
  */
 public class SchoolCalendarActivityTest extends OaTestBase {

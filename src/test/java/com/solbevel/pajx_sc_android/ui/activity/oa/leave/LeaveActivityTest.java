@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * J33: a teacher asks for leave (type, start and end, days, reason, approver), then finds it in
+ * A teacher asks for leave (type, start and end, days, reason, approver), then finds it in
  * the leave records and opens its detail.
  */
 public class LeaveActivityTest extends OaTestBase {
