@@ -9,11 +9,17 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
+import com.google.gson.reflect.TypeToken;
 import com.solbevel.pajx_sc_android.BaseApp;
 import com.solbevel.pajx_sc_android.R;
+import com.solbevel.pajx_sc_android.bean.oa.ExpenseBean;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.util.List;
 
 /**
  * 通用工具：版本、电话、校验、审批相关文字
@@ -43,6 +49,19 @@ public class CommonUtil {
     public static int getVersionCode(Context context) {
         PackageInfo info = getPackageInfo(context);
         return info == null ? 0 : info.versionCode;
+    }
+
+    /**
+     * The version code a server's version name stands for: its first three dotted parts joined, a
+     * missing one taken as 0, so "1.2.3" gives 123 and "2.3" gives 230; null when it is not numeric.
+     */
+    public static Integer getVersionCode(String versionName) {
+        String[] parts = (versionName + ".0.0").split("\\.");
+        try {
+            return Integer.parseInt(parts[0] + parts[1] + parts[2]);
+        } catch (NumberFormatException e) {
+            return null;
+        }
     }
 
     public static String getVersionName(Context context) {
@@ -119,6 +138,22 @@ public class CommonUtil {
     /**
      * 加班是否法定节假日 ot_is_holidays（从0起）
      */
+    /**
+     * An expense's detail as its list of items: a detail holding "amount" is parsed as a JSON array
+     * of ExpenseBean; a null detail, other text or text that does not parse gives null.
+     */
+    public static List<ExpenseBean> getExpenses(String detail) {
+        if (detail == null || !detail.contains("amount")) {
+            return null;
+        }
+        try {
+            return new Gson().fromJson(detail, new TypeToken<List<ExpenseBean>>() {
+            }.getType());
+        } catch (JsonParseException e) {
+            return null;
+        }
+    }
+
     public static String getHolidayName(String type) {
         return getArrayItem(R.array.overtime_is_legal_holiday, type, 0);
     }

@@ -6,9 +6,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
-import com.google.gson.reflect.TypeToken;
 import com.solbevel.pajx_sc_android.R;
 import com.solbevel.pajx_sc_android.bean.oa.ExpenseBean;
 import com.solbevel.pajx_sc_android.bean.oa.approval.ApplyRecordBean;
@@ -94,14 +91,7 @@ public class ApplyRecordAdapter extends BaseAdapter<ApplyRecordBean> {
                 // first element is shown. Unparseable text or an empty array shows the raw detail,
                 // and a null detail takes the plain branch.
                 if (orDetail != null && orDetail.contains("amount")) {
-                    Gson gson = new Gson();
-                    List<ExpenseBean> expenseBeans;
-                    try {
-                        expenseBeans = gson.fromJson(orDetail, new TypeToken<List<ExpenseBean>>() {
-                        }.getType());
-                    } catch (JsonParseException e) {
-                        expenseBeans = null;
-                    }
+                    List<ExpenseBean> expenseBeans = CommonUtil.getExpenses(orDetail);
                     ExpenseBean expenseBean = expenseBeans == null || expenseBeans.isEmpty() ? null : expenseBeans.get(0);
                     tvStartTimeDes.setText("报销类别:");
                     tvStartTime.setText(expenseBean == null ? "" : expenseBean.getType());

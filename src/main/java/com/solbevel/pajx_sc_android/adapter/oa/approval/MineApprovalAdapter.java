@@ -5,9 +5,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
-import com.google.gson.reflect.TypeToken;
 import com.solbevel.pajx_sc_android.R;
 import com.solbevel.pajx_sc_android.bean.oa.ExpenseBean;
 import com.solbevel.pajx_sc_android.bean.oa.approval.MineApprovalBean;
@@ -92,16 +89,7 @@ public class MineApprovalAdapter extends BaseAdapter<MineApprovalBean.ListBean> 
                 String orDetail = bean.getApply_detail();
                 // Details with "amount" are parsed as a JSON array and only the first ExpenseBean
                 // shows; a null, empty or unparsable detail falls back to showing the raw text.
-                List<ExpenseBean> expenseBeans = null;
-                if (orDetail != null && orDetail.contains("amount")) {
-                    Gson gson = new Gson();
-                    try {
-                        expenseBeans = gson.fromJson(orDetail, new TypeToken<List<ExpenseBean>>() {
-                        }.getType());
-                    } catch (JsonParseException e) {
-                        expenseBeans = null;
-                    }
-                }
+                List<ExpenseBean> expenseBeans = CommonUtil.getExpenses(orDetail);
                 if (expenseBeans != null && !expenseBeans.isEmpty() && expenseBeans.get(0) != null) {
                     ExpenseBean expenseBean = expenseBeans.get(0);
                     tvStartTimeDes.setText("报销类别:");

@@ -374,15 +374,10 @@ public class LoginActivity extends BaseMvpActivity<GetDataPresenterImpl> impleme
                 appBean = new Gson().fromJson(data, AppBean.class);
                 String versionServe = appBean.getVersion();
                 if (!TextUtils.isEmpty(versionServe)) {
-                    // The first three dotted parts are joined together, a missing one taken as 0.
-                    // For example, "1.2.3" becomes "123", which is 123, and that is compared with
-                    // the local version code. A version that is not numeric is ignored.
-                    String[] parts = (versionServe + ".0.0").split("\\.");
-                    String replace = parts[0] + parts[1] + parts[2];
-                    int version;
-                    try {
-                        version = Integer.parseInt(replace);
-                    } catch (NumberFormatException e) {
+                    // The server's version, e.g. "1.2.3" as 123, is compared with the local version
+                    // code. A version that is not numeric is ignored.
+                    Integer version = CommonUtil.getVersionCode(versionServe);
+                    if (version == null) {
                         break;
                     }
                     SharePreferencesUtil.getInstance().putInt2("VERSION", version);

@@ -96,13 +96,9 @@ public class AboutActivity extends BaseMvpActivity<GetDataPresenterImpl> {
         AppBean appBean = new Gson().fromJson(data, AppBean.class);
         String version = appBean.getVersion();
         if (!TextUtils.isEmpty(version)) {
-            // Builds the code from the first three dotted parts, a missing one taken as 0, so
-            // "2.3.5" gives 235 and "2.3" gives 230. A version that is not numeric is ignored.
-            String[] parts = (version + ".0.0").split("\\.");
-            Integer appVersion;
-            try {
-                appVersion = Integer.parseInt(parts[0] + parts[1] + parts[2]);
-            } catch (NumberFormatException e) {
+            // A version that is not numeric is ignored.
+            Integer appVersion = CommonUtil.getVersionCode(version);
+            if (appVersion == null) {
                 return;
             }
             int versionCode = CommonUtil.getVersionCode(activityContext);

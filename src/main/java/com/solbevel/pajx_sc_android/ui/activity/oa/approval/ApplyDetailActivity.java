@@ -23,7 +23,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.solbevel.pajx_sc_android.R;
 import com.solbevel.pajx_sc_android.adapter.homework.GridImageAdapter;
@@ -404,15 +403,7 @@ public class ApplyDetailActivity extends BaseMvpActivity<GetDataPresenterImpl> {
                     // Only a detail string containing "amount" is parsed as a JSON list of expense
                     // items. Otherwise, or when it does not parse, the type and amount rows stay
                     // blank and the raw text goes in the detail row.
-                    List<ExpenseBean> expenseList = null;
-                    if (or_detail != null && or_detail.contains("amount")) {
-                        try {
-                            expenseList = new Gson().fromJson(or_detail, new TypeToken<List<ExpenseBean>>() {
-                            }.getType());
-                        } catch (JsonParseException e) {
-                            expenseList = null;
-                        }
-                    }
+                    List<ExpenseBean> expenseList = CommonUtil.getExpenses(or_detail);
                     if (expenseList != null) {
                         for (int i = 0; i < expenseList.size(); i++) {
                             ExpenseBean purchaseBean = expenseList.get(i);
