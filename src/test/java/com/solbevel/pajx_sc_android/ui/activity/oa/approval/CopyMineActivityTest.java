@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.solbevel.pajx_sc_android.R;
@@ -40,7 +41,11 @@ public class CopyMineActivityTest extends OaTestBase {
         View filter = all.findViewById(R.id.fl_all_content);
         tap(filter, "请假");
         tap(filter, "确定");
-        waitFor(() -> in(all, "刘老师提交的报修") == null && in(all, "刘老师提交的请假") != null);
+        // the filter reloads the unread page too; its rows (between refresh header and footer)
+        // must be back before a read reloads it again, or the two replies add up
+        RecyclerView unreadList = unread.findViewById(R.id.xRecyclerView);
+        waitFor(() -> in(all, "刘老师提交的报修") == null && in(all, "刘老师提交的请假") != null
+                && unreadList.getAdapter().getItemCount() == 4);
 
         tap(all, "刘老师提交的请假");
         ApplyDetailActivity detail = next(copies, ApplyDetailActivity.class);
