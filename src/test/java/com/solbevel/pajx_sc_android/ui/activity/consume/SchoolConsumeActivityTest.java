@@ -94,7 +94,9 @@ public class SchoolConsumeActivityTest extends OaTestBase {
         BigDecimal sum = BigDecimal.ZERO;
         for (JsonElement element : server.list("consume_books")) {
             JsonObject book = element.getAsJsonObject();
-            if (book.get("stu_id").getAsString().equals(stuId) && book.get("deal_time").getAsString().startsWith(day)) {
+            // a top-up (a positive deal) is no spending
+            if (book.get("stu_id").getAsString().equals(stuId) && book.get("deal_time").getAsString().startsWith(day)
+                    && book.get("mon_deal").getAsBigDecimal().signum() < 0) {
                 sum = sum.add(book.get("mon_deal").getAsBigDecimal().negate());
             }
         }
