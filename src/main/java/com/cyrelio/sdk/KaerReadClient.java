@@ -1140,7 +1140,7 @@ public abstract class KaerReadClient {
 		int frameLength = 7;
 		byte[] header = Arrays.copyOf(frame, frameLength);
 		byte[] receive = Arrays.copyOfRange(frame, frameLength,
-				header[5] * 256 + frameLength + header[6]);
+				(header[5] & 0xff) * 256 + frameLength + (header[6] & 0xff));
 		LogUtils.debug(ByteUtils.toHexLog(receive));
 		if (Arrays.equals(lastFrame, receive)) {
 			return;
@@ -1717,7 +1717,7 @@ public abstract class KaerReadClient {
 
 				int frameLength = 7;
 				byte[] header = Arrays.copyOf(frame, frameLength);
-				byte[] bytes = Arrays.copyOfRange(frame, frameLength, header[5] * 256 + frameLength + header[6]);
+				byte[] bytes = Arrays.copyOfRange(frame, frameLength, (header[5] & 0xff) * 256 + frameLength + (header[6] & 0xff));
 				if (Arrays.equals(Arrays.copyOf(header, 5), dataHeader) && bytes[2] == (byte) 0x90) {
 					IDCardUtils.parseCardData(cardInfo, bytes);
 				}

@@ -194,7 +194,7 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
         // A null argument throws NullPointerException.
         this.items.addAll(items);
 
-        notifyItemInserted(start + 1);
+        notifyItemRangeInserted(start, items.size());
     }
 
     /**

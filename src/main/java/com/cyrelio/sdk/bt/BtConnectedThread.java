@@ -77,6 +77,7 @@ class BtConnectedThread extends Thread {
         while(mSocket != null) {
             try {
                 int bytes = mIn.read(readBuffer, 0, readBuffer.length);
+                if (bytes < 0) throw new IOException("stream closed");
                 LogUtils.debug("蓝牙收到数据 " + bytes+"///" + ByteUtils.toLimitedHexString(Arrays.copyOf(readBuffer,bytes),100));
                 if(bytes > 0) {
                     buffer.pushAll(readBuffer, bytes);

@@ -210,7 +210,7 @@ public class NfcReadClient extends KaerReadClient {
                 new Intent(context, context.getClass()).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP), 0);
         if (ret) {
             nfcAdapter.enableForegroundDispatch((Activity) context, pendingIntent,
-                    new IntentFilter[0], null
+                    intentFilters, techLists
             );
         }
         return ret;

@@ -91,6 +91,9 @@ class BtReceiveThread extends Thread {
 
             try {
                 int bytesRead = this.input.read(this.readBuffer, 0, this.readBuffer.length);
+                if (bytesRead < 0) {
+                    throw new IOException("stream closed");
+                }
                 if (bytesRead > 0) {
                     this.transfer.pushAll(this.readBuffer, bytesRead);
 

@@ -54,7 +54,7 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
         if (items == null) items = new ArrayList<>();
         int pos = items.size();
         items.addAll(list);
-        notifyItemInserted(pos + 1);
+        notifyItemRangeInserted(pos, list.size());
     }
 
     public void showLoading() {

@@ -1,5 +1,6 @@
 package com.solbevel.pajx_sc_android.ui.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -16,6 +17,7 @@ import com.solbevel.pajx_sc_android.adapter.lecture.TeacherLectureAdapter;
 import com.solbevel.pajx_sc_android.base.BaseMvpFragment;
 import com.solbevel.pajx_sc_android.bean.lecture.TeacherLectureBean;
 import com.solbevel.pajx_sc_android.mvp.presenter.GetDataPresenterImpl;
+import com.solbevel.pajx_sc_android.ui.activity.lecture.LessonDetailActivity;
 import com.solbevel.pajx_sc_android.utils.UIUtil;
 import com.norrivel.swiperefreshrecyclerview.OnItemClickListener;
 import com.norrivel.swiperefreshrecyclerview.SwipeRefreshListener;
@@ -119,7 +121,7 @@ public class TeacherLectureFragment
                 // The position indexes lectureBeans directly, so the adapter must show exactly
                 // this list in the same order.
                 TeacherLectureBean bean = lectureBeans.get(position);
-                openWebPage("家长课堂", "bean.get()", "", "", "", "");
+                startActivity(new Intent(hostContext, LessonDetailActivity.class).putExtra("TeacherLectureBean", bean));
             }
 
             @Override

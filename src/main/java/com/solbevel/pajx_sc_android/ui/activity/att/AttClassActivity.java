@@ -163,6 +163,7 @@ public class AttClassActivity extends BaseMvpActivity<GetDataPresenterImpl> {
                 stateLayoutHelper.showEmpty("没有数据");
                 return;
             }
+            stateLayoutHelper.reset();
             adapter = new AttClassAdapter(activityContext, list);
             elvClass.setAdapter(adapter);
         } catch (Exception e) {

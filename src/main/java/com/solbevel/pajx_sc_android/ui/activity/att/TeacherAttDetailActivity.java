@@ -110,8 +110,8 @@ public class TeacherAttDetailActivity extends BaseMvpActivity<GetDataPresenterIm
     public void handleResponseError(String errorJson, String errorMsg, int errorCode, String loadType) {
         super.handleResponseError(errorJson, errorMsg, errorCode, loadType);
 
-        // The photo list is parsed from errorJson, so photos are shown only through the error
-        // callback of the photo request.
+        // The photo list is parsed from errorJson, which holds the data of the photo request's
+        // reply: HttpUtils hands a successful reply to this method.
         List<AttPhotoBean> photoBeans = new Gson().fromJson(errorJson, new TypeToken<List<AttPhotoBean>>() {
         }.getType());
         if (photoBeans != null && photoBeans.size() > 0) {

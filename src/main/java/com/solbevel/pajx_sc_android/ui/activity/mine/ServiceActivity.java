@@ -147,12 +147,11 @@ public class ServiceActivity extends BaseActivity implements EasyPermissions.Per
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
             // close() runs only if compress succeeds. If compress throws, the stream stays open.
             fileOutputStream.close();
+            UIUtil.showToast("已保存到" + destFileName + "目录");
         } catch (Exception e) {
             e.printStackTrace();
+            UIUtil.showToast("保存失败");
         }
-        // The success toast shows even when the write above failed, because the exception is only
-        // printed.
-        UIUtil.showToast("已保存到" + destFileName + "目录");
     }
 
     private void showSaveDialog() {

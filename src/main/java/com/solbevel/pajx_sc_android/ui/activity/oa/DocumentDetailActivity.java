@@ -68,8 +68,8 @@ public class DocumentDetailActivity extends BaseMvpActivity<GetDataPresenterImpl
     @Override
     public void handleResponseError(String apiUrl, String errorMsg, int errorCode, String apiName) {
         super.handleResponseError(apiUrl, errorMsg, errorCode, apiName);
-        // The detail payload is parsed from the error callback's first argument, so the screen is
-        // filled even on this path.
+        // The detail payload is the first argument: HttpUtils hands a successful reply to this
+        // method.
         DocumentDetailBean bean = new Gson().fromJson(apiUrl, DocumentDetailBean.class);
         bindDetail(bean);
     }

@@ -79,9 +79,9 @@ public class StudentPhotoActivity extends BaseMvpActivity<GetDataPresenterImpl> 
     public void handleResponseError(String json, String actionName, int method, String what) {
         super.handleResponseError(json, actionName, method, what);
         switch (what) {
-            // The adapter is built only here, after the uploaded-name list arrives. If the
-            // background file scan has not yet filled photoPaths or found none, no adapter is
-            // created.
+            // The adapter is built only here, after the uploaded-name list arrives, which is
+            // requested once the background file scan has filled photoPaths. If the scan found
+            // none, no adapter is created.
             case "GET_PHOTO_STATUS":
                 uploadedNames = new Gson().fromJson(json,
                         new TypeToken<List<String>>() {
@@ -120,7 +120,6 @@ public class StudentPhotoActivity extends BaseMvpActivity<GetDataPresenterImpl> 
     @Override
     protected void initData() {
         setTitleText(schoolName);
-        loadPhotoStatus();
 
         recyclerView = (RecyclerView) findViewById(R.id.rv_student_photo);
         Button btnUpload = (Button) findViewById(R.id.btn_upload);
@@ -129,8 +128,8 @@ public class StudentPhotoActivity extends BaseMvpActivity<GetDataPresenterImpl> 
 
         GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
         recyclerView.setLayoutManager(layoutManager);
-        // The file scan runs off the main thread and only assigns photoPaths, so its result is
-        // read when the status response arrives.
+        // The file scan runs off the main thread and then requests the upload status, so its
+        // result is read when the status response arrives.
         loadPhotoFiles();
 
         btnUpload.setOnClickListener(this);
@@ -166,6 +165,7 @@ public class StudentPhotoActivity extends BaseMvpActivity<GetDataPresenterImpl> 
             @Override
             public void run() {
                 photoPaths = FileUtil.getFilePaths(className + "/crop");
+                runOnUiThread(() -> loadPhotoStatus());
             }
         }).start();
     }

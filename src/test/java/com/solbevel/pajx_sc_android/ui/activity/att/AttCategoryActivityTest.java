@@ -13,6 +13,7 @@ import android.widget.AbsListView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.solbevel.pajx_sc_android.R;
 import com.solbevel.pajx_sc_android.ui.activity.login.LoginActivity;
@@ -68,6 +69,12 @@ public class AttCategoryActivityTest extends OaTestBase {
         tapRow(types.findViewById(R.id.rv_att_category), "校门考勤");
         AttClassActivity classes = next(types, AttClassActivity.class);
         waitFor(() -> shows(classes, "二年级"));
+        // a range with no classes, then one with them: the list shows again
+        JsonArray seeded = server.list("grades");
+        server.data().add("grades", new JsonArray());
+        pickLastYear(classes);
+        waitFor(() -> shows(classes, "没有数据"));
+        server.data().add("grades", seeded);
         pickLastYear(classes);
         AbsListView grades = classes.findViewById(R.id.elv_class);
         waitFor(() -> grades.getAdapter() != null && shows(classes, "一年级"));

@@ -12,6 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.solbevel.pajx_sc_android.R;
+import com.solbevel.pajx_sc_android.bean.lecture.TeacherLectureBean;
 import com.solbevel.pajx_sc_android.ui.activity.oa.OaTestBase;
 
 import org.junit.Test;
@@ -30,6 +31,10 @@ public class TeacherLectureActivityTest extends OaTestBase {
         TeacherLectureActivity lectures = Robolectric.buildActivity(TeacherLectureActivity.class).setup().get();
         waitFor(() -> shows(lectures, "如何陪孩子写作业") && shows(lectures, "心理健康"));
         assertTrue(shows(lectures, "学习方法"));
+        // a series of the grid opens its own detail
+        tap(lectures, "如何陪孩子写作业");
+        assertEquals("7102", next(lectures, LessonDetailActivity.class).getIntent()
+                .<TeacherLectureBean>getParcelableExtra("TeacherLectureBean").getSeries_id());
 
         click(((ViewGroup) ((ViewGroup) lectures.findViewById(R.id.convenient_banner)).getChildAt(0)).getChildAt(0));
         LessonDetailActivity series = next(lectures, LessonDetailActivity.class);

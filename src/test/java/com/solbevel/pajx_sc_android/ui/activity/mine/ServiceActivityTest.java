@@ -1,8 +1,10 @@
 package com.solbevel.pajx_sc_android.ui.activity.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -14,9 +16,14 @@ import com.solbevel.pajx_sc_android.AppTestBase;
 import com.solbevel.pajx_sc_android.R;
 import com.solbevel.pajx_sc_android.adapter.FragmentPagerAdapter;
 import com.solbevel.pajx_sc_android.ui.activity.WebActivity;
+import com.solbevel.pajx_sc_android.utils.FileUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
 
 /**
  * The customer service page shows the FAQ of each tab's type under its title; a question
@@ -46,6 +53,30 @@ public class ServiceActivityTest extends AppTestBase {
         tapText(service, "其他问题");
         RecyclerView other = questions(pager, 2);
         waitFor(() -> other.getAdapter().getItemCount() == 1);
+    }
+
+    /** The WeChat QR code is saved to the download folder; a write that fails is not reported as saved. */
+    @Test
+    public void saveTheQrCode() {
+        signIn("13800000001", 0);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ServiceActivity service = Robolectric.buildActivity(ServiceActivity.class).setup().get();
+        String path = FileUtil.getSavePath() + "qr_code.png";
+        // a folder stands where the picture goes, so the write fails
+        new File(path).mkdirs();
+        tap(service.findViewById(R.id.ll_we_chat));
+        saveQrCode();
+        waitForToast("保存失败");
+
+        new File(path).delete();
+        saveQrCode();
+        waitForToast("已保存到" + path + "目录");
+        assertTrue(new File(path).isFile());
+    }
+
+    private static void saveQrCode() {
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.iv_qr_code));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvSave));
     }
 
     private static RecyclerView questions(ViewPager pager, int page) {

@@ -105,8 +105,8 @@ public class LeaveDetailActivity extends BaseMvpActivity<GetDataPresenterImpl> {
     @Override
     public void handleResponseError(String apiCode, String errorCode, int statusCode, String errorMsg) {
         super.handleResponseError(apiCode, errorCode, statusCode, errorMsg);
-        // The detail is parsed from the apiCode argument of the error callback, and it must hold
-        // the detail JSON for this screen to fill in.
+        // The detail is parsed from the apiCode argument, the data of a successful reply, which
+        // HttpUtils hands to this method.
         LeaveDetailBean result = new Gson().fromJson(apiCode, LeaveDetailBean.class);
         bindDetail(result);
     }
