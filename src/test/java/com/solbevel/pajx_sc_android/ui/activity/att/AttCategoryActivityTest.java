@@ -59,6 +59,8 @@ public class AttCategoryActivityTest extends OaTestBase {
 
     private static View tab(AttClassDetailActivity detail, int index) {
         ViewPager pager = detail.findViewById(R.id.vp_att_class);
+        // the pager adds its pages on its first layout, which may not have run when the reply came
+        laidOut(pager.getRootView());
         pager.setCurrentItem(index);
         return detail.getSupportFragmentManager().getFragments().get(index).getView();
     }

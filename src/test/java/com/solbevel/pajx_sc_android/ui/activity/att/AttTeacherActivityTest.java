@@ -31,6 +31,8 @@ public class AttTeacherActivityTest extends OaTestBase {
         click(pie.findViewById(R.id.rl_end_time));
         pickYearsAhead(0);
         ViewPager pager = pie.findViewById(R.id.vp_att_class);
+        // the pager adds its pages on its first layout
+        laidOut(pager.getRootView());
         waitFor(() -> find(laidOut(pie.getSupportFragmentManager().getFragments().get(0).getView()), "刘老师") != null);
         View clocked = pie.getSupportFragmentManager().getFragments().get(0).getView();
         assertEquals(0, pager.getCurrentItem());
