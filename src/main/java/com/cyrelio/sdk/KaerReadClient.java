@@ -2181,7 +2181,7 @@ public abstract class KaerReadClient {
 		waitSeconds(reader instanceof OtgReadClient ? 10 : 5);
 		this.busy = false;
 		LogUtils.debug("" + result);
-		return result;
+		return powerOnResult;
 	}
 
 	public int powerOff() {
@@ -2198,7 +2198,7 @@ public abstract class KaerReadClient {
 		writeBytes(command);
 		waitSeconds(reader instanceof OtgReadClient ? 10 : 5);
 		this.busy = false;
-		return 0;
+		return powerOffResult;
 	}
 
 	public int clearOfflineData() {

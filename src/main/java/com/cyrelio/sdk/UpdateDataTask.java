@@ -15,8 +15,8 @@ class UpdateDataTask extends AsyncTask<String, Integer, Integer> {
     }
     
     /**
-     * Returns 9 when the file cannot be read; otherwise 0 or the first error code from checkState
-     * or sendUpdateData.
+     * Returns 9 when the file cannot be read, 2 when sending a packet throws; otherwise 0 or the
+     * first error code from checkState or sendUpdateData.
      */
     protected Integer updateData(String... params) {
         int result = 0x00;
@@ -52,6 +52,7 @@ class UpdateDataTask extends AsyncTask<String, Integer, Integer> {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                result = 2;
             }
         }
         return result;

@@ -11,8 +11,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Every position uses the same layoutId, so footer and empty placeholders are bound through
- * bindItem like ordinary items. TYPE_ITEM and TYPE_FOOTER are declared but getItemViewType is not
+ * Every position uses the same layoutId; the footer and empty placeholders take a row but are
+ * not bound through bindItem. TYPE_ITEM and TYPE_FOOTER are declared but getItemViewType is not
  * overridden here.
  */
 public abstract class BaseAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
@@ -49,9 +49,11 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
-        // Placeholder entries added by showFooter or setEmptyState are plain Objects cast to T, so
-        // bindItem may receive an item that is not really a T.
-        bindItem(holder, items.get(position), position);
+        // Placeholder entries added by showFooter or setEmptyState are plain Objects cast to T,
+        // with nothing to bind.
+        if (items.get(position).getClass() != Object.class) {
+            bindItem(holder, items.get(position), position);
+        }
 
         if (itemClickListener != null) {
             // The listeners capture the position passed to this bind. After inserts or removals
@@ -207,6 +209,8 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
             items.remove(position);
 
             notifyItemRemoved(position);
+            // The rows below are bound again, so their click listeners get their new positions.
+            notifyItemRangeChanged(position, items.size() - position);
         }
     }
 
@@ -259,8 +263,8 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
      * @param isEmpty 是否展示
      */
     public void setEmptyState(boolean isEmpty) {
-        // This does nothing unless setEmptyEnabled(true) was called. Passing false only clears the
-        // flag and does not remove an existing placeholder.
+        // This does nothing unless setEmptyEnabled(true) was called. Passing false takes out the
+        // placeholder that an earlier true put at the top.
         if (!emptyEnabled) {
             return;
         }
@@ -269,6 +273,8 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
             items.clear();
             // The list is replaced by a single Object placeholder, so getItemCount becomes 1.
             addItemAtTop((T) new Object());
+        } else if (!items.isEmpty() && items.get(0).getClass() == Object.class) {
+            removeItem(0);
         }
     }
 

@@ -64,9 +64,9 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
                 items = new ArrayList<>();
             }
             // Appends a placeholder Object as the last item. hideLoading removes the last item, so
-            // the two calls must pair with nothing appended between them. Neither call notifies
-            // the adapter.
+            // the two calls must pair with nothing appended between them.
             items.add((T) new Object());
+            notifyItemInserted(items.size() - 1);
         }
     }
 
@@ -100,7 +100,10 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
 
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
-        bindItem(holder, items.get(position), position);
+        // The loading and select-all placeholders are plain Objects with nothing to bind.
+        if (items.get(position).getClass() != Object.class) {
+            bindItem(holder, items.get(position), position);
+        }
         if (itemClickListener != null) {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -135,6 +138,7 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
             loadingMore = false;
             if (items != null && items.size() > 0) {
                 items.remove(items.size() - 1);
+                notifyItemRemoved(items.size());
             }
         }
     }
@@ -144,6 +148,8 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
         if (items != null && items.size() > position) {
             items.remove(position);
             notifyItemRemoved(position);
+            // The rows below are bound again, so their click listeners get their new positions.
+            notifyItemRangeChanged(position, items.size() - position);
         }
     }
 

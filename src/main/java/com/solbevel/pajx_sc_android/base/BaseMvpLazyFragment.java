@@ -1,5 +1,11 @@
 package com.solbevel.pajx_sc_android.base;
 
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 /**
  * 尽量使用抽象类
  * 使用懒加载的基于mvp的fragment，异步方式
@@ -19,7 +25,20 @@ public abstract class BaseMvpLazyFragment<B extends BasePresenter> extends BaseF
     protected void initPresenter() {
     }
     @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // A pager may give the visible hint before the view exists; the data is then loaded here.
+        if (userVisible) {
+            initLazyData();
+        }
+    }
+
+    @Override
     public void onDestroy() {
+        if (presenter != null) {
+            presenter.detachView();
+            presenter.dispose();
+        }
         super.onDestroy();
     }
 
@@ -38,7 +57,9 @@ public abstract class BaseMvpLazyFragment<B extends BasePresenter> extends BaseF
         // branches follow the stored state.
         if (getUserVisibleHint()) {
             userVisible = true;
-            initLazyData();
+            if (getView() != null) {
+                initLazyData();
+            }
         } else {
             userVisible = false;
             onInvisible();

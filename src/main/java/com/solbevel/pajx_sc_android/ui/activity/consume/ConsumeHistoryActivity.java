@@ -202,8 +202,9 @@ public class ConsumeHistoryActivity extends BaseMvpActivity<GetDataPresenterImpl
                 showEmptyState(errorMsg);
             }
         } catch (JSONException e) {
-            // A body that is not a JSON array leaves the list and the views unchanged.
+            // A body that is not a JSON array shows the empty state, as an empty array does.
             e.printStackTrace();
+            showEmptyState(errorMsg);
         }
     }
 

@@ -58,8 +58,7 @@ public class StudentPhotoActivity extends BaseMvpActivity<GetDataPresenterImpl> 
     private List<String> uploadedNames;
     private StudentPhotoAdapter photoAdapter;
     /**
-     * Row to refresh after an upload response; it holds the last row sent, so with several uploads
-     * in flight only that row is refreshed.
+     * The row of the last upload sent.
      */
     private int uploadingPosition = 0;
     private TextView selectAllView;
@@ -103,16 +102,17 @@ public class StudentPhotoActivity extends BaseMvpActivity<GetDataPresenterImpl> 
                     uploadPath = jsonObject.getString("url");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    UIUtil.showToast("上传失败");
+                    break;
                 }
                 // The uploaded name is the URL's last path segment without its extension, e.g.
                 // ".../2019001.jpg" gives "2019001", matching the adapter's photoNo.
                 String imageNumber = uploadPath.substring(uploadPath.lastIndexOf("/") + 1, uploadPath.lastIndexOf("."));
                 uploadedNames.add(imageNumber);
                 photoAdapter.setItems(uploadedNames);
-                // After each upload all selections are cleared, though only the last uploaded row
-                // is redrawn.
+                // After each upload all selections are cleared and every row is redrawn.
                 photoAdapter.setAllChecked(false);
-                photoAdapter.notifyItemChanged(uploadingPosition);
+                photoAdapter.notifyDataSetChanged();
                 break;
         }
     }

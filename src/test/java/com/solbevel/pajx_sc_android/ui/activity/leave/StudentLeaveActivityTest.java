@@ -24,6 +24,7 @@ import com.solbevel.pajx_sc_android.R;
 import com.solbevel.pajx_sc_android.ui.activity.contact.ContactActivity;
 import com.solbevel.pajx_sc_android.ui.activity.contact.GroupContactActivity;
 import com.solbevel.pajx_sc_android.ui.activity.oa.OaTestBase;
+import com.solbevel.pajx_sc_android.utils.SharePreferencesUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -71,7 +72,8 @@ public class StudentLeaveActivityTest extends OaTestBase {
         StudentLeaveActivity activity = open();
         assertEquals("发起申请 全部申请", tabs(activity));
         View form = page(activity);
-        waitFor(() -> find(laidOut(form), "刘老师") != null);
+        // the leave types arrive in a reply of their own, which the dialog lists when it opens
+        waitFor(() -> find(laidOut(form), "刘老师") != null && SharePreferencesUtil.getInstance().getString("LEAVE_TYPE") != null);
         assertEquals("张小明", text(form.findViewById(R.id.tv_leave_student)));
 
         click(form.findViewById(R.id.ll_leave_type));

@@ -1,9 +1,12 @@
 package com.solbevel.pajx_sc_android.ui.activity.photogather;
 
 import static org.junit.Assert.assertEquals;
+import static standin.AppConsole.views;
 
 import android.graphics.Bitmap;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 
 import com.google.gson.JsonElement;
 import com.solbevel.pajx_sc_android.R;
@@ -13,7 +16,6 @@ import com.solbevel.pajx_sc_android.utils.FileUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.io.File;
 import java.io.FileOutputStream;
 
 /**
@@ -25,19 +27,23 @@ public class StudentPhotoActivityTest extends OaTestBase {
     @Test
     public void selectAllAndUpload() throws Exception {
         signIn("13800000003", 0);
-        File photo = FileUtil.getGatherFile("一年级1班", "20260103");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(48, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        for (String number : new String[]{"20260101", "20260103"}) {
+            try (FileOutputStream out = new FileOutputStream(FileUtil.getGatherFile("一年级1班", number))) {
+                Bitmap.createBitmap(48, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
         }
         StudentPhotoActivity screen = Robolectric.buildActivity(StudentPhotoActivity.class).setup().get();
-        waitFor(() -> shows(screen, "20260103"));
+        waitFor(() -> shows(screen, "20260101") && shows(screen, "20260103"));
         click(screen.findViewById(R.id.btn_upload));
         waitForToast("请选择要上传的照片");
 
         click(((ViewGroup) screen.findViewById(R.id.ll_base_right)).getChildAt(0));
         assertEquals("全不选", text(((ViewGroup) screen.findViewById(R.id.ll_base_right)).getChildAt(0)));
         click(screen.findViewById(R.id.btn_upload));
-        waitFor(() -> uploaded("20260103"));
+        waitFor(() -> uploaded("20260101") && uploaded("20260103"));
+        // every row is redrawn after an upload: none stays checked, and each shows its mark
+        waitFor(() -> views(root(screen), view -> view instanceof CheckBox && ((CheckBox) view).isChecked()).isEmpty()
+                && views(root(screen), view -> view.getId() == R.id.iv_upload_status && view.getVisibility() == View.VISIBLE).size() == 2);
     }
 
     private static boolean uploaded(String number) {
