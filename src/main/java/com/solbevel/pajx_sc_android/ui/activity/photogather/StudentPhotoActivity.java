@@ -57,10 +57,6 @@ public class StudentPhotoActivity extends BaseMvpActivity<GetDataPresenterImpl> 
     private Map<Integer, Boolean> checkedMap;
     private List<String> uploadedNames;
     private StudentPhotoAdapter photoAdapter;
-    /**
-     * The row of the last upload sent.
-     */
-    private int uploadingPosition = 0;
     private TextView selectAllView;
 
     @Override
@@ -234,7 +230,6 @@ public class StudentPhotoActivity extends BaseMvpActivity<GetDataPresenterImpl> 
                     // Each checked photo starts its own upload thread; the uploads run in
                     // parallel.
                     File file = new File(photoPaths.get(realPosition));
-                    uploadingPosition = realPosition;
                     uploadPhoto(file);
                     noSelect = false;
                 }
