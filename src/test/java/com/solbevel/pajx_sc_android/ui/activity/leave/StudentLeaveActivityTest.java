@@ -29,6 +29,7 @@ import com.solbevel.pajx_sc_android.utils.SharePreferencesUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -53,6 +54,20 @@ public class StudentLeaveActivityTest extends OaTestBase {
     private static View page(StudentLeaveActivity activity) {
         ViewPager pager = activity.findViewById(R.id.view_pager);
         return activity.getSupportFragmentManager().getFragments().get(pager.getCurrentItem()).getView();
+    }
+
+    /**
+     * Shows the records tab once both its loads are in: the pager makes the page at the start and
+     * the page loads again when shown. A reply that came after a later search or filter would add
+     * its rows to that request's.
+     */
+    private static View showRecords(StudentLeaveActivity activity, int tab, String row) {
+        Fragment records = activity.getSupportFragmentManager().getFragments().get(tab);
+        waitFor(() -> find(laidOut(records.getView()), row) != null);
+        ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabAt(tab).select();
+        assertTrue(records.getUserVisibleHint());
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing() && find(laidOut(records.getView()), row) != null);
+        return records.getView();
     }
 
     private static JsonObject leave(String id) {
@@ -159,9 +174,7 @@ public class StudentLeaveActivityTest extends OaTestBase {
         signIn("13800000004", 0);
         StudentLeaveActivity activity = open();
         assertEquals("发起申请 待我审批 全部申请", tabs(activity));
-        ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabAt(2).select();
-        View records = page(activity);
-        waitFor(() -> find(laidOut(records), "王小雨的请假") != null);
+        View records = showRecords(activity, 2, "王小雨的请假");
         assertEquals(View.VISIBLE, records.findViewById(R.id.ll_filter).getVisibility());
         assertTrue(find(laidOut(records), "李小华的请假") != null);
 
@@ -189,9 +202,7 @@ public class StudentLeaveActivityTest extends OaTestBase {
         assertEquals("待我审批 全部申请", tabs(activity));
         waitFor(() -> find(laidOut(page(activity)), "没有数据") != null);
 
-        ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabAt(1).select();
-        View records = page(activity);
-        waitFor(() -> find(laidOut(records), "李小华的请假") != null);
+        View records = showRecords(activity, 1, "李小华的请假");
         assertEquals(View.VISIBLE, records.findViewById(R.id.ll_search).getVisibility());
         assertEquals(View.GONE, records.findViewById(R.id.ll_filter).getVisibility());
         EditText search = records.findViewById(R.id.et_search);

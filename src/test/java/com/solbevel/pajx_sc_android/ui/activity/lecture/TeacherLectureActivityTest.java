@@ -38,9 +38,9 @@ public class TeacherLectureActivityTest extends OaTestBase {
 
         click(((ViewGroup) ((ViewGroup) lectures.findViewById(R.id.convenient_banner)).getChildAt(0)).getChildAt(0));
         LessonDetailActivity series = next(lectures, LessonDetailActivity.class);
-        waitFor(() -> shows(series, "为什么习惯比成绩更重要"));
+        // the lessons and the series' detail come in replies of their own
+        waitFor(() -> shows(series, "为什么习惯比成绩更重要") && "讲师：周老师".equals(text(series.findViewById(R.id.tv_lesson_author))));
         assertEquals("好习惯养成21天", text(series.findViewById(R.id.tv_lesson_title)));
-        assertEquals("讲师：周老师", text(series.findViewById(R.id.tv_lesson_author)));
         assertEquals("30学币", text(series.findViewById(R.id.tv_lesson_study_coin)));
         // this parent has joined the paid series
         assertEquals("继续学习", text(series.findViewById(R.id.tv_join_study)));
@@ -68,7 +68,9 @@ public class TeacherLectureActivityTest extends OaTestBase {
         waitFor(() -> ((ViewPager) ((ViewGroup) lectures.findViewById(R.id.convenient_banner)).getChildAt(0)).getChildCount() > 0);
         click(((ViewGroup) ((ViewGroup) lectures.findViewById(R.id.convenient_banner)).getChildAt(0)).getChildAt(0));
         LessonDetailActivity series = next(lectures, LessonDetailActivity.class);
-        waitFor(() -> "加入学习".equals(text(series.findViewById(R.id.tv_join_study))) && shows(series, "整理书包与书桌"));
+        // "加入学习" is also the text before the series' detail comes, in a reply of its own
+        waitFor(() -> "30学币".equals(text(series.findViewById(R.id.tv_lesson_study_coin)))
+                && "加入学习".equals(text(series.findViewById(R.id.tv_join_study))) && shows(series, "整理书包与书桌"));
 
         tap(series, "整理书包与书桌");
         assertEquals("30学币", text(dialogRoot().findViewById(R.id.tv_pay_coin)));
